@@ -1,0 +1,40 @@
+package com.dev.app.validator.condiction;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.dev.app.util.AppInputCheckUtil;
+import com.dev.app.util.AppStrUtil;
+
+/**
+ * Passes only non-empty content that AppInputCheckUtil.checkInput accepts.
+ */
+public class ValidatorText extends IValidator {
+	
+	private String content;
+
+	public ValidatorText(EditText editText, String message) {
+		setEditText(editText);
+		setErrorMessage(message);
+	}
+
+	public ValidatorText(String content, String message) {
+		setEditText(editText);
+		setErrorMessage(message);
+		this.content = content;
+	}
+
+	@Override
+	public boolean validator() {
+		boolean result = false;
+		// A bound field is re-read on every check, replacing the constructor string.
+		if(editText != null){
+			content = AppStrUtil.getString(editText);
+		}
+		if (!TextUtils.isEmpty(content)) {
+			result = AppInputCheckUtil.checkInput(content);
+		}
+		return result;
+	}
+
+}

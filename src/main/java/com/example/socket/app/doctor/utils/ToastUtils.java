@@ -1,0 +1,44 @@
+package com.example.socket.app.doctor.utils;
+
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/**
+ * Toast工具类，处理ui线程和非ui线程弹出Toast
+ */
+
+public class ToastUtils {
+    /**
+     * ui线程中调用此方法，弹出Toast（比如onclick） 注意，此方法只能在ui线程中使用，否则发生运行时异常
+     */
+    public static void ui_Toast (String info) {
+
+        // 判断传递过来的数据是否是空的（null或者长度为0）
+        if (!TextUtils.isEmpty(info)) {
+        	 // Toast.makeText needs a Looper on the calling thread. thread_Toast prepares one and
+        	 // then blocks in Looper.loop, so it doesn't return until that looper quits.
+        	 Toast.makeText(SysUtil.getApplication(), info, Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    /**
+     * 非ui线程（比如联网），弹出Toast
+     */
+    public static void thread_Toast (String info) {
+        // 判断传递过来的数据是否是空的（null或者长度为0）
+        if (!TextUtils.isEmpty(info)) {
+            /*
+             * 子线程默认没有消息循环，无法弹出吐司，
+             * 需要先给当前线程添加消息循环
+             */
+            // 创建消息循环
+            Looper.prepare();
+            // 弹出吐司
+            Toast .makeText(SysUtil.getApplication(), info, 0).show();
+            // 开启消息循环
+            Looper.loop();
+        }
+    }
+}

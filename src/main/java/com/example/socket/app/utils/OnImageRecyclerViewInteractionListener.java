@@ -1,0 +1,7 @@
+package com.example.socket.app.utils;
+
+import com.example.socket.app.models.ImageItem;
+
+public interface OnImageRecyclerViewInteractionListener {
+    void onImageItemInteraction(ImageItem item);
+}

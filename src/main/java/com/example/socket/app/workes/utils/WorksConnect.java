@@ -1,0 +1,107 @@
+package com.example.socket.app.workes.utils;
+
+import android.content.Context;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.example.socket.app.netty.SubReqClientHanler;
+
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioSocketChannel;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Opens a Netty TCP client to a fixed host and port. SubReqClientHanler is the only pipeline
+ * handler.
+ */
+public class WorksConnect {
+	private Bootstrap bootstrap;
+	private EventLoopGroup group;
+	private ChannelFuture channelFuture;
+	private Context context = null;
+	private String host = "203.0.113.10";
+
+	private int port = 9002;
+
+	public WorksConnect(Context con) {
+		this.context = con;
+	}
+
+	public void ConnectService() {
+		NettyLog.e("正在链接服务器---------法务-------" + port);
+		// Each call builds a new group and bootstrap and overwrites the fields from any earlier
+		// call.
+		group = new NioEventLoopGroup();
+		bootstrap = new Bootstrap();
+		bootstrap.group(group).channel(NioSocketChannel.class)
+				.remoteAddress(new InetSocketAddress(host, port))
+				.handler(new ChannelInitializer<SocketChannel>() {
+					@Override
+					protected void initChannel(SocketChannel ch)
+							throws Exception {
+						System.out.println("connecte............");
+
+						ch.pipeline().addLast(
+								new SubReqClientHanler());
+					}
+				});
+		Log.e("ContentValues", "ConnectService create............");
+		// 在后台线程中建立连接
+		Executor mEx = Executors.newFixedThreadPool(1);
+		mEx.execute(new Runnable() {
+			@Override
+			public void run() {
+				// This locks the Runnable instance, not the WorksConnect.
+				synchronized (this) {
+					try {
+						if (bootstrap != null) {
+							channelFuture = bootstrap.connect().sync();
+							if (channelFuture == null) {
+								Log.e("ContentValues", "connection error..............");
+								// A Looper is prepared so a Toast can be shown from the pool
+								// thread. loop() then keeps that thread occupied.
+								Looper.prepare();
+								Toast.makeText(context,"连接失败，请稍后再试。", Toast.LENGTH_SHORT).show();
+								Looper.loop();
+							} else {
+								Log.e("ContentValues", "connection successful......法务......");
+							}
+						}
+					} catch (Exception e) {
+						// A refused or timed-out connect is thrown from sync() and ends up here.
+						Log.e("ContentValues", e.toString());
+						Log.e("ContentValues", "timed out  error...............");
+						Looper.prepare();
+						Toast.makeText(context, "连接超时,请检查网络是否正确。", Toast.LENGTH_SHORT).show();	
+						Looper.loop();
+					}
+				}
+			}
+		});
+	}
+
+	public void closeService() {
+		if (channelFuture != null && group != null) {
+			try {
+				// This waits until the channel is closed elsewhere and does not close it itself.
+				// The group is shut down only after that.
+				channelFuture.channel().closeFuture().sync();
+				Log.e("ContentValues", "ConnectService closed..");
+				group.shutdownGracefully().sync();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+
+}

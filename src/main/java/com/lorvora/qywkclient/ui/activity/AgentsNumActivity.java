@@ -1,0 +1,107 @@
+package com.lorvora.qywkclient.ui.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.dev.app.dialog.ToastView;
+import com.dev.app.view.UITitleBar;
+import com.lorvora.qywkclient.R;
+import com.lorvora.qywkclient.application.ExitApplication;
+import com.lorvora.qywkclient.ui.activity.base.BaseActivity;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * Edits the agent's authorization number. On save it posts the trimmed text on EventBus under the
+ * tag "update_agents_num" and closes. No format check is made beyond non-empty.
+ */
+public class AgentsNumActivity extends BaseActivity {
+    private UITitleBar titleBar;
+    private EditText edNum;
+    private ImageView btnClrAcco;
+    private String num = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_agents_num);
+        // Registered here and unregistered in onDestroy; the two calls must stay paired.
+        EventBus.getDefault().register(this);
+        titleBar = initTitle("代理授权号");
+        titleBar.setActionTextColor(getResources().getColor(R.color.white));
+        ExitApplication.getInstance().addActivity(this);
+        // Null when the extra is absent. The isEmpty check in initView covers both null and empty.
+        num = getIntent().getStringExtra("num");
+        initView();
+    }
+
+    private void initView() {
+        btnClrAcco = (ImageView) findViewById(R.id.btnClrAcco);
+        btnClrAcco.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                edNum.setText("");
+            }
+        });
+        edNum = (EditText) findViewById(R.id.edNum);
+        if (!TextUtils.isEmpty(num)) {
+            edNum.setText(num);
+            edNum.setSelection(num.length());
+        }
+        edNum.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Any edit, including clearing, makes the clear button visible. Nothing here hides
+                // it again.
+                btnClrAcco.setVisibility(View.VISIBLE);
+            }
+        });
+        titleBar.addAction(new UITitleBar.Action() {
+            @Override
+            public String getText() {
+                return "保存";
+            }
+
+            @Override
+            public int getDrawable() {
+                return 0;
+            }
+
+            @Override
+            public void performAction(View view) {
+                click();
+            }
+        });
+    }
+
+    private void click() {
+        // Whitespace-only text is rejected. The posted value is the trimmed text.
+        if (TextUtils.isEmpty(edNum.getText().toString().trim())) {
+            ToastView.getInstance().show("未填写内容不能保存", AgentsNumActivity.this);
+        } else {
+            EventBus.getDefault().post(edNum.getText().toString().trim(), "update_agents_num");
+            finishActivity(AgentsNumActivity.this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,239 @@
+package com.lorvora.qywkclient.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.dev.app.loadmore.LoadMoreRecyclerView;
+import com.dev.app.util.AppActivityLauncherUtil;
+import com.dev.app.view.ioc.UIIocView;
+import com.lorvora.qywkclient.R;
+import com.lorvora.qywkclient.api.presenter.CollegePresent;
+import com.lorvora.qywkclient.api.view.GeneralView;
+import com.lorvora.qywkclient.ui.activity.LoginActivity;
+import com.lorvora.qywkclient.ui.activity.YYCurriculumDetailActivity;
+import com.lorvora.qywkclient.ui.adapter.CurriculumAdapter;
+import com.lorvora.qywkclient.ui.entity.CurriculumEntity;
+import com.lorvora.qywkclient.ui.entity.CurriculumListEntity;
+import com.lorvora.qywkclient.ui.entity.CurriculumListHomepageListEntity;
+import com.lorvora.qywkclient.ui.entity.PageSizeEntity;
+import com.lorvora.qywkclient.ui.fragment.base.BaseFragment;
+import com.lorvora.qywkclient.ui.widget.FullyGridLayoutManager;
+import com.lorvora.qywkclient.ui.widget.SpaceItemDecoration;
+import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
+import com.lorvora.qywkclient.util.ClearLogin;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 功能说明：公开课
+ */
+
+public class PublicCurriculumListFragment extends BaseFragment {
+
+    private View view;
+    private LoadMoreRecyclerView rv_list_content;
+    private LinearLayout ll_no_data;
+    private boolean isLoad = false;
+    private int totalCount;
+    private PageSizeEntity mPageEntity;
+    private CollegePresent getCurriculumListPresent;
+    private CurriculumAdapter curriculumAdapter;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is kept across onCreateView calls. It is detached from its old parent because a
+        // View can have only one parent. initViews runs only on first inflation, so the first
+        // request is not repeated.
+        if (view != null) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.removeView(view);
+            }
+        } else {
+            view = inflater.inflate(R.layout.fragment_public_curriculum_list, container, false);
+            initViews();
+        }
+        return view;
+    }
+
+    /**
+     * 功能：传入用户id和直播间id
+     * @param publicUserId
+     * @param publicRoomId
+     * @return
+     */
+    public static PublicCurriculumListFragment newInstance(String publicUserId, String publicRoomId) {
+        // Both ids travel in the arguments Bundle. The requests read publicRoomId from there, so
+        // creating the fragment without newInstance leaves getArguments() null.
+        PublicCurriculumListFragment f = new PublicCurriculumListFragment();
+        Bundle args = new Bundle();
+        args.putString("publicUserId", publicUserId);
+        args.putString("publicRoomId", publicRoomId);
+        f.setArguments(args);
+        return f;
+    }
+
+    /**
+     * 功能：初始化控件
+     */
+    private void initViews() {
+        // The strings name the fields to bind, so renaming either field needs the string changed
+        // too.
+        UIIocView.findView(this, view, "rv_list_content", "ll_no_data");
+        getCurriculumListPresent = new CollegePresent(getActivity(), getCurriculumListView);
+        mPageEntity = new PageSizeEntity();
+        FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getActivity(), 1, FullyGridLayoutManager.VERTICAL, false);
+        rv_list_content.setLayoutManager(layoutManager);
+        rv_list_content.addItemDecoration(new SpaceItemDecoration((int) 3));
+        curriculumAdapter = new CurriculumAdapter(getActivity());
+        initAdapter();
+        rv_list_content.setAdapter(curriculumAdapter);
+        rv_list_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // 滑到底部时加载下一页
+                if (!ViewCompat.canScrollVertically(rv_list_content, 1)) {
+                    if (mPageEntity.hasMore(totalCount)) {
+                        rv_list_content.setLoadMoreState(true);
+                        // The page is advanced before requestList, so the request carries the new
+                        // page number.
+                        mPageEntity.nextPage();
+                        // From this point, successful results are appended instead of replacing
+                        // the list.
+                        isLoad = true;
+                        requestList();
+                    }
+                }
+
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+        });
+        initData();
+    }
+
+    /**
+     * 功能：设置监听
+     */
+    private void initAdapter() {
+        curriculumAdapter.setOnAllClickListener(new CurriculumAdapter.OnAllClickListener() {
+
+            /**
+             * 点击事件
+             * @param view
+             * @param postion
+             * @param columnEntity
+             */
+            @Override
+            public void onAllClickListener(View view, int postion, CurriculumListEntity columnEntity) {
+                Intent intent = new Intent(getActivity(), YYCurriculumDetailActivity.class);
+                // Only id, room id and column id are copied. The detail screen receives an entity
+                // whose other fields keep their defaults. As an Intent extra it must be
+                // Serializable or Parcelable.
+                CurriculumListHomepageListEntity curriculumListEntity = new CurriculumListHomepageListEntity();
+                curriculumListEntity.setId(columnEntity.getId());
+                curriculumListEntity.setQywkUserCollegeRoomId(columnEntity.getQywkUserCollegeRoomId());
+                curriculumListEntity.setQywkColumnId(columnEntity.getQywkColumnId());
+                intent.putExtra("curriculum", curriculumListEntity);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * 功能：请求数据1
+     */
+    private void initData() {
+        // Same body as requestList. qywkColumnId is always "0" and status always 1. Page and size
+        // come from mPageEntity as strings.
+        Map<String, String> mDataMap = new HashMap<>();
+        mDataMap.put("userId", AppPreferenceImplUtil.getUserId());
+        mDataMap.put("tokenId", AppPreferenceImplUtil.getTokenid());
+        mDataMap.put("qywkUserCollegeRoomId", getArguments().getString("publicRoomId"));
+        mDataMap.put("qywkColumnId", "0");
+        mDataMap.put("status", "" + 1);
+        mDataMap.put("pageSize", "" + mPageEntity.getPageSize());
+        mDataMap.put("pageNum", "" + mPageEntity.getCurrPage());
+        String requestText = JSON.toJSONString(mDataMap);
+        getCurriculumListPresent.getCurriculumList(requestText);
+    }
+
+    /**
+     * 功能：请求数据2
+     */
+    private void requestList() {
+        Map<String, String> mDataMap = new HashMap<>();
+        mDataMap.put("userId", AppPreferenceImplUtil.getUserId());
+        mDataMap.put("tokenId", AppPreferenceImplUtil.getTokenid());
+        mDataMap.put("qywkUserCollegeRoomId", getArguments().getString("publicRoomId"));
+        mDataMap.put("qywkColumnId", "0");
+        mDataMap.put("status", "" + 1);
+        mDataMap.put("pageSize", "" + mPageEntity.getPageSize());
+        mDataMap.put("pageNum", "" + mPageEntity.getCurrPage());
+        String requestText = JSON.toJSONString(mDataMap);
+        getCurriculumListPresent.getCurriculumList(requestText);
+    }
+
+    /**
+     * 功能：获取课程列表接口回调
+     */
+    GeneralView getCurriculumListView = new GeneralView() {
+
+        @Override
+        public void onError(String data) {
+            super.onError(data);
+        }
+
+        @Override
+        public void onLoginFail(String data) {
+            // The server message is shown, then stored login data is cleared and the login screen
+            // is opened.
+            super.onLoginFail(data);
+            Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
+            ClearLogin.clearLoginInfo();
+            AppActivityLauncherUtil.activityLauncher(getActivity(), LoginActivity.class);
+        }
+
+        @Override
+        public void onGetCurriculumListSuccess(CurriculumEntity data) {
+            super.onGetCurriculumListSuccess(data);
+            // An empty list switches to the no-data view. totalCount and the adapter are left
+            // unchanged.
+            if (data.getList().size() == 0) {
+                rv_list_content.setVisibility(View.GONE);
+                ll_no_data.setVisibility(View.VISIBLE);
+            } else {
+                rv_list_content.setVisibility(View.VISIBLE);
+                ll_no_data.setVisibility(View.GONE);
+                // parseInt throws if countPage is null or not a plain integer. The value feeds
+                // hasMore on the next scroll.
+                totalCount = Integer.parseInt(data.getCountPage());
+                if (isLoad) {
+                    mPageEntity.nextPage();
+                    curriculumAdapter.addAll(data.getList());
+                    rv_list_content.setLoadMoreState(false);
+                } else {
+                    // A non-load-more result replaces the adapter contents.
+                    curriculumAdapter.setData(data.getList());
+                }
+            }
+        }
+    };
+
+
+}

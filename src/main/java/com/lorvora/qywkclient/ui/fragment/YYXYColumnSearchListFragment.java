@@ -1,0 +1,236 @@
+package com.lorvora.qywkclient.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.dev.app.loadmore.LoadMoreRecyclerView;
+import com.dev.app.ptr.PullToRefreshView;
+import com.dev.app.util.AppActivityLauncherUtil;
+import com.dev.app.util.AppUtil;
+import com.dev.app.view.ioc.UIIocView;
+import com.lorvora.qywkclient.R;
+import com.lorvora.qywkclient.api.presenter.CollegePresent;
+import com.lorvora.qywkclient.api.view.GeneralView;
+import com.lorvora.qywkclient.ui.activity.LoginActivity;
+import com.lorvora.qywkclient.ui.activity.YYColumnDetailActivity;
+import com.lorvora.qywkclient.ui.adapter.YYXYColumnAdapter;
+import com.lorvora.qywkclient.ui.entity.ColumnListHomepageEntity;
+import com.lorvora.qywkclient.ui.entity.ColumnListHomepageListEntity;
+import com.lorvora.qywkclient.ui.entity.PageSizeEntity;
+import com.lorvora.qywkclient.ui.fragment.base.BaseFragment;
+import com.lorvora.qywkclient.ui.widget.FullyGridLayoutManager;
+import com.lorvora.qywkclient.ui.widget.SpaceItemDecoration;
+import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
+import com.lorvora.qywkclient.util.ClearLogin;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 专栏列表
+ */
+public class YYXYColumnSearchListFragment extends BaseFragment {
+    private View view;
+    private PullToRefreshView sp_home_refresh;
+    private LoadMoreRecyclerView rv_list_content;
+    private YYXYColumnAdapter columnAdapter;//专栏
+    private boolean isRefresh = false;
+    private LinearLayout ll_no_data;
+    private PageSizeEntity mPageEntity;
+    private int totalCount;
+    private CollegePresent columnPresent;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A view may have only one parent. The reused view is removed from its previous container
+        // first, because adding it while still attached throws IllegalStateException.
+        if (view != null) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.removeView(view);
+            }
+            return view;
+        }
+        view = inflater.inflate(R.layout.fragment_yyxycolumn_search_list, container, false);
+        initView();
+        return view;
+    }
+
+
+    /**
+     * The argument is stored under "searchMsg". requestList reads it through getArguments() with
+     * no null check, so this factory is the expected way to create the fragment.
+     */
+    public static YYXYColumnSearchListFragment newInstance(String id) {
+        YYXYColumnSearchListFragment yyxy = new YYXYColumnSearchListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("searchMsg", id);
+        yyxy.setArguments(bundle);
+        return yyxy;
+    }
+
+
+    private void initView() {
+        UIIocView.findView(this, view, "sp_home_refresh", "rv_list_content", "ll_no_data");
+        columnPresent = new CollegePresent(getActivity(), columnView);
+        mPageEntity = new PageSizeEntity();
+        // With a span count of 1, the grid is laid out as one vertical column.
+        GridLayoutManager manager = new FullyGridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
+        rv_list_content.setLayoutManager(manager);
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(3);
+        rv_list_content.addItemDecoration(spaceItemDecoration);
+        columnAdapter = new YYXYColumnAdapter(getActivity());
+        rv_list_content.setAdapter(columnAdapter);
+
+        sp_home_refresh.setOnRefreshListener(new PullToRefreshView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                isRefresh = sp_home_refresh.isRefreshing();
+
+                requestList(isRefresh);
+            }
+        });
+        // Posting defers the first automatic refresh until initView has finished setting up the
+        // list.
+        sp_home_refresh.post(new Runnable() {
+            @Override
+            public void run() {
+                sp_home_refresh.autoRefresh(true);
+            }
+        });
+
+
+        rv_list_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // This triggers only at the bottom of the list while hasMore(totalCount) is true.
+                // isRefresh is set to false so the result extends the current data.
+                if (!ViewCompat.canScrollVertically(rv_list_content, 1) && mPageEntity.hasMore(totalCount)) {
+                    rv_list_content.setLoadMoreState(true);
+                    mPageEntity.nextPage();
+                    isRefresh = false;
+                    requestList(isRefresh);
+                }
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+        });
+        adapterClick();
+    }
+
+
+    private void adapterClick() {
+        columnAdapter.setOnAllClickListener(new YYXYColumnAdapter.OnAllClickListener() {
+            @Override
+            public void onAllClickListener(View view, int position, ColumnListHomepageListEntity columnEntity) {
+                Intent intent = new Intent(getActivity(), YYColumnDetailActivity.class);
+                intent.putExtra("columnId", columnEntity.getId());
+                startActivity(intent);
+            }
+        });
+    }
+
+    private void stopRefresh() {
+        //防止调用了 setRefreshing(false)却不起效果
+        sp_home_refresh.post(new Runnable() {
+            @Override
+            public void run() {
+                //如果正在刷新，取消下拉刷新
+                if (null != sp_home_refresh && sp_home_refresh.isRefreshing()) {
+                    sp_home_refresh.setRefreshing(false);
+                }
+            }
+        });
+    }
+
+
+    private void requestList(boolean isRefresh) {
+        if (isRefresh) {
+            // The page is reset before the network check, so a refresh made without a connection
+            // still returns paging to the first page.
+            mPageEntity.resetNextPage();
+        }
+        if (!AppUtil.isNetworkAvailableMsg(getActivity(), R.string.error_network))
+            return;
+
+        Map<String, String> mDataMap = new HashMap<>();
+        mDataMap.put("userId", AppPreferenceImplUtil.getUserId());
+        mDataMap.put("tokenId", AppPreferenceImplUtil.getTokenid());
+        mDataMap.put("qywkBrandId", AppPreferenceImplUtil.getBrandId());
+        // The search text from newInstance is always sent unchanged as title. Unlike the channel
+        // list, no value is treated specially.
+        mDataMap.put("title", getArguments().getString("searchMsg"));
+        // Page size and number are converted to strings; for example, page 3 is sent as
+        // "pageNum":"3".
+        mDataMap.put("pageSize", mPageEntity.getPageSize() + "");
+        mDataMap.put("pageNum", mPageEntity.getCurrPage() + "");
+        String requestText = JSON.toJSONString(mDataMap);
+        columnPresent.getColumnListHomepage(requestText);
+    }
+
+
+    /**
+     * Field initialization runs before onCreateView, so this listener is non-null when initView
+     * passes it to CollegePresent.
+     */
+    GeneralView columnView = new GeneralView() {
+
+        @Override
+        public void onError(String errorMsg) {
+            super.onError(errorMsg);
+            stopRefresh();
+        }
+
+        @Override
+        public void onLoginFail(String errorMsg) {
+            super.onLoginFail(errorMsg);
+            Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
+            ClearLogin.clearLoginInfo();
+            AppActivityLauncherUtil.activityLauncher(getContext(), LoginActivity.class);
+        }
+
+        @Override
+        public void onColumnListHomepageSuccess(ColumnListHomepageEntity data) {
+            super.onColumnListHomepageSuccess(data);
+            // When no rows come back, the refresh layout and the list are hidden and ll_no_data is
+            // shown.
+            if (data.getList().size() == 0) {
+                sp_home_refresh.setVisibility(View.GONE);
+                rv_list_content.setVisibility(View.GONE);
+                ll_no_data.setVisibility(View.VISIBLE);
+            } else {
+                sp_home_refresh.setVisibility(View.VISIBLE);
+                rv_list_content.setVisibility(View.VISIBLE);
+                ll_no_data.setVisibility(View.GONE);
+                stopRefresh();
+                // Integer.parseInt throws NumberFormatException when getCountPage is null or not
+                // numeric. totalCount limits further loads through hasMore.
+                totalCount = Integer.parseInt(data.getCountPage());
+                // isRefresh is the shared field, not the parameter of requestList. The last
+                // trigger to set it, refresh or scroll, decides whether this page replaces the
+                // adapter data or is added to it.
+                if (isRefresh) {
+                    //刷新页面显示
+                    columnAdapter.setData(data.getList());
+                } else if (!isRefresh) {
+                    mPageEntity.nextPage();
+                    columnAdapter.addAll(data.getList());
+                    rv_list_content.setLoadMoreState(false);
+                }
+            }
+        }
+    };
+}
