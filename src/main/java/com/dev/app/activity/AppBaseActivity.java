@@ -26,8 +26,8 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Base screen: registered with RxBus for its lifetime, closes itself on a CLOSE_ACTIVITY event,
- * and sends the back key through finishActivity().
+ * Base screen: registered with RxBus and org.simple.eventbus for its lifetime, closes itself on a
+ * CLOSE_ACTIVITY event, and sends the back key through finishActivity().
  */
 public class AppBaseActivity extends BaseEmptyLayoutActivity {
     public static final String CLOSE_ACTIVITY = "close_activity";
@@ -37,9 +37,10 @@ public class AppBaseActivity extends BaseEmptyLayoutActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered before onCreateInit, so subclass setup can already receive RxBus events. The
-        // matching unregister is in onDestroy.
+        // Registered before onCreateInit, so subclass setup can already receive RxBus events and
+        // the CLOSE_ACTIVITY event. The matching unregisters are in onDestroy.
         RxBus.get().register(this);
+        EventBus.getDefault().register(this);
         // Hook for subclasses. It runs after super.onCreate and after RxBus registration.
         onCreateInit(savedInstanceState);
     }
@@ -141,8 +142,8 @@ public class AppBaseActivity extends BaseEmptyLayoutActivity {
     }
 
     /**
-     * Posts the class name under the CLOSE_ACTIVITY tag. Instances registered with this EventBus
-     * receive it in finishActivity(String).
+     * Posts the class name under the CLOSE_ACTIVITY tag. Every open instance receives it in
+     * finishActivity(String), and those of that class close.
      */
     public static void finishActivity(Class<?> clazz) {//结束指定的Activity
         EventBus.getDefault().post(clazz.getName(), CLOSE_ACTIVITY);
@@ -326,6 +327,7 @@ public class AppBaseActivity extends BaseEmptyLayoutActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

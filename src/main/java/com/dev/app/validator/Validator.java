@@ -27,8 +27,9 @@ import java.util.Map;
  */
 public class Validator {
 	/**
-	 * There is one shared instance, so conditions, theme, listener and context carry over between
-	 * forms until clear() or until they are overwritten.
+	 * There is one shared instance, so theme and listener carry over between forms until they are
+	 * overwritten. The conditions and context are taken by the next validate() call, so each chain
+	 * checks only its own rules.
 	 */
 	private static Validator validator = new Validator();
 	/**
@@ -211,7 +212,7 @@ public class Validator {
 	}
 	
 	private void addCondition(EditText editText, IValidator validator) {
-		// Only the first field's context is kept. It is later cast to Activity to post results.
+		// Only the chain's first field's context is kept. It is later cast to Activity to post results.
 		if(editText != null && context == null){
 			context = editText.getContext();
 		}
@@ -240,6 +241,11 @@ public class Validator {
 	 * 触发校验行为
 	 */
 	public void validate() {
+		// This run takes the rules and context added since the last validate(); the next chain starts empty.
+		final LinkedHashMap<String, IValidator> conditions = new LinkedHashMap<String, IValidator>(this.conditions);
+		final Context context = this.context;
+		clear();
+		this.context = null;
 		// Checks run on a background thread and the result is posted back through runOnUiThread,
 		// so context must be an Activity.
 		new Thread(){

@@ -187,9 +187,9 @@ public class SelectDateView {
         dayAdapter = new DateNumericAdapter(mContext, 1, all_day);
         dayAdapter.setTextType("");
 
-        // 选择的日期大于这个月的最大天数就重新设置选择项
-        if (day.getCurrentItem() > all_day) {
-            day.setCurrentItem(all_day, true);
+        // 选择的日期大于这个月的最大天数就重新设置选择项 (0-based index, so the last day is all_day - 1)
+        if (day.getCurrentItem() >= all_day) {
+            day.setCurrentItem(all_day - 1, true);
         }
 
         // Clamps the 0-based day index to the last day, so index 30 in a 30-day month becomes 29

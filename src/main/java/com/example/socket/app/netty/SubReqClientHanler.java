@@ -13,6 +13,7 @@ import com.example.socket.app.utils.Connect;
 import com.example.socket.app.utils.Constant;
 import com.example.socket.app.utils.Message;
 import com.example.socket.app.utils.NettyLog;
+import com.example.socket.app.utils.SysUtil;
 import com.example.socket.app.workes.adapter.WorkesChatRecyclerAdapter;
 import com.google.gson.Gson;
 
@@ -47,7 +48,7 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
 
     private  static  ChannelListener mChannelListener;
 
-    private Connect connect;
+    private Connect connect = new Connect(SysUtil.getApplication());
 
     /**
      * Holds the last parsed result message across frames. The messageCode checks below can
@@ -78,29 +79,23 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
         NettyLog.e("channelRegistered-------------------------------------");
     }
 
-    /**
-     * Runs after the channel leaves its event loop. It reconnects, and for entrance 1 it also logs
-     * in again.
-     */
     @Override
     public void channelUnregistered(ChannelHandlerContext ctx) throws Exception {
         super.channelUnregistered(ctx);
         NettyLog.e("channelUnregistered-------------------------------------下线了");
 
-
-        connect.ConnectService();
-        if(Constant.entrance==1)
-        {
-            Message.userLogin();
-        }
-
     }
 
+    /**
+     * Runs when a connected channel drops (a connect that failed never gets here, so it is not
+     * retried in a loop). It reconnects; channelActive of the new channel logs in again.
+     */
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         super.channelInactive(ctx);
         NettyLog.e("channelInactive-------------------------------------下线了");
 
+        connect.ConnectService();
     }
 
     @Override
@@ -158,7 +153,8 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
 
      /**
       * Publishes the context to all three Constant classes so each module can write to the
-      * channel. super is not called, so later handlers never see channelActive.
+      * channel. super is not called, so later handlers never see channelActive. After an
+      * entrance-1 login has been answered, a new (reconnected) channel logs in again.
       */
      @Override
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
@@ -170,6 +166,10 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
             com.example.socket.app.doctor.utils.Constant.chtx=ctx;
 
             Log.e("链接上了服务器socket。。。","-----socket--------------------------------------------------");
+
+            if(Constant.entrance==1&&Constant.oneLonginMessage==2){
+                Message.userLogin();
+            }
 
     }
 
@@ -615,7 +615,7 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
         }
 
             cause.printStackTrace();
-        // Closing later fires channelUnregistered, which calls ConnectService again. One failure
+        // Closing later fires channelInactive, which calls ConnectService again. One failure
         // can therefore cause two connect attempts.
         ctx.close();
 

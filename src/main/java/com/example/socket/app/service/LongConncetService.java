@@ -22,6 +22,7 @@ public class LongConncetService extends Service {
     public void onCreate() {
         super.onCreate();
         NettyLog.e("LongConncetService-------开启了---------");
+        setLongConnect();
     }
 
     private CountDownTimer cdt;

@@ -75,7 +75,7 @@ public class GroupActivity extends BaseActivity{
                 Request request;
                 Request.Builder builder = new Request.Builder();
                 request = builder
-                        .url("http://203.0.113.10:8080/service/group/getUser")
+                        .url(System.getProperty("chat.group.url", "http://203.0.113.10:8080") + "/service/group/getUser")
                         .addHeader("Content-Type", "application/json;charset=UTF-8")
                         .post(mRequestBody)
                         .build();

@@ -26,8 +26,8 @@ public class Connect {
 	private Bootstrap b;//引导程序；
 	private ChannelFuture cf;//代表异步操作的结果的接口；wait 或 sync 方法来确保操作完成，并且知道它的结果。
 	private Context context=null;
-    private String host ="203.0.113.10";
-    private int port = 9000;
+    private String host = System.getProperty("chat.host", "203.0.113.10");
+    private int port = Integer.getInteger("chat.port", 9000);
     public Connect(Context con){
 		context=con;  //使用线程，才能在线程中显示toast
 	}

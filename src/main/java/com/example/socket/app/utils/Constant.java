@@ -88,8 +88,8 @@ public class Constant {
     public static Boolean imageIs=false;  //录制是否播放
 
 
-    public static final String VOICEURL = "http://203.0.113.10:18080/chatroom/upload/audio";   //单聊
-    public static final String PHOTOURL = "http://203.0.113.10:18080/chatroom/upload/img";    //单聊  改日用一个   图片分开发的   上传音频  图片等
+    public static final String VOICEURL = System.getProperty("chat.upload.url", "http://203.0.113.10:18080") + "/chatroom/upload/audio";   //单聊
+    public static final String PHOTOURL = System.getProperty("chat.upload.url", "http://203.0.113.10:18080") + "/chatroom/upload/img";    //单聊  改日用一个   图片分开发的   上传音频  图片等
     public static int port = 9002;
     public static Boolean isIntweker =false; //从list返回后检测是不是返回刷新用的。
 

@@ -24,8 +24,8 @@ public class WorksConnect {
     private ChannelFuture channelFuture;
     private EventLoopGroup group;
     private Bootstrap bootstrap;
-    private String host = "203.0.113.10";
-    private int port = 9002;
+    private String host = System.getProperty("chat.host", "203.0.113.10");
+    private int port = Integer.getInteger("chat.workes.port", 9002);
 
     public WorksConnect(Context con) {
         context = con;

@@ -288,7 +288,7 @@ public class CollegeServiceImpl extends BaseApiImpl<CollegeService> {
     /**
      * 关注
      */
-    public void addAttention(RequestBody body, ResponseObserver<ResponseEntity> requestObserver) {
+    public void addAttention(RequestBody body, ResponseObserver requestObserver) {
         Observable<ResponseEntity> settingObservable = service.addAttention(body);
         super.sendRequest(settingObservable, requestObserver);
     }
@@ -296,7 +296,7 @@ public class CollegeServiceImpl extends BaseApiImpl<CollegeService> {
     /**
      * 关注取消
      */
-    public void cancelAttentionDetail(RequestBody body, ResponseObserver<ResponseEntity> requestObserver) {
+    public void cancelAttentionDetail(RequestBody body, ResponseObserver requestObserver) {
         // This is the detail-page counterpart of cancelAttention and goes through
         // service.cancelAttentionDetail. Keep the two separate when editing either one.
         Observable<ResponseEntity> settingObservable = service.cancelAttentionDetail(body);
@@ -306,7 +306,7 @@ public class CollegeServiceImpl extends BaseApiImpl<CollegeService> {
     /**
      * 收藏
      */
-    public void addCollect(RequestBody body, ResponseObserver<ResponseEntity> requestObserver) {
+    public void addCollect(RequestBody body, ResponseObserver requestObserver) {
         Observable<ResponseEntity> settingObservable = service.addCollect(body);
         super.sendRequest(settingObservable, requestObserver);
     }
@@ -314,7 +314,7 @@ public class CollegeServiceImpl extends BaseApiImpl<CollegeService> {
     /**
      * 收藏取消
      */
-    public void cancelCollectDetail(RequestBody body, ResponseObserver<ResponseEntity> requestObserver) {
+    public void cancelCollectDetail(RequestBody body, ResponseObserver requestObserver) {
         // This goes through service.cancelCollectDetail, not cancelCollect. Swapping them would
         // send the request to the other service method.
         Observable<ResponseEntity> settingObservable = service.cancelCollectDetail(body);

@@ -9,7 +9,6 @@ import android.support.annotation.Nullable;
 import com.example.socket.app.doctor.utils.Constant;
 import com.example.socket.app.doctor.utils.DoctorConnect;
 import com.example.socket.app.doctor.utils.DoctorMessage;
-import com.example.socket.app.doctor.utils.Message;
 import com.example.socket.app.doctor.utils.NettyLog;
 
 /**
@@ -28,6 +27,7 @@ public class DoctorLongConncetService extends Service {
     public void onCreate() {
         super.onCreate();
         NettyLog.e("LongConncetService-------开启了---------");
+        setLongConnect();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class DoctorLongConncetService extends Service {
                 if (Constant.isline) {
                     DoctorConnect connect = new DoctorConnect(getApplicationContext());
                     connect.ConnectService();
-                    Message.userLogin();
+                    DoctorMessage.userLogin();
                 }
                 DoctorMessage.longCoonnect();
                 Constant.isline = true;

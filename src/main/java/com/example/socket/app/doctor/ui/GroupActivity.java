@@ -54,7 +54,7 @@ public class GroupActivity extends DoctorBaseActivity {
             @Override
             public void onClick(View v) {
                 NettyLog.e("Constant.userId" + Constant.userId);
-                String mRequestURL = "http://203.0.113.10:8080/app/group/getUser";
+                String mRequestURL = System.getProperty("chat.group.url", "http://203.0.113.10:8080") + "/app/group/getUser";
                 OkHttpClient client = new OkHttpClient();
                 FormEncodingBuilder builder = new FormEncodingBuilder();
                 builder.add("userId", Constant.userId);

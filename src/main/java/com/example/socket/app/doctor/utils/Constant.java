@@ -11,8 +11,8 @@ import io.netty.channel.ChannelHandlerContext;
 public class Constant {
     public static ChannelHandlerContext chtx = null;
     public static Boolean isAgency = false;
-    public static final String PHOTOURL = "http://203.0.113.10:18080/chatroom/upload/img";//图片请求地址
-    public static final String VOICEURL = "http://203.0.113.10:18080/chatroom/upload/audio";//语音请求地址
+    public static final String PHOTOURL = System.getProperty("chat.upload.url", "http://203.0.113.10:18080") + "/chatroom/upload/img";//图片请求地址
+    public static final String VOICEURL = System.getProperty("chat.upload.url", "http://203.0.113.10:18080") + "/chatroom/upload/audio";//语音请求地址
     public static String grouphead = "http://files.example/image/";//群头像
     public static String creatgroupHead = "";//创建群头像
     public static int groupId = 0;//群id标记

@@ -29,8 +29,8 @@ public class DoctorConnect {
     private ChannelFuture channelFuture;
     private Bootstrap bootstrap;
     private Context context = null;
-    private String host = "203.0.113.10";
-    private int port = 9003;
+    private String host = System.getProperty("chat.host", "203.0.113.10");
+    private int port = Integer.getInteger("chat.doctor.port", 9003);
 
     public DoctorConnect(Context con) {
         this.context = con;

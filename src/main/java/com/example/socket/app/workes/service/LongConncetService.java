@@ -6,9 +6,9 @@ import android.os.CountDownTimer;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import com.example.socket.app.doctor.utils.DoctorConnect;
 import com.example.socket.app.workes.utils.Constant;
 import com.example.socket.app.workes.utils.NettyLog;
+import com.example.socket.app.workes.utils.WorksConnect;
 import com.example.socket.app.workes.utils.WorksMessage;
 
 public class LongConncetService extends Service {
@@ -26,6 +26,7 @@ public class LongConncetService extends Service {
     public void onCreate() {
         super.onCreate();
         NettyLog.e("LongConncetService-------开启了---------");
+        setLongConnect();
     }
 
     @Override
@@ -47,7 +48,7 @@ public class LongConncetService extends Service {
             public void onTick(long millisUntilFinished) {
                 // When isline is set, reconnect and log in again before sending the heartbeat.
                 if (Constant.isline) {
-                    DoctorConnect dc = new DoctorConnect(getApplicationContext());
+                    WorksConnect dc = new WorksConnect(getApplicationContext());
                     dc.ConnectService();
                     WorksMessage.userLogin();
                 }

@@ -54,7 +54,7 @@ public class GroupActivity extends WoekesBaseActivity {
                 RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestText);
                 NettyLog.e("mRequestBody=============="+mRequestBody);
                 Request request = new Request.Builder()
-                        .url("http://203.0.113.10:8080/groupService/group/getUser")
+                        .url(System.getProperty("chat.group.url", "http://203.0.113.10:8080") + "/groupService/group/getUser")
                         .addHeader("Content-Type", "application/json;charset=UTF-8")
                         .post(mRequestBody)
                         .build();

@@ -18,9 +18,9 @@ public class Constant {
     public static Boolean isHaveMessage = false;
 
     /**图片地址*/
-    public static final String PHOTOURL = "http://203.0.113.10:18080/chatroom/upload/img";
+    public static final String PHOTOURL = System.getProperty("chat.upload.url", "http://203.0.113.10:18080") + "/chatroom/upload/img";
 
-    public static final String VOICEURL = "http://203.0.113.10:18080/chatroom/upload/audio";
+    public static final String VOICEURL = System.getProperty("chat.upload.url", "http://203.0.113.10:18080") + "/chatroom/upload/audio";
 
     public static int chatGroupType = 0;
     public static int messageCode = 1;

@@ -20,17 +20,17 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * Opens a Netty TCP client to a fixed host and port. SubReqClientHanler is the only pipeline
- * handler.
+ * Opens a Netty TCP client to the host and port of the settings chat.host and chat.workes.port.
+ * SubReqClientHanler is the only pipeline handler.
  */
 public class WorksConnect {
 	private Bootstrap bootstrap;
 	private EventLoopGroup group;
 	private ChannelFuture channelFuture;
 	private Context context = null;
-	private String host = "203.0.113.10";
+	private String host = System.getProperty("chat.host", "203.0.113.10");
 
-	private int port = 9002;
+	private int port = Integer.getInteger("chat.workes.port", 9002);
 
 	public WorksConnect(Context con) {
 		this.context = con;

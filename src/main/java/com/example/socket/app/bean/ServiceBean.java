@@ -1,0 +1,13 @@
+package com.example.socket.app.bean;
+
+/**
+ * The chat server's brand frame, {"type":5,"brandImage":"<image path>"}.
+ */
+public class ServiceBean {
+
+    private String brandImage;
+
+    public String getBrandImage() {
+        return brandImage;
+    }
+}

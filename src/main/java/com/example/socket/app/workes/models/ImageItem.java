@@ -1,0 +1,7 @@
+package com.example.socket.app.workes.models;
+
+/**
+ * A image in an image picker; this variant only names the type in its picker listener.
+ */
+public class ImageItem {
+}

@@ -1,0 +1,25 @@
+package com.lorvora.qywkclient.ui.entity;
+
+/**
+ * A college category the user picked (id and name).
+ */
+public class CategoryUsergetListEntity {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

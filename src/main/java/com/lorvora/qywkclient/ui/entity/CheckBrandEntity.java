@@ -1,0 +1,7 @@
+package com.lorvora.qywkclient.ui.entity;
+
+/**
+ * Payload of login/checkBrand (brand applications to review).
+ */
+public class CheckBrandEntity<T> {
+}

@@ -1,0 +1,7 @@
+package com.lorvora.qywkclient.ui.entity;
+
+/**
+ * A system message.
+ */
+public class SystemMessagesListEntity {
+}
