@@ -14,15 +14,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
+import stubserver.ChatServer;
 
 /**
- * Base of the Robolectric tests: one stand-in backend per JVM, with qywk.api.url and
- * qywk.upload.url pointing at it, emptied before each test.
+ * Base of the Robolectric tests: one stand-in backend and one stand-in chat server per JVM, with
+ * qywk.api.url, qywk.upload.url and the chat.* settings pointing at them; the backend is emptied
+ * before each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
     protected static BackendServer backend;
+    protected static ChatServer chat;
 
     static {
         try {
@@ -30,10 +33,18 @@ public abstract class AppTestBase {
             dir.deleteOnExit();
             backend = new BackendServer(dir);
             backend.start();
+            chat = new ChatServer();
+            chat.start(0, 0, 0, 0);
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
         pointAtBackend();
+        System.setProperty("chat.host", "127.0.0.1");
+        System.setProperty("chat.port", String.valueOf(chat.getCustomerPort()));
+        System.setProperty("chat.workes.port", String.valueOf(chat.getWorkesPort()));
+        System.setProperty("chat.doctor.port", String.valueOf(chat.getDoctorPort()));
+        System.setProperty("chat.upload.url", "http://127.0.0.1:" + chat.getHttpPort());
+        System.setProperty("chat.group.url", "http://127.0.0.1:" + chat.getHttpPort());
     }
 
     private static void pointAtBackend() {

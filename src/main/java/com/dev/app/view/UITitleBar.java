@@ -63,6 +63,15 @@ public class UITitleBar extends RelativeLayout {
         addView(dividerView, dividerParams);
     }
 
+    /** Not told its height (wrap_content), the bar is 48dp high rather than all the height offered. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setTitle(String title) {
         titleView.setText(title);
     }

@@ -178,6 +178,8 @@ public class SelectDateView {
      */
     private void createDay() {
         Calendar calendar = Calendar.getInstance();
+        // the 1st, so today's day (say the 30th) cannot roll February over into March
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, mSelectedYear + beforeYear);
         calendar.set(Calendar.MONTH, mSelectedMonth - 1);
         // The day wheel is rebuilt from this count, so changing the year or month grows or shrinks

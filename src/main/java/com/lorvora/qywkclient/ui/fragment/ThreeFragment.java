@@ -1,0 +1,65 @@
+package com.lorvora.qywkclient.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvora.qywkclient.R;
+import com.lorvora.qywkclient.ui.fragment.base.BaseFragment;
+
+/**
+ * The college tab: its home page (YYOneFragment) and its personal centre (YYThreeFragment), one
+ * shown at a time, switched by the two tabs below them. Each page is created when first chosen.
+ */
+public class ThreeFragment extends BaseFragment implements View.OnClickListener {
+    private TextView tv_three_home, tv_three_mine;
+    private YYOneFragment mYYOneFragment;
+    private YYThreeFragment mYYThreeFragment;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_three, container, false);
+        tv_three_home = (TextView) view.findViewById(R.id.tv_three_home);
+        tv_three_mine = (TextView) view.findViewById(R.id.tv_three_mine);
+        tv_three_home.setOnClickListener(this);
+        tv_three_mine.setOnClickListener(this);
+        showPage(0);
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        showPage(v.getId() == R.id.tv_three_mine ? 1 : 0);
+    }
+
+    private void showPage(int index) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (mYYOneFragment != null) {
+            transaction.hide(mYYOneFragment);
+        }
+        if (mYYThreeFragment != null) {
+            transaction.hide(mYYThreeFragment);
+        }
+        if (index == 0) {
+            if (mYYOneFragment == null) {
+                mYYOneFragment = new YYOneFragment();
+                transaction.add(R.id.fl_three_content, mYYOneFragment);
+            } else {
+                transaction.show(mYYOneFragment);
+            }
+        } else {
+            if (mYYThreeFragment == null) {
+                mYYThreeFragment = new YYThreeFragment();
+                transaction.add(R.id.fl_three_content, mYYThreeFragment);
+            } else {
+                transaction.show(mYYThreeFragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+        tv_three_home.setSelected(index == 0);
+        tv_three_mine.setSelected(index == 1);
+    }
+}
