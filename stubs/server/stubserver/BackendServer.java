@@ -20,8 +20,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Stand-in for the app's backend API (its code is not in the project), on 127.0.0.1.
  * Answers each request path from {@code <dataDir>/<path>.json} (path without the leading "/"
- * and the query; the file holds the whole reply envelope), 404 when there is no such file,
- * and keeps every request for the run to read.
+ * and the query; the file holds the whole reply envelope, or the bytes of a picture), 404 when
+ * there is no such file, and keeps every request for the run to read.
  */
 public class BackendServer {
 
@@ -66,10 +66,15 @@ public class BackendServer {
 
     /** Writes the reply for {@code path} (e.g. "login/login"). */
     public void put(String path, String json) {
+        put(path, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Writes raw reply bytes for {@code path}, e.g. a picture under "img/". */
+    public void put(String path, byte[] data) {
         File f = file(path);
         f.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(f)) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
+            out.write(data);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -128,7 +133,7 @@ public class BackendServer {
         }
         return new MockResponse()
                 .setHeader("Content-Type", "application/json; charset=UTF-8")
-                .setBody(new String(data, StandardCharsets.UTF_8));
+                .setBody(new okio.Buffer().write(data));
     }
 
     private File file(String path) {

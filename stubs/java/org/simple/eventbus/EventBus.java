@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * Tag-based event bus: post(event, tag) calls every registered @Subscriber(tag) method whose
- * parameter type accepts the event, on the main thread. Sticky events are kept and also handed to
- * objects registered later with registerSticky.
+ * parameter type accepts the event, later on the main thread (queued on its looper, as the
+ * library's main-thread mode does). Sticky events are kept and also handed to objects registered
+ * later with registerSticky.
  */
 public class EventBus {
     static final String DEFAULT_TAG = "default_tag";
@@ -37,14 +38,19 @@ public class EventBus {
     }
 
     /** Registers, then delivers every sticky event posted so far to this subscriber. */
-    public void registerSticky(Object subscriber) {
+    public void registerSticky(final Object subscriber) {
         register(subscriber);
         List<Object[]> sticky;
         synchronized (this) {
             sticky = new ArrayList<Object[]>(stickyEvents);
         }
-        for (Object[] e : sticky) {
-            deliver(subscriber, e[0], (String) e[1]);
+        for (final Object[] e : sticky) {
+            mainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    deliver(subscriber, e[0], (String) e[1]);
+                }
+            });
         }
     }
 
@@ -58,16 +64,12 @@ public class EventBus {
         if (event == null) {
             return;
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            dispatch(event, tag);
-        } else {
-            mainHandler().post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatch(event, tag);
-                }
-            });
-        }
+        mainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                dispatch(event, tag);
+            }
+        });
     }
 
     /** Keeps the event for later registerSticky calls (the newest per tag and type) and posts it. */

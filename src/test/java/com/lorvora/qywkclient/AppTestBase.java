@@ -1,17 +1,25 @@
 package com.lorvora.qywkclient;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
+
+import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
 import stubserver.ChatServer;
@@ -53,10 +61,39 @@ public abstract class AppTestBase {
         System.setProperty("qywk.upload.url", url.substring(0, url.length() - 1));
     }
 
+    /** What a callback threw on the main looper: rx hands it to the thread's handler, not to the test. */
+    private final List<Throwable> crashes = new ArrayList<>();
+
     @Before
     public void resetBackend() {
         backend.reset();
         pointAtBackend();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+    }
+
+    @After
+    public void noCrashes() {
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals("uncaught on the main thread", new ArrayList<Throwable>(), crashes);
+    }
+
+    /**
+     * Grants what LoginActivity asks for and stores a signed-in user (status "2", brand "6") as
+     * UserPresent.login stores one, images served from the backend's img/ path.
+     */
+    protected static void signIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO);
+        AppPreferenceImplUtil.setMobile("13800000000");
+        AppPreferenceImplUtil.setUserId("1");
+        AppPreferenceImplUtil.setTokenid("token-1");
+        AppPreferenceImplUtil.setStatus("2");
+        AppPreferenceImplUtil.setBrandId("6");
+        AppPreferenceImplUtil.setBrandname("测试品牌");
+        AppPreferenceImplUtil.setNikeName("小明");
+        AppPreferenceImplUtil.setImagedomain(backend.url() + "img/");
+        AppPreferenceImplUtil.setVideoDomain(backend.url() + "video/");
     }
 
     /** Runs the main looper until {@code done} holds, failing with {@code what} after about 10 s. */

@@ -37,7 +37,7 @@ public class BrandPresent extends BasePresenter<BrandView> {
         mBrandImpl.brandList(transitionRequest(str), new ResponseObserver<ResponseEntity<ImageUrlEntity>>(context, this) {
             @Override
             public void onError(ResponseEntity<ImageUrlEntity> data) {
-                mvpView.onError(data.getMessage());
+                if (data != null) mvpView.onError(data.getMessage());
             }
 
             @Override
@@ -66,7 +66,7 @@ public class BrandPresent extends BasePresenter<BrandView> {
         mBrandImpl.switchBrandList(transitionRequest(str), new ResponseObserver<ResponseEntity<ImageUrlEntity>>(context, this) {
             @Override
             public void onError(ResponseEntity<ImageUrlEntity> data) {
-                mvpView.onError(data.getMessage());
+                if (data != null) mvpView.onError(data.getMessage());
             }
 
             @Override
@@ -93,7 +93,7 @@ public class BrandPresent extends BasePresenter<BrandView> {
         mBrandImpl.applyBrand(requestBody, new ResponseObserver<ResponseEntity>(context, this) {
             @Override
             public void onError(ResponseEntity data) {
-                mvpView.onError(data.getMessage());
+                if (data != null) mvpView.onError(data.getMessage());
             }
 
             @Override
@@ -119,7 +119,7 @@ public class BrandPresent extends BasePresenter<BrandView> {
         mBrandImpl.signJoinTeam(requestBody, new ResponseObserver<ResponseEntity>(context, this) {
             @Override
             public void onError(ResponseEntity data) {
-                mvpView.onError(data.getMessage());
+                if (data != null) mvpView.onError(data.getMessage());
             }
 
             @Override

@@ -26,7 +26,7 @@ public class CheckBrandPresent extends BasePresenter<CheckBrandView> {
             @Override
             public void onError(ResponseEntity<CheckBrandEntity> data) {
 
-                mvpView.onError(data.getMessage());
+                if (data != null) mvpView.onError(data.getMessage());
             }
 
             @Override

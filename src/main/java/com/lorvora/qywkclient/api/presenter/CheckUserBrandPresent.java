@@ -34,7 +34,7 @@ public class CheckUserBrandPresent extends BasePresenter<GeneralView> {
             @Override
             public void onError(ResponseEntity<UserCheckBrandEntity> data) {
 
-                mvpView.onError(data.getMessage());
+                if (data != null) mvpView.onError(data.getMessage());
             }
 
             @Override
@@ -65,7 +65,7 @@ public class CheckUserBrandPresent extends BasePresenter<GeneralView> {
             @Override
             public void onError(ResponseEntity<TeamMApplyEntity> data) {
 
-                mvpView.onError(data.getMessage());
+                if (data != null) mvpView.onError(data.getMessage());
             }
 
             @Override
@@ -94,7 +94,7 @@ public class CheckUserBrandPresent extends BasePresenter<GeneralView> {
             @Override
             public void onError(ResponseEntity<TeamApplyEntity> data) {
 
-                mvpView.onError(data.getMessage());
+                if (data != null) mvpView.onError(data.getMessage());
             }
 
             @Override

@@ -33,7 +33,7 @@ public class MePresent extends BasePresenter<MeView> {
 
             @Override
             public void onError(ResponseEntity<MeInfoEntity> response) {
-                mvpView.onError(response.getMessage());
+                if (response != null) mvpView.onError(response.getMessage());
             }
 
             @Override

@@ -134,8 +134,9 @@ public class TeamPresent extends BasePresenter<GeneralView> {
                 // Unlike the empty handlers, this one shows a dialog built from
                 // getData().toString(), so it expects an error reply that carries data. dealTeam,
                 // isGeneral, updateTeamName, memberTeam, distributorPartner and checkTeam handle
-                // errors the same way.
-                showErrorDialog(data.getData().toString());
+                // errors the same way. After a transport error data is null and only
+                // ResponseObserver's dialog shows.
+                if (data != null) showErrorDialog(data.getData().toString());
             }
 
             @Override
@@ -161,7 +162,7 @@ public class TeamPresent extends BasePresenter<GeneralView> {
 
             @Override
             public void onError(ResponseEntity<MemberEntity> data) {
-                showErrorDialog(data.getData().toString());
+                if (data != null) showErrorDialog(data.getData().toString());
             }
 
             @Override
@@ -189,7 +190,7 @@ public class TeamPresent extends BasePresenter<GeneralView> {
 
             @Override
             public void onError(ResponseEntity<PartnerEntity> data) {
-                showErrorDialog(data.getData().toString());
+                if (data != null) showErrorDialog(data.getData().toString());
             }
 
             @Override
@@ -215,7 +216,7 @@ public class TeamPresent extends BasePresenter<GeneralView> {
 
             @Override
             public void onError(ResponseEntity<TeamListEntity> data) {
-                showErrorDialog(data.getData().toString());
+                if (data != null) showErrorDialog(data.getData().toString());
             }
 
             @Override
@@ -241,7 +242,7 @@ public class TeamPresent extends BasePresenter<GeneralView> {
 
             @Override
             public void onError(ResponseEntity data) {
-                showErrorDialog(data.getData().toString());
+                if (data != null) showErrorDialog(data.getData().toString());
             }
 
             @Override
@@ -266,7 +267,7 @@ public class TeamPresent extends BasePresenter<GeneralView> {
 
             @Override
             public void onError(ResponseEntity data) {
-                showErrorDialog(data.getData().toString());
+                if (data != null) showErrorDialog(data.getData().toString());
             }
 
             @Override
@@ -291,7 +292,7 @@ public class TeamPresent extends BasePresenter<GeneralView> {
 
             @Override
             public void onError(ResponseEntity data) {
-                showErrorDialog(data.getData().toString());
+                if (data != null) showErrorDialog(data.getData().toString());
             }
 
             @Override

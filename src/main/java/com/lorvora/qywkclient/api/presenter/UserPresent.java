@@ -144,7 +144,7 @@ public class UserPresent extends BasePresenter<UserView> {
             // its message.
             @Override
             public void onError(ResponseSendMsgEntity data) {
-                mvpView.onError(data.getMessage());
+                if (data != null) mvpView.onError(data.getMessage());
             }
 
             @Override

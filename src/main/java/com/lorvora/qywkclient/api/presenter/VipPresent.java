@@ -42,7 +42,7 @@ public class VipPresent extends BasePresenter<GeneralView> {
                 new ResponseObserver<ResponseEntity<VipFunctionEntity>>(context, this) {
                     @Override
                     public void onError(ResponseEntity<VipFunctionEntity> data) {
-                        mvpView.onError(data.getMessage());
+                        if (data != null) mvpView.onError(data.getMessage());
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class VipPresent extends BasePresenter<GeneralView> {
                 new ResponseObserver<ResponseEntity<VipInfoEntity>>(context, this) {
                     @Override
                     public void onError(ResponseEntity<VipInfoEntity> data) {
-                        mvpView.onError(data.getMessage());
+                        if (data != null) mvpView.onError(data.getMessage());
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class VipPresent extends BasePresenter<GeneralView> {
                 new ResponseObserver<ResponseEntity<WxPayUnifiedorderEntity>>(context, this) {
                     @Override
                     public void onError(ResponseEntity<WxPayUnifiedorderEntity> data) {
-                        mvpView.onError(data.getMessage());
+                        if (data != null) mvpView.onError(data.getMessage());
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public class VipPresent extends BasePresenter<GeneralView> {
                 new ResponseObserver<ResponseEntity<WxPayUnifiedorderEntity>>(context, this) {
                     @Override
                     public void onError(ResponseEntity<WxPayUnifiedorderEntity> data) {
-                        mvpView.onError(data.getMessage());
+                        if (data != null) mvpView.onError(data.getMessage());
                     }
 
                     @Override
@@ -164,7 +164,7 @@ public class VipPresent extends BasePresenter<GeneralView> {
                 new ResponseObserver<ResponseEntity<MoneyInfoEntity>>(context, this) {
                     @Override
                     public void onError(ResponseEntity<MoneyInfoEntity> data) {
-                        mvpView.onError(data.getMessage());
+                        if (data != null) mvpView.onError(data.getMessage());
                     }
 
                     @Override
@@ -194,7 +194,7 @@ public class VipPresent extends BasePresenter<GeneralView> {
                 new ResponseObserver<ResponseEntity<RecordEntity>>(context, this) {
                     @Override
                     public void onError(ResponseEntity<RecordEntity> data) {
-                        mvpView.onError(data.getMessage());
+                        if (data != null) mvpView.onError(data.getMessage());
                     }
 
                     @Override
@@ -224,7 +224,7 @@ public class VipPresent extends BasePresenter<GeneralView> {
                 new ResponseObserver<ResponseEntity>(context, this) {
                     @Override
                     public void onError(ResponseEntity data) {
-                        mvpView.onError(data.getMessage());
+                        if (data != null) mvpView.onError(data.getMessage());
                     }
 
                     @Override
@@ -252,7 +252,7 @@ public class VipPresent extends BasePresenter<GeneralView> {
                 new ResponseObserver<ResponseEntity<WithDrawEntity>>(context, this) {
                     @Override
                     public void onError(ResponseEntity<WithDrawEntity> data) {
-                        mvpView.onError(data.getMessage());
+                        if (data != null) mvpView.onError(data.getMessage());
                     }
 
                     @Override
@@ -281,7 +281,7 @@ public class VipPresent extends BasePresenter<GeneralView> {
                 new ResponseObserver<ResponseEntity<List<DrawInfoDetailEntity>>>(context, this) {
                     @Override
                     public void onError(ResponseEntity<List<DrawInfoDetailEntity>> data) {
-                        mvpView.onError(data.getMessage());
+                        if (data != null) mvpView.onError(data.getMessage());
                     }
 
                     @Override

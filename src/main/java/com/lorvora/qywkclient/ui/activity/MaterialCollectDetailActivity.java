@@ -428,7 +428,8 @@ public class MaterialCollectDetailActivity extends BaseActivity implements View.
                                 try {
                                     // Glide's get() blocks until the bitmap is loaded. This only
                                     // works because the whole block runs on Schedulers.io().
-                                    // Images are requested at 500x500.
+                                    // The photo is requested at 500x500, the watermark at its own
+                                    // size (a 500x500 target would scale it over the whole photo).
                                     final Bitmap mPhotoMap = Glide.with(MaterialCollectDetailActivity.this)
                                             .asBitmap()
                                             .load(AppPreferenceImplUtil.getImagedomain() + imgChildPath)
@@ -437,7 +438,7 @@ public class MaterialCollectDetailActivity extends BaseActivity implements View.
                                     final Bitmap mWaterMap = Glide.with(MaterialCollectDetailActivity.this)
                                             .asBitmap()
                                             .load(AppPreferenceImplUtil.getImagedomain() + AppPreferenceImplUtil.getWatermark())
-                                            .into(500, 500)
+                                            .submit()
                                             .get();
                                     // Location codes: "0" left top, "1" left bottom, "2" right
                                     // top, "3" right bottom. With any other code, watermarkBitmap
@@ -484,7 +485,7 @@ public class MaterialCollectDetailActivity extends BaseActivity implements View.
                                     final Bitmap mWaterMap = Glide.with(MaterialCollectDetailActivity.this)
                                             .asBitmap()
                                             .load(AppPreferenceImplUtil.getWordimagedomain() + AppPreferenceImplUtil.getWordmark())
-                                            .into(500, 500)
+                                            .submit()
                                             .get();
                                     if ("0".equals(AppPreferenceImplUtil.getWatermarkLocation())) {
                                         // This is the same placement as the image mark, plus

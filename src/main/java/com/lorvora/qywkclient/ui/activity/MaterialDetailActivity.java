@@ -358,9 +358,9 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
                                 String url = AppPreferenceImplUtil.getUserId() + mData.getGetDetailsResult().getMaterialId() + i + ".png";
                                 try {
                                     // Glide's get() blocks until the bitmap is loaded, which is
-                                    // why this whole job is subscribed on Schedulers.io(). A 500 x
-                                    // 500 target is requested for both the photo and the
-                                    // watermark.
+                                    // why this whole job is subscribed on Schedulers.io(). The photo
+                                    // is requested at 500 x 500, the watermark at its own size
+                                    // (a 500 x 500 target would scale it over the whole photo).
                                     Bitmap mPhotoMap = Glide.with(MaterialDetailActivity.this)
                                             .asBitmap()
                                             .load(AppPreferenceImplUtil.getImagedomain() + imgChildPath)
@@ -369,7 +369,7 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
                                     Bitmap mWaterMap = Glide.with(MaterialDetailActivity.this)
                                             .asBitmap()
                                             .load(AppPreferenceImplUtil.getImagedomain() + AppPreferenceImplUtil.getWatermark())
-                                            .into(500, 500)
+                                            .submit()
                                             .get();
                                     // Location "0" to "3" picks the left-top, left-bottom,
                                     // right-top or right-bottom corner. The margins come from
@@ -417,7 +417,7 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
                                     Bitmap mWaterMap = Glide.with(MaterialDetailActivity.this)
                                             .asBitmap()
                                             .load(AppPreferenceImplUtil.getWordimagedomain() + AppPreferenceImplUtil.getWordmark())
-                                            .into(500, 500)
+                                            .submit()
                                             .get();
                                     if ("0".equals(AppPreferenceImplUtil.getWatermarkLocation())) {
                                         watermarkBitmap = ImageWatermarkAlphaUtil.createWaterMaskLeftTop(MaterialDetailActivity.this, mPhotoMap, mWaterMap,

@@ -329,7 +329,7 @@ public class UpdateWatermarkNewActivity extends BaseActivity implements View.OnC
             // Only an image watermark updates the cached image path, and only when the response
             // carries one, so an empty value keeps the previously cached image. Any other type
             // caches transparency and word mark instead.
-            if ("0".equals(data.getMarkType())){
+            if ("0".equals(data.getMarkType() + "")){
                 if (!data.getWatermark().isEmpty()){
                     AppPreferenceImplUtil.setWatermark(data.getWatermark() );
                 }

@@ -524,7 +524,6 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
                 if (isRefresh) {
                     mHomeNewListAdapter.setData(data.getList(), firstData);
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     mHomeNewListAdapter.addAll(data.getList());
                     mHomeNewListAdapter.setFirstData(firstData);
                     rv_list_content.setLoadMoreState(false);
@@ -745,7 +744,6 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
                 if (isRefresh) {
                     mHomeNewListAdapter.setData(data.getList(), firstData);
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     mHomeNewListAdapter.addAll(data.getList());
                     mHomeNewListAdapter.setFirstData(firstData);
                     rv_list_content.setLoadMoreState(false);

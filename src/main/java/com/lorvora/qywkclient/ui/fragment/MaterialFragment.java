@@ -743,7 +743,6 @@ public class MaterialFragment extends BaseFragment implements AdapterView.OnItem
                 if (isRefresh) {
                     mHomeNewListAdapter.setData(data.getList(), firstData);
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     mHomeNewListAdapter.addAll(data.getList());
                     mHomeNewListAdapter.setFirstData(firstData);
                     rv_list_content.setLoadMoreState(false);
@@ -814,7 +813,6 @@ public class MaterialFragment extends BaseFragment implements AdapterView.OnItem
                 if (isRefresh) {
                     mHomeNewListAdapter.setData(data.getList(), firstData);
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     mHomeNewListAdapter.addAll(data.getList());
                     mHomeNewListAdapter.setFirstData(firstData);
                     rv_list_content.setLoadMoreState(false);
