@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.simple.eventbus.EventBus;
 
 import stubserver.BackendServer;
 import stubserver.ChatServer;
@@ -65,9 +67,15 @@ public abstract class AppTestBase {
     private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
-    public void resetBackend() {
+    public void resetBackend() throws Exception {
         backend.reset();
         pointAtBackend();
+        // Screens of an earlier test stay registered with the one bus: drop them and its sticky events.
+        for (String name : new String[]{"subscribers", "stickyEvents"}) {
+            Field field = EventBus.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((List<?>) field.get(EventBus.getDefault())).clear();
+        }
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
     }
 

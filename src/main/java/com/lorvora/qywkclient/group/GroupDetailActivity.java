@@ -29,6 +29,7 @@ import com.example.socket.app.utils.NettyLog;
 import com.example.socket.app.utils.dialog.CustomDialog;
 import com.google.gson.Gson;
 import com.lorvora.qywkclient.R;
+import com.lorvora.qywkclient.constant.ConstantUrl;
 import com.lorvora.qywkclient.api.presenter.GroupPresent;
 import com.lorvora.qywkclient.api.view.GeneralView;
 import com.lorvora.qywkclient.group.creat.AllGroupPersonActivity;
@@ -333,9 +334,6 @@ public class GroupDetailActivity extends GroupBaseActivity implements View.OnCli
 
                 NettyLog.e("退出群组呗点击了=====================");
                 initQuitGroup();
-                Intent intent = new Intent(GroupDetailActivity.this, CreateGroupActivity.class);
-
-                startActivity(intent);
 
             }
         });
@@ -344,8 +342,6 @@ public class GroupDetailActivity extends GroupBaseActivity implements View.OnCli
             public void onClick(View v) {
                 NettyLog.e("解散群组呗点击了=====================");
                 initDeleteGroup();
-                Intent intent = new Intent(GroupDetailActivity.this, MainActivity.class);
-                startActivity(intent);
             }
         });
         //群主禁言设置
@@ -857,6 +853,7 @@ public class GroupDetailActivity extends GroupBaseActivity implements View.OnCli
             if (data.getCode().equals("000000")) {
                 Toast.makeText(GroupDetailActivity.this, "退出成功", Toast.LENGTH_LONG).show();
             }
+            startActivity(new Intent(GroupDetailActivity.this, CreateGroupActivity.class));
             finish();
             NettyLog.e("修改代码--getCode--" + data.getCode());
         }
@@ -882,6 +879,7 @@ public class GroupDetailActivity extends GroupBaseActivity implements View.OnCli
             if (data.getCode().equals("000000")) {
                 Toast.makeText(GroupDetailActivity.this, "解散成功", Toast.LENGTH_LONG).show();
             }
+            startActivity(new Intent(GroupDetailActivity.this, MainActivity.class));
             finish();
             NettyLog.e("修改代码--getCode--" + data.getCode());
         }
@@ -1043,7 +1041,7 @@ GeneralView groupMsView = new GeneralView() {
                 } else {//关闭免打扰
                     NettyLog.e("消息免打扰点击事件---1--------");
                     if (String.valueOf(Constant.shieldGroupId) != null) {
-                        OperationRong.setConverstionNotif(mContext, Conversation.ConversationType.GROUP, String.valueOf(Constant.shieldGroupId), false);
+                        OperationRong.setConverstionNotif(mContext, Conversation.ConversationType.GROUP, Constant.groupItemId, false);
                     }
                 }
                 break;
@@ -1130,7 +1128,7 @@ GeneralView groupMsView = new GeneralView() {
 //        请求地址
         MultipartBody requestBody = builder.build();
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:18080/qywkchatroom/upload/img")
+                .url(ConstantUrl.getUploadUrl() + "/qywkchatroom/upload/img")
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(new okhttp3.Callback() {

@@ -57,14 +57,17 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.simple.eventbus.EventBus;
 
 import retrofit2.http.POST;
+import rx.plugins.RxJavaHooks;
 
 /**
  * Opens every activity the manifest registers (with the extras and sticky events its callers
@@ -80,7 +83,11 @@ public class EveryScreenOpensTest extends AppTestBase {
 
     static {
         VALUES.put("rewardPrice", "1#2#5#10#20#50");
+        VALUES.put("fontColor", "#ff0000");
     }
+
+    /** Rx actions scheduled on a background thread and not yet finished. */
+    private static final AtomicInteger PENDING = new AtomicInteger();
 
     private final StringBuilder faults = new StringBuilder();
     private final Set<Class<?>> shown = new HashSet<>();
@@ -91,6 +98,16 @@ public class EveryScreenOpensTest extends AppTestBase {
         signIn();
         picture = picture();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> fault(t.getName(), e));
+        RxJavaHooks.setOnScheduleAction(action -> {
+            PENDING.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    PENDING.decrementAndGet();
+                }
+            };
+        });
         try {
             openAll("404");
             for (Class<?> service : services()) {
@@ -105,6 +122,7 @@ public class EveryScreenOpensTest extends AppTestBase {
             openAll("data");
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(null);
+            RxJavaHooks.setOnScheduleAction(null);
         }
         assertEquals("", faults.toString());
     }
@@ -201,6 +219,7 @@ public class EveryScreenOpensTest extends AppTestBase {
     }
 
     private void openAll(String pass) throws Exception {
+        shown.clear();
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         for (ActivityInfo info : pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities) {
@@ -244,6 +263,7 @@ public class EveryScreenOpensTest extends AppTestBase {
     /** Creates, resumes, settles, shows every tab and page, then destroys one screen. */
     private void open(String what, Class<? extends Activity> cls, Intent intent, Fragment fragment) {
         ActivityController<? extends Activity> c = null;
+        ShadowLog.clear();
         try {
             c = Robolectric.buildActivity(cls, intent).setup();
             if (fragment instanceof DialogFragment) {
@@ -276,6 +296,12 @@ public class EveryScreenOpensTest extends AppTestBase {
         } catch (Throwable e) {
             fault(what + " (closing)", e);
         }
+        // Replies whose handling threw reach ResponseObserver.onError, which logs them.
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("netnetnet")) {
+            if (!log.msg.contains("HTTP 404")) {
+                faults.append(what).append(": ").append(log.msg).append('\n');
+            }
+        }
     }
 
     private void pages(View v) {
@@ -299,18 +325,16 @@ public class EveryScreenOpensTest extends AppTestBase {
         }
     }
 
-    /** Idles the main looper until no request has come in for 150 ms (at most 3 s). */
+    /**
+     * Idles the main looper until no rx work (the presenters' requests and their replies) has been
+     * pending for three checks in a row, at most 3 s.
+     */
     private static void settle() {
         long end = System.currentTimeMillis() + 3000;
-        int[] count = {-1};
-        long[] quiet = {0};
+        int[] quiet = {0};
         waitFor("the screen to settle", () -> {
-            int n = backend.requests().size();
-            if (n != count[0]) {
-                count[0] = n;
-                quiet[0] = System.currentTimeMillis() + 150;
-            }
-            return System.currentTimeMillis() > quiet[0] || System.currentTimeMillis() > end;
+            quiet[0] = PENDING.get() == 0 ? quiet[0] + 1 : 0;
+            return quiet[0] >= 3 || System.currentTimeMillis() > end;
         });
     }
 

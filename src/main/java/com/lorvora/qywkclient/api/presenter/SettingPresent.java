@@ -187,8 +187,7 @@ public class SettingPresent extends BasePresenter<GeneralView> {
     }
 
     /**
-     * On success or error this behaves like the other update calls. Its onLoginFail override has
-     * no body, so a login failure here never reaches the view's onLoginFail.
+     * On success, error or login failure this behaves like the other update calls.
      */
     public void updatePwd(String params) {
         settingImpl.updatePwd(transitionRequest(params), new ResponseObserver<ResponseEntity>(context, this) {
@@ -210,7 +209,7 @@ public class SettingPresent extends BasePresenter<GeneralView> {
 
             @Override
             public void onLoginFail(ResponseEntity data) {
-
+                mvpView.onLoginFail(data.getMessage());
             }
         });
     }

@@ -27,6 +27,7 @@ import com.example.socket.app.utils.NettyLog;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.lorvora.qywkclient.R;
+import com.lorvora.qywkclient.constant.ConstantUrl;
 import com.lorvora.qywkclient.api.presenter.GroupPresent;
 import com.lorvora.qywkclient.api.presenter.VipPresent;
 import com.lorvora.qywkclient.api.view.GeneralView;
@@ -242,6 +243,7 @@ public class AddGroupActivity extends AppCompatActivity {
             super.onWxCreatGroupPayorderSuccess(data);
             if (data != null) {
                 NettyLog.e("hhhhhhhhhhhhhhhhhh----------------------------------------------");
+                AppPreferenceImplUtil.setTypePay("3");
                 if (AppUtil.isNetworkAvailableMsg(AddGroupActivity.this, R.string.error_network)) {
                     Toast.makeText(AddGroupActivity.this, "创建群组了-微信支付------------", Toast.LENGTH_LONG);
                     wxPay.pay(data);
@@ -316,7 +318,7 @@ public class AddGroupActivity extends AppCompatActivity {
         }).start();
         RequestBody requestBody = builder.build();
         final Request request = new Request.Builder()
-                .url("http://203.0.113.10:18080/qywkchatroom/upload/img")
+                .url(ConstantUrl.getUploadUrl() + "/qywkchatroom/upload/img")
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(new okhttp3.Callback() {

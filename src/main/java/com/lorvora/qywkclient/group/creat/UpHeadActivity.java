@@ -21,6 +21,7 @@ import com.example.socket.app.utils.Constant;
 import com.example.socket.app.utils.NettyLog;
 import com.google.gson.Gson;
 import com.lorvora.qywkclient.R;
+import com.lorvora.qywkclient.constant.ConstantUrl;
 import com.lorvora.qywkclient.api.presenter.GroupPresent;
 import com.lorvora.qywkclient.api.view.GeneralView;
 import com.lorvora.qywkclient.ui.activity.LoginActivity;
@@ -159,7 +160,7 @@ public class UpHeadActivity extends AppCompatActivity {
         }).start();
 
         RequestBody requestBody = builder.build();
-        String request = "http://203.0.113.10:18080/qywkchatroom/upload/img";
+        String request = ConstantUrl.getUploadUrl() + "/qywkchatroom/upload/img";
 
         Request request1 = new Request.Builder()
                 .url(request)

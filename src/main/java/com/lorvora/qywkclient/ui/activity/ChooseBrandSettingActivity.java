@@ -179,10 +179,9 @@ public class ChooseBrandSettingActivity extends BaseActivity implements View.OnC
         brandListEntity.setTokenId(tokenId);
         brandListEntity.setBrandName(brandListAdapter.getItem(position).getBrandName());
         brandListEntity.setUserId(userId);
-        // Posted under "brand_name_setting" rather than "brand_name", so only a subscriber on that
-        // tag receives it.
+        // Posted under "brand_name_setting", the tag ApplyBrandSettingActivity reads.
         EventBus.getDefault().postSticky(brandListEntity, "brand_name_setting");
-        // This screen is not finished, so going back from ApplyBrandActivity returns to this list.
-        AppActivityLauncherUtil.activityLauncher(ChooseBrandSettingActivity.this,ApplyBrandActivity.class);
+        // This screen is not finished, so going back from ApplyBrandSettingActivity returns to this list.
+        AppActivityLauncherUtil.activityLauncher(ChooseBrandSettingActivity.this,ApplyBrandSettingActivity.class);
     }
 }

@@ -141,7 +141,7 @@ public class ColumnDetailActivity extends BaseActivity implements View.OnClickLi
                             // runs on Schedulers.io(). The bitmap is requested at 840 x 480 and
                             // travels through the imgMap field, not through the emitted value.
                             imgMap = Glide.with(ColumnDetailActivity.this).asBitmap().load(AppPreferenceImplUtil.getImagedomain()
-                                    + AppPreferenceImplUtil.getLiveBackImage()).apply(options).into(840, 480).get();
+                                    + data.getHeadImage()).apply(options).into(840, 480).get();
                             // The empty string only signals that imgMap is ready.
                             subscriber.onNext("");
                         } catch (Exception e) {

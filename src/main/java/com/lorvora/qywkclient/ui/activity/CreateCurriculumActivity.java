@@ -349,7 +349,7 @@ public class CreateCurriculumActivity extends BaseActivity implements View.OnCli
                 // current time.
                 Calendar selectedDate = Calendar.getInstance();//系统当前时间
                 Calendar startDate = Calendar.getInstance();
-                startDate.set(selectedDate.get(Calendar.DAY_OF_YEAR), selectedDate.get(Calendar.DAY_OF_MONTH), selectedDate.get(Calendar.DAY_OF_WEEK));
+                startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
                 Calendar endDate = Calendar.getInstance();
                 endDate.set(2049, 1 + 11, 31);
                 pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {

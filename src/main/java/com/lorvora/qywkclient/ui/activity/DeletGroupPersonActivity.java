@@ -176,10 +176,10 @@ public class DeletGroupPersonActivity extends ListActivity {
         public void onDeletePersonGroupSuccess(ResponseEntity data) {
             super.onDeletePersonGroupSuccess(data);
             // Only the code "000000" counts as success. Only then is the shared member count
-            // reduced, by the number of ticked ids.
+            // reduced, by the number of ids sent (oneself is never among them).
             if (data.getCode().equals("000000")) {
                 Toast.makeText(DeletGroupPersonActivity.this,"群成员移除成功",Toast.LENGTH_LONG).show();
-                Constant.peopleNum-=userList.size();
+                Constant.peopleNum-=allUserId.split("#").length;
 
             }
             // The screen closes whatever code comes back.

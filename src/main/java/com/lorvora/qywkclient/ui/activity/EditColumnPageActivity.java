@@ -160,7 +160,7 @@ public class EditColumnPageActivity extends BaseActivity implements View.OnClick
                         // on the main thread.
                         imgMap = Glide.with(EditColumnPageActivity.this)
                                 .asBitmap()
-                                .load(AppPreferenceImplUtil.getImagedomain() + AppPreferenceImplUtil.getLiveBackImage())
+                                .load(AppPreferenceImplUtil.getImagedomain() + columnData.getHeadImage())
                                 .apply(options)
                                 .into(750, 1400).get();
                         subscriber.onNext("");

@@ -106,7 +106,7 @@ public class EditCurriculumRewardActivity extends BaseActivity{
 							||"0".equals(str4)||"0".equals(str5)||"0".equals(str6)){
 						ToastView.getInstance().show("打赏金额不能为0",EditCurriculumRewardActivity.this);
 					}else {
-						if(divideInto==null&& TextUtils.isEmpty(divideInto)){
+						if(divideInto==null|| TextUtils.isEmpty(divideInto)){
 							ToastView.getInstance().show("分成比例必须设置",EditCurriculumRewardActivity.this);
 						}else {
 							//调用修改价格的接口

@@ -70,7 +70,6 @@ public class InfluenceRankingsActivity extends BaseActivity {
             // isLoad only becomes true after a bottom-scroll load and is never cleared, so from
             // then on every response is appended and none replaces the list.
             if (isLoad) {
-                mPageEntity.nextPage();
                 influenceApapter.addAll(data.getList());
                 rv_list_content.setLoadMoreState(false);
             } else {

@@ -114,8 +114,7 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
         ExitApplication.getInstance().addActivity(this);
         init();
         // connet runs after init, so the push handling inside init happens before this connection
-        // attempt. The two use different token sources: the cached "loginToken" there, the stored
-        // Rong token here.
+        // attempt. Both use the Rong token stored at login.
         connet();
 
         NettyLog.e("用户名字是========="+ AppPreferenceImplUtil.getMobile()+"用户头像是======"+AppPreferenceImplUtil.getImagedomain()+AppPreferenceImplUtil.getHeadimage());
@@ -253,8 +252,7 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
                 intent.getData().getScheme().equals("rong") &&
                 intent.getData().getPath().contains("push_message")) {
 
-            SharedPreferences sharedPreferences = this.getSharedPreferences("config", MODE_PRIVATE);
-            String cacheToken = sharedPreferences.getString("loginToken", "");
+            String cacheToken = AppPreferenceImplUtil.getRongYunToken();
             //未登录返回登录页面
             if (TextUtils.isEmpty(cacheToken)) {
                 startActivity(new Intent(this, LoginActivity.class));

@@ -23,6 +23,7 @@ import com.example.socket.app.utils.NettyLog;
 import com.google.gson.Gson;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.api.presenter.GroupPresent;
+import com.lorvora.qywkclient.constant.ConstantUrl;
 import com.lorvora.qywkclient.api.view.GeneralView;
 import com.lorvora.qywkclient.ui.entity.ResponseEntity;
 import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
@@ -249,7 +250,7 @@ public class PersonageHeadActivity extends AppCompatActivity {
         MultipartBody requestBody = builder.build();
         //构建请求
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:18080/qywkchatroom/upload/img")
+                .url(ConstantUrl.getUploadUrl() + "/qywkchatroom/upload/img")
                 .post(requestBody)
                 .build();
         //发送请求获取响应

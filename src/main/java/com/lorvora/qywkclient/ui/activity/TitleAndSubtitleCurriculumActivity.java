@@ -97,9 +97,9 @@ public class TitleAndSubtitleCurriculumActivity extends BaseActivity implements 
                     // Title and subtitle are both required after trimming; whitespace alone counts
                     // as empty.
                     if (edTitle.getText().toString().trim().isEmpty()) {
-                        ToastView.getInstance().show("请填写专栏标题", TitleAndSubtitleCurriculumActivity.this);
+                        ToastView.getInstance().show("请填写课程标题", TitleAndSubtitleCurriculumActivity.this);
                     } else if (edSubTitle.getText().toString().trim().isEmpty()) {
-                        ToastView.getInstance().show("请填写专栏副标题", TitleAndSubtitleCurriculumActivity.this);
+                        ToastView.getInstance().show("请填写课程副标题", TitleAndSubtitleCurriculumActivity.this);
                     } else {
                         // id selects the course, and the title and subtitle are sent trimmed.
                         Map<String, String> mDataMap = new HashMap<String, String>();

@@ -1,7 +1,8 @@
 package com.lorvora.qywkclient.ui.entity;
 
 /**
- * A college category chosen for the channel bar.
+ * A college category chosen for the channel bar. Two entries are equal when they name the same
+ * category (YYOneFragment removes the chosen ones from the full list by equality).
  */
 public class SecondCategoryIdCountEntity {
     private String id;
@@ -30,5 +31,16 @@ public class SecondCategoryIdCountEntity {
 
     public void setSecondName(String secondName) {
         this.secondName = secondName;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SecondCategoryIdCountEntity
+                && java.util.Objects.equals(secondCategoryId, ((SecondCategoryIdCountEntity) o).secondCategoryId);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(secondCategoryId);
     }
 }

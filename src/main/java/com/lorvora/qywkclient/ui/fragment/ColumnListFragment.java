@@ -184,7 +184,6 @@ public class ColumnListFragment extends BaseFragment {
                 // With isLoad set, the page is appended and the footer loading state is cleared.
                 // Otherwise the adapter's data is replaced.
                 if (isLoad) {
-                    mPageEntity.nextPage();
                     columnAdapter.addAll(data.getList());
                     rv_list_content.setLoadMoreState(false);
                 } else {

@@ -181,7 +181,6 @@ public class CurriculumListFragment extends BaseFragment {
                 // With isLoad set, the page is appended and the footer loading state is cleared.
                 // Otherwise the adapter's data is replaced.
                 if (isLoad) {
-                    mPageEntity.nextPage();
                     curriculumAdapter.addAll(data.getList());
                     rv_list_content.setLoadMoreState(false);
                 } else {

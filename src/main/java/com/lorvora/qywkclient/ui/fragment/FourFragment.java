@@ -513,7 +513,7 @@ public class FourFragment extends BaseFragment {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
-                                RoundedBitmapDrawableFactory.create(getResources(), resource);
+                                RoundedBitmapDrawableFactory.create(imgbtn_login.getResources(), resource);
                         circularBitmapDrawable.setCircular(true);
                         imgbtn_login.setImageDrawable(circularBitmapDrawable);
                     }
@@ -525,7 +525,7 @@ public class FourFragment extends BaseFragment {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
-                                RoundedBitmapDrawableFactory.create(getResources(), resource);
+                                RoundedBitmapDrawableFactory.create(imgbtn_login.getResources(), resource);
                         circularBitmapDrawable.setCircular(true);
                         imgbtn_login.setImageDrawable(circularBitmapDrawable);
                     }

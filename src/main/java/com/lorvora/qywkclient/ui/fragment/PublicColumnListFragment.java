@@ -205,7 +205,6 @@ public class PublicColumnListFragment extends BaseFragment {
                 // hasMore on the next scroll.
                 totalCount = Integer.parseInt(data.getCountPage());
                 if (isLoad) {
-                    mPageEntity.nextPage();
                     columnAdapter.addAll(data.getList());
                     rv_list_content.setLoadMoreState(false);
                 } else {

@@ -224,7 +224,6 @@ public class PublicCurriculumListFragment extends BaseFragment {
                 // hasMore on the next scroll.
                 totalCount = Integer.parseInt(data.getCountPage());
                 if (isLoad) {
-                    mPageEntity.nextPage();
                     curriculumAdapter.addAll(data.getList());
                     rv_list_content.setLoadMoreState(false);
                 } else {

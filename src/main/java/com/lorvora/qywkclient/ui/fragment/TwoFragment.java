@@ -543,8 +543,9 @@ public class TwoFragment extends BaseFragment {
                     @Override
                     protected void setResource(Bitmap resource) {
                         // Rounding is applied here to the loaded bitmap after the center crop, so
-                        // the circle is cut from the cropped image.
-                        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
+                        // the circle is cut from the cropped image. The view's resources also serve
+                        // the clear on destroy, when this fragment is already detached.
+                        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(iv_team_logo.getResources(), resource);
 
                         drawable.setCircular(true);
                         iv_team_logo.setImageDrawable(drawable);

@@ -204,7 +204,6 @@ public class YYColumnDirectoryFragment extends BaseFragment {
                 if (isRefresh) {
                     curriculumAdapter.setData(data.getList());
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     curriculumAdapter.addAll(data.getList());
                     rv_list_content.setLoadMoreState(false);
                 }

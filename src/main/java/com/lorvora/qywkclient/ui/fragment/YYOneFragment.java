@@ -269,6 +269,12 @@ public class YYOneFragment extends BaseFragment {
                 public CharSequence getPageTitle(int position) {
                     return titles[position];
                 }
+
+                // Pages are kept by channel id, so a rebuilt tab bar shows each channel's own page.
+                @Override
+                public long getItemId(int position) {
+                    return ids[position].hashCode();
+                }
             });
             LogUtils.i("fragments.size()--" + fragments.size());
             // The limit equals the page count, so every category page is kept alive rather than

@@ -269,7 +269,6 @@ public class YYXYAttendanceFragment extends BaseFragment {
 					historyAdapter.setData(data.getList());
 				} else if (!isRefresh) {
 					//加载更多数据
-					mPageEntity.nextPage();
 					historyAdapter.addAll(data.getList());
 					rv_list_content.setLoadMoreState(false);
 				}

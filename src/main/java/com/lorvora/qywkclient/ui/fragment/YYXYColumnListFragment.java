@@ -228,7 +228,6 @@ public class YYXYColumnListFragment extends BaseFragment {
                     //刷新页面显示
                     columnAdapter.setData(data.getList());
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     columnAdapter.addAll(data.getList());
                     rv_list_content.setLoadMoreState(false);
                 }

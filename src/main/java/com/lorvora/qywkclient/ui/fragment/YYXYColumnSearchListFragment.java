@@ -226,7 +226,6 @@ public class YYXYColumnSearchListFragment extends BaseFragment {
                     //刷新页面显示
                     columnAdapter.setData(data.getList());
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     columnAdapter.addAll(data.getList());
                     rv_list_content.setLoadMoreState(false);
                 }

@@ -203,7 +203,6 @@ public class YYXYCurriculumListFragment extends BaseFragment {
                 if (isRefresh) {
                     curriculumAdapter.setData(curriculumListHomepageEntity.getList());
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     curriculumAdapter.addAll(curriculumListHomepageEntity.getList());
                     rv_list_content.setLoadMoreState(false);
                 }

@@ -188,7 +188,6 @@ public class YYXYCurriculumSearchListFragment extends BaseFragment {
                 if (isRefresh) {
                     curriculumAdapter.setData(curriculumListHomepageEntity.getList());
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     curriculumAdapter.addAll(curriculumListHomepageEntity.getList());
                     rv_list_content.setLoadMoreState(false);
                 }

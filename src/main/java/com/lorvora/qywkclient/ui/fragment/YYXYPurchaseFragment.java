@@ -164,7 +164,6 @@ public class YYXYPurchaseFragment extends BaseFragment {
                 if (isRefresh) {
                     historyAdapter.setData(data.getList());
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     historyAdapter.addAll(data.getList());
                     rv_list_content.setLoadMoreState(false);
                 }

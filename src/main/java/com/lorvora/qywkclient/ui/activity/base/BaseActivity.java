@@ -142,12 +142,12 @@ public class BaseActivity extends SwipeBackActivity implements EasyPermission.Pe
     }
 
     /**
-     * The presenter is detached on every stop, not on destroy. Nothing here reattaches it when the
-     * screen comes back.
+     * The presenter is detached when the screen is destroyed, so a stopped screen that comes back
+     * still gets its replies.
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (basePresenter != null) {
             basePresenter.detachView();
         }
