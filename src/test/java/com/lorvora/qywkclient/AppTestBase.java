@@ -55,6 +55,7 @@ public abstract class AppTestBase {
         System.setProperty("chat.doctor.port", String.valueOf(chat.getDoctorPort()));
         System.setProperty("chat.upload.url", "http://127.0.0.1:" + chat.getHttpPort());
         System.setProperty("chat.group.url", "http://127.0.0.1:" + chat.getHttpPort());
+        System.setProperty("chat.image.url", "http://127.0.0.1:" + chat.getHttpPort() + "/files/");
     }
 
     private static void pointAtBackend() {

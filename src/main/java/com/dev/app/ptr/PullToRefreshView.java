@@ -3,14 +3,20 @@ package com.dev.app.ptr;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 /**
- * Pull-down refresh container around one content view. onRefresh runs while isRefreshing() is
- * true, both for a pull and for autoRefresh(); setRefreshing(false) ends it.
+ * Pull-to-refresh container around one content view. A pull down (or autoRefresh()) runs onRefresh
+ * while isRefreshing() is true; setRefreshing(false) ends it. A pull up on content that is already
+ * at its end runs onRefresh with isRefreshing() false: load more.
  */
 public class PullToRefreshView extends SwipeRefreshLayout {
 
     private OnRefreshListener onRefreshListener;
+    private float downY;
+    private boolean atEndOnDown;
 
     public PullToRefreshView(Context context) {
         this(context, null);
@@ -28,6 +34,19 @@ public class PullToRefreshView extends SwipeRefreshLayout {
                 listener.onRefresh();
             }
         });
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        View content = getChildAt(getChildCount() - 1);
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            atEndOnDown = content != null && !content.canScrollVertically(1);
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && atEndOnDown && onRefreshListener != null
+                && !isRefreshing() && downY - ev.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            onRefreshListener.onRefresh();
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     /** Shows the refresh indicator at once and, when notify is true, calls onRefresh. */

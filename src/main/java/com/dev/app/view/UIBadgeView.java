@@ -3,7 +3,6 @@ package com.dev.app.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +11,11 @@ import android.widget.TextView;
 
 /**
  * Small red count badge. Built for a target view it wraps the target in a frame and sits on one
- * of its corners; it can also be placed in a layout. Hidden until show().
+ * of its corners. Hidden until show().
  */
 public class UIBadgeView extends TextView {
     /** Badge positions on the target: 1 top left, 2 top right, 3 bottom left, 4 bottom right, 5 centre. */
     private int badgePosition = 2;
-
-    public UIBadgeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
-    }
 
     public UIBadgeView(Context context, View target) {
         super(context);

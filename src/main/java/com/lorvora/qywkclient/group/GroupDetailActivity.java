@@ -128,7 +128,7 @@ public class GroupDetailActivity extends GroupBaseActivity implements View.OnCli
     private TextView mll_rl_group_name;
     private List<Map<String, Object>> mlistInfo;
     private int listsize = 0;
-    private String HUri = "http://images.example/image/";
+    private String HUri = System.getProperty("chat.image.url", "http://images.example/image/");
     private GroupPresent upName;
     private GroupPresent upHead;
 

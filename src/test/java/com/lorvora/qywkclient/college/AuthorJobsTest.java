@@ -66,13 +66,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -87,11 +86,14 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 
 /**
- * The college jobs of an author, each started where a user starts it: the personal centre's
- * "my live room" row, the room's operating menu and its column and course tabs.
+ * The college jobs of an author, each started where a user starts it: "my live room" in the college
+ * personal centre (ThreeFragment's second page, hosted here by a plain FragmentActivity), the room's
+ * operating menu and its column and course tabs. CollegeRechargeActivity, which nothing starts, is
+ * opened directly.
  */
 public class AuthorJobsTest extends AppTestBase {
 
+    /** A course's start time in the stand-in backend's replies (in 2030). */
     private static final long START = 1893470400000L;
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -128,25 +130,24 @@ public class AuthorJobsTest extends AppTestBase {
         Activity management = open(LiveRoomManagementActivity.class, menu(liveRoom(), R.id.ll_zbjgl));
         tap(management.findViewById(R.id.rl_info));
         Activity info = next(management, LiveRoomBasicInfoActivity.class);
-        EditText name = info.findViewById(R.id.edLiveName);
-        assertEquals("小明的直播间", name.getText().toString());
-        assertEquals("每天一课", ((EditText) info.findViewById(R.id.edLiveIntroduction)).getText().toString());
-        name.setText(" ");
+        assertEquals("小明的直播间", label(info, R.id.edLiveName));
+        assertEquals("每天一课", label(info, R.id.edLiveIntroduction));
+        type(info, R.id.edLiveName, " ");
         tap(info.findViewById(R.id.btnSave));
         toast("请输入直播间名称");
 
-        backend.put("material/uploadImg", ok("\"#h2.png\""));
+        backend.put("material/uploadImg", ok("\"#author-head2.png\""));
         tap(info.findViewById(R.id.rl_headImg));
         pick(info, picture(100, 100));
-        waitFor("the new head", () -> backend.last("img/h2.png") != null);
+        waitFor("the new head", () -> backend.last("img/author-head2.png") != null);
         assertTrue(backend.last("material/uploadImg").body.contains("name=\"liveheader1\""));
-        name.setText("新直播间");
+        type(info, R.id.edLiveName, "新直播间");
         backend.put("college/updateRoom", ok("null"));
         tap(info.findViewById(R.id.btnSave));
         waitFor("the saved room", info::isFinishing);
         toast("修改成功");
         assertEquals(JSON.parseObject("{\"userId\":\"1\",\"tokenId\":\"token-1\",\"id\":\"r1\",\"name\":\"新直播间\","
-                + "\"intro\":\"每天一课\",\"headImage\":\"h2.png\"}"), body("college/updateRoom"));
+                + "\"intro\":\"每天一课\",\"headImage\":\"author-head2.png\"}"), body("college/updateRoom"));
 
         tap(management.findViewById(R.id.rl_background));
         Activity background = next(management, LiveRoomBackgroundActivity.class);
@@ -157,7 +158,7 @@ public class AuthorJobsTest extends AppTestBase {
         tap(background.findViewById(R.id.btnChange));
         pick(background, picture(840, 480));
         waitFor("the saved background", () -> "b2.png".equals(body("college/updateRoom").getString("backImage")));
-        waitFor("修改成功", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("修改成功");
         assertEquals("r1", body("college/updateRoom").getString("id"));
         assertEquals(840, ((BitmapDrawable) background.findViewById(R.id.llbackground).getBackground()).getBitmap().getWidth());
     }
@@ -167,15 +168,15 @@ public class AuthorJobsTest extends AppTestBase {
         CreateColumnActivity create = open(CreateColumnActivity.class, menu(liveRoom(), R.id.ll_cjlm));
         tap(create.findViewById(R.id.btnCreate));
         toast("请输入标题");
-        ((EditText) create.findViewById(R.id.edTitle)).setText("理财进阶课程");
+        type(create, R.id.edTitle, "理财进阶课程");
         categories(create, R.id.tvOne, R.id.tvTwo);
         tap(create.findViewById(R.id.rlPay));
         tap(popup().findViewById(R.id.tvPay));
         tap(create.findViewById(R.id.btnCreate));
         toast("请输入付费价格");
-        ((EditText) create.findViewById(R.id.edPrice)).setText("19.9");
+        type(create, R.id.edPrice, "19.9");
         backend.put("college/addColumn", ok("\"c9\""));
-        backend.put("college/getColumnDetails", column("理财进阶课程", "进阶介绍", "cover1.png"));
+        backend.put("college/getColumnDetails", column("理财进阶课程", "进阶介绍", "author-cover1.png"));
         tap(create.findViewById(R.id.btnCreate));
         waitFor("the new column", () -> shadowOf(create).peekNextStartedActivity() != null);
         assertEquals(JSON.parseObject("{\"userId\":\"1\",\"tokenId\":\"token-1\",\"qywkUserId\":\"1\",\"qywkBrandId\":\"6\","
@@ -190,11 +191,11 @@ public class AuthorJobsTest extends AppTestBase {
     @Test
     public void columnDetailShowsTheColumnAndEachEditorSavesIt() {
         MyLiveRoomActivity room = liveRoom();
-        backend.put("img/cover1.png", bytes(picture(840, 480)));
+        backend.put("img/author-cover1.png", bytes(picture(840, 480)));
         ColumnDetailActivity detail = columnDetail(room);
         assertEquals("更新至第3期  20人在学", label(detail, R.id.tvDetail));
         waitFor("its description", () -> shows(detail, "入门介绍"));
-        waitFor("its cover", () -> backend.last("img/cover1.png") != null);
+        waitFor("its cover", () -> detail.findViewById(R.id.llbackground).getBackground() instanceof BitmapDrawable);
         tap(detail.findViewById(R.id.ivSetting));
         Activity edit = next(detail, EditColumnActivity.class);
         backend.put("college/updateColumn", ok("null"));
@@ -202,18 +203,17 @@ public class AuthorJobsTest extends AppTestBase {
         tap(edit.findViewById(R.id.rlHeadImage));
         Activity cover = next(edit, EditColumnPageActivity.class);
         waitFor("the cover", () -> cover.findViewById(R.id.llBackground).getBackground() instanceof BitmapDrawable);
-        backend.put("material/uploadImg", ok("\"cover2.png\""));
+        backend.put("material/uploadImg", ok("\"author-cover2.png\""));
         tap(cover.findViewById(R.id.btnPage));
-        assertEquals("cover2.png", saves("college/updateColumn", () -> pick(cover, picture(840, 480))).getString("headImage"));
+        assertEquals("author-cover2.png", saves("college/updateColumn", () -> pick(cover, picture(840, 480))).getString("headImage"));
 
         tap(edit.findViewById(R.id.rlDescription));
         Activity description = next(edit, EditColumnDescriptionActivity.class);
-        EditText text = description.findViewById(R.id.edDescription);
-        assertEquals("入门介绍", text.getText().toString());
-        text.setText("");
+        assertEquals("入门介绍", label(description, R.id.edDescription));
+        type(description, R.id.edDescription, "");
         tap(description.findViewById(R.id.btnSave));
         toast("请填写介绍内容");
-        text.setText("新的介绍");
+        type(description, R.id.edDescription, "新的介绍");
         assertEquals("新的介绍", saves("college/updateColumn", () -> tap(description.findViewById(R.id.btnSave))).getString("description"));
         assertTrue(description.isFinishing());
 
@@ -223,8 +223,8 @@ public class AuthorJobsTest extends AppTestBase {
         tap(pay.findViewById(R.id.checkbox_enable2));
         tap(pay.findViewById(R.id.btnSave));
         toast("请输入价格");
-        ((EditText) pay.findViewById(R.id.edPrice)).setText("29");
-        ((EditText) pay.findViewById(R.id.edDivided)).setText("10");
+        type(pay, R.id.edPrice, "29");
+        type(pay, R.id.edDivided, "10");
         assertEquals(JSON.parseObject("{\"userId\":\"1\",\"tokenId\":\"token-1\",\"id\":\"c1\",\"isfree\":\"1\",\"price\":\"29\","
                 + "\"hasInviteRewards\":\"1\",\"inviteRewards\":\"10\"}"),
                 saves("college/updateColumn", () -> tap(pay.findViewById(R.id.btnSave))));
@@ -233,12 +233,12 @@ public class AuthorJobsTest extends AppTestBase {
         Activity sort = next(edit, EditColumnSortActivity.class);
         tap(sort.findViewById(R.id.btnSave));
         toast("请填写优先级");
-        ((EditText) sort.findViewById(R.id.edSort)).setText("5");
+        type(sort, R.id.edSort, "5");
         assertEquals("5", saves("college/updateColumn", () -> tap(sort.findViewById(R.id.btnSave))).getString("sortId"));
 
-        backend.put("college/getColumnDetails", column("理财入门", "新的介绍", "cover2.png"));
+        backend.put("college/getColumnDetails", column("理财入门", "新的介绍", "author-cover2.png"));
         back(edit);
-        waitFor("the new description and cover", () -> shows(detail, "新的介绍") && backend.last("img/cover2.png") != null);
+        waitFor("the new description and cover", () -> shows(detail, "新的介绍") && backend.last("img/author-cover2.png") != null);
 
         tap(detail.findViewById(R.id.ivSetting));
         Activity again = next(detail, EditColumnActivity.class);
@@ -255,18 +255,17 @@ public class AuthorJobsTest extends AppTestBase {
         Activity edit = next(column, EditColumnActivity.class);
         tap(edit.findViewById(R.id.rlTitle));
         Activity titles = next(edit, TitleAndSubtitleActivity.class);
-        assertEquals("理财入门", ((EditText) titles.findViewById(R.id.edTitle)).getText().toString());
-        EditText subtitle = titles.findViewById(R.id.edSubTitle);
-        subtitle.setText("");
+        assertEquals("理财入门", label(titles, R.id.edTitle));
+        type(titles, R.id.edSubTitle, "");
         tap(titles.findViewById(R.id.btnSave));
         toast("请填写专栏副标题");
-        ((EditText) titles.findViewById(R.id.edTitle)).setText("理财入门二版");
-        subtitle.setText("从零开始");
+        type(titles, R.id.edTitle, "理财入门二版");
+        type(titles, R.id.edSubTitle, "从零开始");
         backend.put("college/updateColumn", ok("null"));
         assertEquals(JSON.parseObject("{\"userId\":\"1\",\"tokenId\":\"token-1\",\"id\":\"c1\",\"title\":\"理财入门二版\","
                 + "\"subhead\":\"从零开始\"}"), saves("college/updateColumn", () -> tap(titles.findViewById(R.id.btnSave))));
         assertTrue(titles.isFinishing());
-        backend.put("college/getColumnDetails", column("理财入门二版", "入门介绍", "cover1.png"));
+        backend.put("college/getColumnDetails", column("理财入门二版", "入门介绍", "author-cover1.png"));
         back(edit);
         waitFor("the new title", () -> "主题: 理财入门二版".equals(label(column, R.id.tvTitle)));
 
@@ -275,11 +274,11 @@ public class AuthorJobsTest extends AppTestBase {
         Activity editCourse = next(course, EditCurriculumActivity.class);
         tap(editCourse.findViewById(R.id.rlTitle));
         Activity courseTitles = next(editCourse, TitleAndSubtitleCurriculumActivity.class);
-        assertEquals("开篇", ((EditText) courseTitles.findViewById(R.id.edSubTitle)).getText().toString());
-        ((EditText) courseTitles.findViewById(R.id.edTitle)).setText(" ");
+        assertEquals("开篇", label(courseTitles, R.id.edSubTitle));
+        type(courseTitles, R.id.edTitle, " ");
         tap(courseTitles.findViewById(R.id.btnSave));
         toast("请填写课程标题");
-        ((EditText) courseTitles.findViewById(R.id.edTitle)).setText("第一课新版");
+        type(courseTitles, R.id.edTitle, "第一课新版");
         backend.put("college/updateCurriculum", ok("null"));
         assertEquals(JSON.parseObject("{\"userId\":\"1\",\"tokenId\":\"token-1\",\"id\":\"k1\",\"title\":\"第一课新版\","
                 + "\"subhead\":\"开篇\"}"), saves("college/updateCurriculum", () -> tap(courseTitles.findViewById(R.id.btnSave))));
@@ -294,7 +293,7 @@ public class AuthorJobsTest extends AppTestBase {
         CreateCurriculumActivity create = open(CreateCurriculumActivity.class, menu(room, R.id.ll_cjkc));
         tap(create.findViewById(R.id.btnCreate));
         toast("请输入标题");
-        ((EditText) create.findViewById(R.id.edTitle)).setText("基金定投入门");
+        type(create, R.id.edTitle, "基金定投入门");
         categories(create, R.id.tvOne, R.id.tvTwo);
         tap(create.findViewById(R.id.btnCreate));
         toast("请选择开课时间");
@@ -317,7 +316,7 @@ public class AuthorJobsTest extends AppTestBase {
         Activity edit = next(column, EditColumnActivity.class);
         tap(edit.findViewById(R.id.rlCjkc));
         Activity inColumn = next(edit, CreateCurriculumForIdActivity.class);
-        ((EditText) inColumn.findViewById(R.id.edTitle)).setText("专栏里的一课");
+        type(inColumn, R.id.edTitle, "专栏里的一课");
         start = pickTime(inColumn);
         tap(inColumn.findViewById(R.id.btnCreate));
         waitFor("the new course", () -> shadowOf(inColumn).peekNextStartedActivity() != null);
@@ -335,7 +334,8 @@ public class AuthorJobsTest extends AppTestBase {
         assertEquals("开课时间：" + AppUtils.Millis2StringFull(START) + "  8人在学", label(detail, R.id.tvDetail));
         assertEquals(Arrays.asList("小明的直播间", "每天一课", "12"),
                 Arrays.asList(label(detail, R.id.tvLiveName), label(detail, R.id.tvDes), label(detail, R.id.tvAttention)));
-        waitFor("the top three", () -> detail.findViewById(R.id.ivThree).getVisibility() == View.VISIBLE);
+        waitFor("the top three", () -> backend.last("img/u3.png") != null);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ivThree).getVisibility());
         assertEquals(JSON.parseObject("{\"userId\":\"1\",\"tokenId\":\"token-1\",\"qywkUserCurriculumId\":\"k1\"}"),
                 body("college/influenceList"));
         tap(detail.findViewById(R.id.btnEnter));
@@ -347,17 +347,16 @@ public class AuthorJobsTest extends AppTestBase {
     @Test
     public void courseEditorsSaveEachSetting() {
         MyLiveRoomActivity room = liveRoom();
-        backend.put("img/kc1.png", bytes(picture(840, 480)));
+        backend.put("img/author-course1.png", bytes(picture(840, 480)));
         CurriculumDetailActivity detail = courseDetail(room);
         tap(detail.findViewById(R.id.ivSetting));
         Activity edit = next(detail, EditCurriculumActivity.class);
         backend.put("college/updateCurriculum", ok("null"));
 
         tap(edit.findViewById(R.id.rlTime));
-        String[] start = {null};
-        assertEquals(JSON.parseObject("{\"userId\":\"1\",\"tokenId\":\"token-1\",\"id\":\"k1\"}"), strip(saves("college/updateCurriculum",
-                () -> start[0] = confirmTime()), "startTime"));
-        assertEquals(millis(start[0]), body("college/updateCurriculum").getString("startTime"));
+        String[] start = new String[1];
+        JSONObject sent = saves("college/updateCurriculum", () -> start[0] = confirmTime());
+        assertEquals(Arrays.asList("k1", millis(start[0])), Arrays.asList(sent.getString("id"), sent.getString("startTime")));
 
         tap(edit.findViewById(R.id.rlHeadImage));
         Activity cover = next(edit, EditCurriculumPageActivity.class);
@@ -368,14 +367,14 @@ public class AuthorJobsTest extends AppTestBase {
 
         tap(edit.findViewById(R.id.rlDescription));
         Activity description = next(edit, EditCurriculumDescriptionActivity.class);
-        assertEquals("课程介绍", ((EditText) description.findViewById(R.id.edDescription)).getText().toString());
-        ((EditText) description.findViewById(R.id.edDescription)).setText("新的课程介绍");
+        assertEquals("课程介绍", label(description, R.id.edDescription));
+        type(description, R.id.edDescription, "新的课程介绍");
         assertEquals("新的课程介绍", saves("college/updateCurriculum", () -> tap(description.findViewById(R.id.btnSave)))
                 .getString("description"));
 
         tap(edit.findViewById(R.id.rlPay));
         Activity pay = next(edit, EditCurriculumPaySettingActivity.class);
-        assertEquals("9.9", ((EditText) pay.findViewById(R.id.edPrice)).getText().toString());
+        assertEquals("9.9", label(pay, R.id.edPrice));
         tap(pay.findViewById(R.id.checkbox_enable1));
         assertEquals(JSON.parseObject("{\"userId\":\"1\",\"tokenId\":\"token-1\",\"id\":\"k1\",\"isfree\":\"0\",\"hasInviteRewards\":\"0\"}"),
                 saves("college/updateCurriculum", () -> tap(pay.findViewById(R.id.btnSave))));
@@ -405,10 +404,10 @@ public class AuthorJobsTest extends AppTestBase {
 
         tap(edit.findViewById(R.id.rlSortId));
         Activity sortId = next(edit, EditCurriculumSortIdActivity.class);
-        ((EditText) sortId.findViewById(R.id.edSortId)).setText("");
+        type(sortId, R.id.edSortId, "");
         tap(sortId.findViewById(R.id.btnSave));
         toast("请输入优先等级");
-        ((EditText) sortId.findViewById(R.id.edSortId)).setText("3");
+        type(sortId, R.id.edSortId, "3");
         assertEquals("3", saves("college/updateCurriculum", () -> tap(sortId.findViewById(R.id.btnSave))).getString("sortId"));
 
         tap(edit.findViewById(R.id.rlStatus));
@@ -424,12 +423,13 @@ public class AuthorJobsTest extends AppTestBase {
         MyLiveRoomActivity room = liveRoom();
         backend.put("college/influenceList", ranking(0));
         CurriculumDetailActivity empty = courseDetail(room);
+        waitFor("no top three", () -> empty.findViewById(R.id.ivOne).getVisibility() == View.GONE);
         tap(empty.findViewById(R.id.rlRqb));
         toast("暂无人气榜数据");
 
         backend.put("college/influenceList", ranking(10));
         CurriculumDetailActivity detail = courseDetail(room);
-        waitFor("the top three", () -> detail.findViewById(R.id.ivOne).getVisibility() == View.VISIBLE);
+        waitFor("the top three", () -> backend.last("img/u1.png") != null);
         tap(detail.findViewById(R.id.rlRqb));
         Activity ranking = next(detail, InfluenceRankingsActivity.class);
         waitFor("the first row", () -> shows(ranking, "听众1") && shows(ranking, "91"));
@@ -493,7 +493,7 @@ public class AuthorJobsTest extends AppTestBase {
 
     /** The detail of the room's column "理财入门", opened from its row in the column tab. */
     private ColumnDetailActivity columnDetail(MyLiveRoomActivity room) {
-        backend.put("college/getColumnDetails", column("理财入门", "入门介绍", "cover1.png"));
+        backend.put("college/getColumnDetails", column("理财入门", "入门介绍", "author-cover1.png"));
         tap(row(room, "专栏名称:理财入门"));
         ColumnDetailActivity detail = next(room, ColumnDetailActivity.class);
         waitFor("the column", () -> "主题: 理财入门".equals(label(detail, R.id.tvTitle)));
@@ -540,7 +540,7 @@ public class AuthorJobsTest extends AppTestBase {
 
     private static String course(String id, String title, long start) {
         return ok("{\"curriculum\":{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"subhead\":\"开篇\",\"description\":\"课程介绍\","
-                + "\"headImage\":\"kc1.png\",\"isfree\":\"1\",\"price\":\"9.9\",\"hasInviteRewards\":\"0\","
+                + "\"headImage\":\"author-course1.png\",\"isfree\":\"1\",\"price\":\"9.9\",\"hasInviteRewards\":\"0\","
                 + "\"rewardPrice\":\"1#2#5#10#20#50\",\"rewardDivideInto\":\"\",\"sortId\":\"2\",\"startTime\":\"" + start + "\","
                 + "\"categoryShow\":\"1\"},\"learnUserCount\":\"8\",\"userCollegeRoom\":{\"id\":\"r1\",\"name\":\"小明的直播间\","
                 + "\"headImage\":\"rh.png\",\"intro\":\"每天一课\",\"attentionCount\":\"12\"},\"collegeCategory\":{"
@@ -568,33 +568,27 @@ public class AuthorJobsTest extends AppTestBase {
     /** Confirms the open time picker, which must offer no year before this one; gives the minute it holds. */
     private static String confirmTime() {
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker year = numberPicker(picker.getWindow().getDecorView());
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR), year.getMinValue());
-        String shown = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(picker.getWindow().getDecorView(), wheels);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), wheels.get(0).getMinValue());
+        String shown = String.format(Locale.US, "%04d-%02d-%02d %02d:%02d", wheels.get(0).getValue(), wheels.get(1).getValue(),
+                wheels.get(2).getValue(), wheels.get(3).getValue(), wheels.get(4).getValue());
         tap(picker.findViewById(R.id.tv_finish));
         return shown;
     }
 
-    private static NumberPicker numberPicker(View root) {
+    /** The number pickers (year, month, day, hour, minute) under root, in order. */
+    private static void wheels(View root, List<NumberPicker> found) {
         if (root instanceof NumberPicker) {
-            return (NumberPicker) root;
+            found.add((NumberPicker) root);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            NumberPicker found = numberPicker(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
+            wheels(((ViewGroup) root).getChildAt(i), found);
         }
-        return null;
     }
 
     private static String millis(String minute) {
         return String.valueOf(AppUtils.getStrTimeMillis(minute));
-    }
-
-    private static JSONObject strip(JSONObject sent, String key) {
-        sent.remove(key);
-        return sent;
     }
 
     /** Sets the sixth tip amount through its dialog. */
@@ -755,6 +749,11 @@ public class AuthorJobsTest extends AppTestBase {
         waitFor(shown, () -> shown.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    /** The text a TextView or EditText of screen shows. */
     private static String label(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

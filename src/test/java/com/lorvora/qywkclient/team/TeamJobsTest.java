@@ -11,14 +11,21 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.ui.activity.ApplyCheckBrandTeamActivity;
 import com.lorvora.qywkclient.ui.activity.CheckClanActivity;
@@ -26,15 +33,34 @@ import com.lorvora.qywkclient.ui.activity.CheckTeamActivity;
 import com.lorvora.qywkclient.ui.activity.ClanActivity;
 import com.lorvora.qywkclient.ui.activity.ClanFailActivity;
 import com.lorvora.qywkclient.ui.activity.ClanLoadingActivity;
+import com.lorvora.qywkclient.ui.activity.ClanUpdateInfoActivity;
 import com.lorvora.qywkclient.ui.activity.CreateClanActivity;
 import com.lorvora.qywkclient.ui.activity.CreateTeamActivity;
+import com.lorvora.qywkclient.ui.activity.CutClanPhotoActivity;
+import com.lorvora.qywkclient.ui.activity.CutTeamPhotoActivity;
+import com.lorvora.qywkclient.ui.activity.DistributorPartnerActivity;
+import com.lorvora.qywkclient.ui.activity.InvitePartnersActivity;
+import com.lorvora.qywkclient.ui.activity.InviteQRCodeActivity;
 import com.lorvora.qywkclient.ui.activity.MemberActivity;
+import com.lorvora.qywkclient.ui.activity.MemberClanActivity;
+import com.lorvora.qywkclient.ui.activity.TeamUpdateInfoActivity;
+import com.lorvora.qywkclient.ui.activity.UpdateClanNameActivity;
+import com.lorvora.qywkclient.ui.activity.UpdateTeamNameActivity;
 import com.lorvora.qywkclient.ui.fragment.FourFragment;
 import com.lorvora.qywkclient.ui.fragment.TwoFragment;
 import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -48,6 +74,9 @@ public class TeamJobsTest extends TeamTestBase {
             + "\"name\":\"一队\",\"weixinNum\":\"wx1\",\"peopleNum\":\"1000\",\"logoIcon\":\"t1.png\"}}";
     private static final String OWN_TEAM = TEAM.replace("\"qywkUserId\":\"2\"", "\"qywkUserId\":\"1\"");
     private static final String CLAN = "{\"status\":\"2\",\"team\":{\"id\":\"c1\"}}";
+    /** The clan c1 of user "1". */
+    private static final String MY_CLAN = "{\"team\":{\"id\":\"c1\",\"qywkUserId\":\"1\",\"qywkBrandId\":\"6\",\"name\":\"二队\","
+            + "\"weixinNum\":\"wx2\",\"peopleNum\":\"500\",\"logoIcon\":\"c1.png\"}}";
 
     @Test
     public void teamTabShowsTheStateTheRepliesGiveAndJoinsATeam() {
@@ -76,7 +105,7 @@ public class TeamJobsTest extends TeamTestBase {
         assertTrue(shows(refused, "加入团队"));
 
         FragmentActivity member = teamTab(TEAM, CLAN);
-        waitFor("the team", () -> "一队".equals(label(member, R.id.tv_team_name)));
+        waitFor("the team", () -> shows(member, "一队"));
         assertEquals("wx1", label(member, R.id.tv_we_chat));
         assertEquals("1000", label(member, R.id.tv_team_num));
         assertEquals(View.GONE, member.findViewById(R.id.btnInvite).getVisibility());
@@ -192,9 +221,7 @@ public class TeamJobsTest extends TeamTestBase {
         assertFalse(code.isShowing());
         assertEquals("1", body("team/invitationCodeClan").getString("qywkUserId"));
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        installWeChat();
         backend.put("team/memberApplyUrl", ok("\"https://join.example/c1\""));
         tap(clan.findViewById(R.id.btnSend));
         toast("分享成功");
@@ -211,6 +238,93 @@ public class TeamJobsTest extends TeamTestBase {
         assertEquals("c1", body("team/checkTeam").getString("teamId"));
     }
 
+    @Test
+    public void teamLogoAndNameAreChanged() {
+        FragmentActivity tab = teamTab(OWN_TEAM, "{\"status\":\"0\"}");
+        waitFor("the team", () -> tab.findViewById(R.id.btnUpdate).getVisibility() == View.VISIBLE);
+        tap(tab.findViewById(R.id.btnUpdate));
+        TeamUpdateInfoActivity team = next(tab, TeamUpdateInfoActivity.class);
+        waitFor("the team's name", () -> "一队".equals(label(team, R.id.tv_team_name)));
+        backend.put("team/updateImg", ok("null"));
+        backend.put("team/myTeam", ok(OWN_TEAM.replace("t1.png", "t2.png")));
+        assertEquals("t1", newLogo(team, CutTeamPhotoActivity.class));
+        waitFor("the new logo", () -> backend.last("img/t2.png") != null);
+        backend.put("team/myTeam", ok(OWN_TEAM.replace("一队", "新一队")));
+        assertEquals("t1", newName(team, UpdateTeamNameActivity.class, "一队", "新一队"));
+    }
+
+    @Test
+    public void clanLogoAndNameAreChanged() {
+        ClanActivity clan = clan();
+        tap(clan.findViewById(R.id.btnUpdate));
+        ClanUpdateInfoActivity edit = next(clan, ClanUpdateInfoActivity.class);
+        waitFor("the clan's name", () -> "二队".equals(label(edit, R.id.tv_team_name)));
+        assertEquals("c1", body("team/myClan").getString("id"));
+        assertEquals("c1", newLogo(edit, CutClanPhotoActivity.class));
+        backend.put("team/myClan", ok(MY_CLAN.replace("二队", "新二队")));
+        assertEquals("c1", newName(edit, UpdateClanNameActivity.class, "二队", "新二队"));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(edit.isFinishing());
+        waitFor("the clan's new name", () -> "新二队".equals(label(clan, R.id.tv_team_name)));
+    }
+
+    @Test
+    public void clanMembersAreCountedAndListed() {
+        ClanActivity clan = clan();
+        backend.put("team/memberTeam", ok("{\"list\":[{\"userNickName\":\"李四\"},{\"userNickName\":\"13812345678\"},"
+                + "{\"userNickName\":\"阿明\"}]}"));
+        tap(clan.findViewById(R.id.ll_team_num));
+        Activity members = next(clan, MemberClanActivity.class);
+        waitFor("the members", () -> names(members).size() == 3);
+        assertEquals("共有3名", label(members, R.id.tv_team_num));
+        assertEquals(Arrays.asList("阿明", "李四", "138****5678"), names(members));
+        assertEquals(JSON.parseObject("{\"userId\":\"1\",\"tokenId\":\"token-1\",\"teamId\":\"c1\",\"pageNum\":\"1\"}"),
+                body("team/memberTeam"));
+    }
+
+    @Test
+    public void partnersAreCountedAndListed() {
+        backend.put("team/distributorPartner", ok("{\"list\":[{\"nickname\":\"王五\"},{\"nickname\":\"13912345678\"}]}"));
+        FragmentActivity me = mine();
+        tap(me.findViewById(R.id.ll_td));
+        Activity partners = next(me, DistributorPartnerActivity.class);
+        waitFor("the partners", () -> names(partners).size() == 2);
+        assertEquals("共有2名", label(partners, R.id.tv_team_num));
+        assertEquals(Arrays.asList("王五", "139****5678"), names(partners));
+        assertEquals(JSON.parseObject("{\"userId\":\"1\",\"tokenId\":\"token-1\",\"parentId\":\"1\",\"pageNum\":\"1\","
+                + "\"pageSize\":\"9999\"}"), body("team/distributorPartner"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void partnersAreInvitedByTheRegisterLinkAndItsSavedQrCode() throws Exception {
+        FragmentActivity me = mine();
+        tap(me.findViewById(R.id.ll_ls));
+        InvitePartnersActivity invite = next(me, InvitePartnersActivity.class);
+        assertEquals("小明", label(invite, R.id.tvName));
+        assertEquals("加盟时间: 2023年11月15日", label(invite, R.id.tvTime));
+        installWeChat();
+        tap(invite.findViewById(R.id.llFx));
+        toast("分享成功");
+        String[] shared = shadowOf(invite).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).split("\n");
+        assertEquals("小明邀请您注册测试品牌", shared[0]);
+        assertTrue(shared[2], shared[2].startsWith("https://app.example/portal/html/user_register.html?invitationCode=INV9&name=小明"
+                + "&phone=13800000000&headImage=" + backend.url() + "img/"));
+
+        tap(invite.findViewById(R.id.lineEwm));
+        InviteQRCodeActivity qr = next(invite, InviteQRCodeActivity.class);
+        assertEquals("138****0000", label(qr, R.id.tvTime));
+        File folder = new File(Environment.getExternalStorageDirectory(), "Qywk/QRCode");
+        tap(qr.findViewById(R.id.btnSave));
+        toast("下载成功");
+        File[] saved = folder.listFiles();
+        assertEquals(1, saved.length);
+        BufferedImage image = ImageIO.read(saved[0]);
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        BinaryBitmap code = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+        assertEquals(shared[2], new QRCodeReader().decode(code).getText());
+    }
+
     // ---- helpers ----
 
     /** The team tab (TwoFragment) of the signed-in user "1", with the given myTeam and checkClan data. */
@@ -225,7 +339,7 @@ public class TeamJobsTest extends TeamTestBase {
     private FragmentActivity mine() {
         signIn();
         backend.put("setting/invitationCode", ok("\"INV9\""));
-        backend.put("me/meInfo", ok("{\"joinTime\":\"1700000000000\",\"teamId\":\"t1\",\"brandname\":\"测试品牌\",\"systemSMS\":\"0\","
+        backend.put("me/meInfo", ok("{\"joinTime\":\"1700049600000\",\"teamId\":\"t1\",\"brandname\":\"测试品牌\",\"systemSMS\":\"0\","
                 + "\"user\":{\"name\":\"13800000000\",\"nickname\":\"小明\"}}"));
         FragmentActivity me = host(new FourFragment());
         waitFor("the profile", () -> shows(me, "当前入驻品牌: 测试品牌"));
@@ -240,8 +354,7 @@ public class TeamJobsTest extends TeamTestBase {
 
     /** The clan screen, opened from the team tab's clan row. */
     private ClanActivity clan() {
-        backend.put("team/myClan", ok("{\"team\":{\"id\":\"c1\",\"qywkUserId\":\"1\",\"qywkBrandId\":\"6\",\"name\":\"二队\","
-                + "\"weixinNum\":\"wx2\",\"peopleNum\":\"500\",\"logoIcon\":\"c1.png\"}}"));
+        backend.put("team/myClan", ok(MY_CLAN));
         FragmentActivity tab = teamTab(TEAM, CLAN);
         waitFor("the clan row", () -> tab.findViewById(R.id.ll_myteam_num).getVisibility() == View.VISIBLE);
         tap(tab.findViewById(R.id.ll_myteam_num));
@@ -254,7 +367,7 @@ public class TeamJobsTest extends TeamTestBase {
     private MemberActivity members(String clan) {
         FragmentActivity tab = teamTab(TEAM, clan);
         backend.put("team/memberTeam", ok("{\"list\":[{\"userNickName\":\"张三\"}]}"));
-        waitFor("the team", () -> "一队".equals(label(tab, R.id.tv_team_name)));
+        waitFor("the team", () -> shows(tab, "一队"));
         tap(tab.findViewById(R.id.ll_team_num));
         return next(tab, MemberActivity.class);
     }
@@ -279,6 +392,56 @@ public class TeamJobsTest extends TeamTestBase {
     private static String requests(String first, String second) {
         return ok("{\"list\":[{\"id\":\"a1\",\"qywkUserId\":\"u1\",\"userName\":\"张三\",\"status\":\"" + first + "\"},"
                 + "{\"id\":\"a2\",\"qywkUserId\":\"u2\",\"userName\":\"李四\",\"status\":\"" + second + "\"}]}");
+    }
+
+    /** Picks a new logo on an info screen and confirms its crop; gives the id the upload named. */
+    private <T extends Activity> String newLogo(Activity info, Class<T> cropper) {
+        tap(info.findViewById(R.id.rl_team_img));
+        pick(info, picture(200, 200));
+        Activity crop = next(info, cropper);
+        backend.put("team/updateImg", ok("null"));
+        tap(titleAction(crop));
+        waitFor("the upload", crop::isFinishing);
+        assertTrue(backend.last("team/updateImg").body.contains("name=\"img\"; filename=\"1"));
+        return part("team/updateImg", "id");
+    }
+
+    /** Renames on an info screen from was to name; gives the id the request named. */
+    private <T extends Activity> String newName(Activity info, Class<T> editor, String was, String name) {
+        tap(info.findViewById(R.id.rl_team_name));
+        Activity edit = next(info, editor);
+        EditText field = edit.findViewById(R.id.ed_nick_name);
+        assertEquals(was, field.getText().toString());
+        field.setText(name);
+        backend.put("team/updateTeamName", ok("null"));
+        tap(titleAction(edit));
+        toast("修改成功");
+        assertTrue(edit.isFinishing());
+        waitFor("the new name", () -> name.equals(label(info, R.id.tv_team_name)));
+        assertEquals(name, body("team/updateTeamName").getString("name"));
+        return body("team/updateTeamName").getString("id");
+    }
+
+    /** The right-hand action of a screen's title bar (its actions row is the bar's third child). */
+    private static View titleAction(Activity screen) {
+        ViewGroup actions = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.title_bar)).getChildAt(2);
+        return actions.getChildAt(actions.getChildCount() - 1);
+    }
+
+    /** The member names a member list shows, top to bottom. */
+    private static List<String> names(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.rv);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(label(list.getChildAt(i), R.id.tv_member_name));
+        }
+        return names;
+    }
+
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     private static View popup() {

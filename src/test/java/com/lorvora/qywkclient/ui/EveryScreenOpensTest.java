@@ -90,6 +90,7 @@ public class EveryScreenOpensTest extends AppTestBase {
     private static final AtomicInteger PENDING = new AtomicInteger();
 
     private final StringBuilder faults = new StringBuilder();
+    private volatile String current = "";
     private final Set<Class<?>> shown = new HashSet<>();
     private String picture;
 
@@ -97,7 +98,10 @@ public class EveryScreenOpensTest extends AppTestBase {
     public void everyScreenOpensWithErrorsAndWithSmallData() throws Exception {
         signIn();
         picture = picture();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> fault(t.getName(), e));
+        // What a callback throws, on the main thread (rx hands it to the thread) or another.
+        Thread.UncaughtExceptionHandler crash = (t, e) -> fault(current + " [" + t.getName() + "]", e);
+        Thread.currentThread().setUncaughtExceptionHandler(crash);
+        Thread.setDefaultUncaughtExceptionHandler(crash);
         RxJavaHooks.setOnScheduleAction(action -> {
             PENDING.incrementAndGet();
             return () -> {
@@ -234,9 +238,7 @@ public class EveryScreenOpensTest extends AppTestBase {
                     put(intent, key, extras[i + 1]);
                 }
             }
-            long t0 = System.currentTimeMillis();
             open(pass + " " + cls.getSimpleName(), cls, intent, null);
-            System.out.println("TIME " + cls.getSimpleName() + " " + (System.currentTimeMillis() - t0));
         }
         File dir = new File("target/classes/com/lorvora/qywkclient/ui/fragment");
         for (String name : dir.list()) {
@@ -255,7 +257,6 @@ public class EveryScreenOpensTest extends AppTestBase {
             }
             Fragment f = (Fragment) make.newInstance(args);
             f.setArguments(arguments());
-            System.out.println("PLAIN " + cls.getSimpleName());
             open(pass + " " + cls.getSimpleName(), FragmentActivity.class, new Intent(), f);
         }
     }
@@ -263,6 +264,7 @@ public class EveryScreenOpensTest extends AppTestBase {
     /** Creates, resumes, settles, shows every tab and page, then destroys one screen. */
     private void open(String what, Class<? extends Activity> cls, Intent intent, Fragment fragment) {
         ActivityController<? extends Activity> c = null;
+        current = what;
         ShadowLog.clear();
         try {
             c = Robolectric.buildActivity(cls, intent).setup();
@@ -280,6 +282,7 @@ public class EveryScreenOpensTest extends AppTestBase {
                     pages(c.get().getWindow().getDecorView());
                 }
             }
+            // Twice: a page may hold pagers of its own.
             pages(c.get().getWindow().getDecorView());
             pages(c.get().getWindow().getDecorView());
             if (c.get() instanceof FragmentActivity) {
@@ -299,7 +302,9 @@ public class EveryScreenOpensTest extends AppTestBase {
         // Replies whose handling threw reach ResponseObserver.onError, which logs them.
         for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("netnetnet")) {
             if (!log.msg.contains("HTTP 404")) {
-                faults.append(what).append(": ").append(log.msg).append('\n');
+                synchronized (faults) {
+                    faults.append(what).append(": ").append(log.msg).append('\n');
+                }
             }
         }
     }

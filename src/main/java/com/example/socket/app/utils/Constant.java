@@ -19,7 +19,7 @@ public class Constant {
     public static int chatGroupType;                //1：群聊   2：客服
     public static int creatGroupType;                //添加界面：1：创建  2：添加
     public static Boolean isAgency=false;   //是否为代理商  依据这个楚里显示
-    public static String  grouphead="http://files.example/image/";            //头像本地路径   群聊头像   用户   用户都是空
+    public static String  grouphead=System.getProperty("chat.image.url", "http://files.example/image/");            //头像本地路径   群聊头像   用户   用户都是空
     public static String creatgroupHead = "";           // 创建 群聊的时候用到
     public static String  groupPersonHead="";            //图片需要传的东西
     public static int isJudgeVip=0;   //判断VIP
@@ -82,8 +82,8 @@ public class Constant {
     public static int  count = 0;
     public static String brandName="";  //品牌名称   让这个值显示到标题上
 
-    public static String brandImghead="http://files.example/image/";  //品牌头像  用户  用户都是 空   ""     用户  用户都是空  还有用
-    public static String FromPhotoPath="http://files.example/image/";//只有在调用相册时返回给fasing 此处名称
+    public static String brandImghead=System.getProperty("chat.image.url", "http://files.example/image/");  //品牌头像  用户  用户都是 空   ""     用户  用户都是空  还有用
+    public static String FromPhotoPath=System.getProperty("chat.image.url", "http://files.example/image/");//只有在调用相册时返回给fasing 此处名称
     public static String photoPath="";//  传到图片显示页面获取名称
     public static Boolean imageIs=false;  //录制是否播放
 

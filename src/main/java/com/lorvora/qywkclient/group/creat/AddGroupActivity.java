@@ -68,7 +68,7 @@ public class AddGroupActivity extends AppCompatActivity {
 
     private Button mcreateGroup_ok;
 
-    private String headUri = "http://file.example/image/cf195039ccf61be50eca6fad8beddd83207f21c8cbc5016fae6d5679d5be5ec076f4b1514f0aa6fb25a85ff92a116d20d023962a03dff0eb483a177ff402c274d768a0feb56655fa";//图片地址路径临时
+    private String headUri = System.getProperty("chat.image.url", "http://file.example/image/") + "cf195039ccf61be50eca6fad8beddd83207f21c8cbc5016fae6d5679d5be5ec076f4b1514f0aa6fb25a85ff92a116d20d023962a03dff0eb483a177ff402c274d768a0feb56655fa";//图片地址路径临时
     private static final int REQUEST_CODE = 732;
     private String groupName;
     private TextView mcreatgroup_sure;

@@ -43,7 +43,7 @@ public class FindAllActivity extends ListActivity {
     private GroupPresent groupAllMember;
     private List<Map<String, Object>> mlistInfo;
     private ArrayList<String> userList =new ArrayList<>();//群成员添加的Id
-    private String headUri = "http://file.example/image/";
+    private String headUri = System.getProperty("chat.image.url", "http://file.example/image/");
     //默认头像-1
     private String defaultheadUri ="cf195039ccf61be50eca6fad8beddd83207f21c8cbc5016fae6d5679d5be5ec076f4b1514f0aa6fb25a85ff92a116d20d023962a03dff0eb483a177ff402c274d768a0feb56655fa";
 

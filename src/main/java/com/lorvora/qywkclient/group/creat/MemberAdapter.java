@@ -19,7 +19,7 @@ public class MemberAdapter extends BaseAdapter {
  private Context context;
     private List<Map<String, Object>> mData;
     private LayoutInflater mInflater;
-    private String defaultheadUri ="http://file.example/image/cf195039ccf61be50eca6fad8beddd83207f21c8cbc5016fae6d5679d5be5ec076f4b1514f0aa6fb25a85ff92a116d20d023962a03dff0eb483a177ff402c274d768a0feb56655fa";
+    private String defaultheadUri =System.getProperty("chat.image.url", "http://file.example/image/") + "cf195039ccf61be50eca6fad8beddd83207f21c8cbc5016fae6d5679d5be5ec076f4b1514f0aa6fb25a85ff92a116d20d023962a03dff0eb483a177ff402c274d768a0feb56655fa";
 
     /**
      * 构造函数

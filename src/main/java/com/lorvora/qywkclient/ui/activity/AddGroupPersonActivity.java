@@ -49,7 +49,7 @@ public class AddGroupPersonActivity extends ListActivity {
      * Fallback head image path, appended to headUri when a member has no head image.
      */
     private String defaultheadUri = "cf195039ccf61be50eca6fad8beddd83207f21c8cbc5016fae6d5679d5be5ec076f4b1514f0aa6fb25a85ff92a116d20d023962a03dff0eb483a177ff402c274d768a0feb56655fa";
-    private String headUri = "http://files.example/image/";
+    private String headUri = System.getProperty("chat.image.url", "http://files.example/image/");
     /**
      * Ids of checked rows, in the order they were checked.
      */

@@ -113,11 +113,10 @@ public class BrowsingHistoryActivity  extends BaseActivity {
                 totalCount = Integer.parseInt(data.getCountPage());
                 //设置数据
                 if (isRefresh) {
-                    // A refresh replaces all rows. A load-more advances the page counter, appends
-                    // rows and clears the footer's loading state.
+                    // A refresh replaces all rows. A load-more appends rows and clears the footer's
+                    // loading state.
                     mHomeListAdapter.setData(data.getList());
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     mHomeListAdapter.addAll(data.getList());
                     rv_list_content.setLoadMoreState(false);
                 }

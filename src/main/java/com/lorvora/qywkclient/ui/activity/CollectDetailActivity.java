@@ -302,7 +302,6 @@ public class CollectDetailActivity extends BaseActivity {
                 if (isRefresh) {
                     mHomeListAdapter.setData(data.getList());
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     mHomeListAdapter.addAll(data.getList());
                     rv_list_content.setLoadMoreState(false);
                 }

@@ -44,7 +44,7 @@ public class DeletGroupPersonActivity extends ListActivity {
     private TextView mll_rl_tvsure;
     private GroupPresent GroupAllPresent;//获取用户所有群成员的信息
     private String defaultheadUri="cf195039ccf61be50eca6fad8beddd83207f21c8cbc5016fae6d5679d5be5ec076f4b1514f0aa6fb25a85ff92a116d20d023962a03dff0eb483a177ff402c274d768a0feb56655fa";//群成员默认头像路径
-    private String headUri="http://files.example/image/";//群成员头像路径
+    private String headUri=System.getProperty("chat.image.url", "http://files.example/image/");//群成员头像路径
     /**
      * Holds the ids of the rows whose check boxes are ticked. An id is added when its box is
      * checked and removed when it is unchecked.

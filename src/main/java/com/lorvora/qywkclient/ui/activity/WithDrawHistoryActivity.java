@@ -175,7 +175,6 @@ public class WithDrawHistoryActivity extends BaseActivity {
                 if (isRefresh) {
                     withDrawAdapter.setData(data.getList());
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     withDrawAdapter.addAll(data.getList());
                     rv_list_content.setLoadMoreState(false);
                 }
@@ -195,6 +194,8 @@ public class WithDrawHistoryActivity extends BaseActivity {
         mDataMap.put("userId",AppPreferenceImplUtil.getUserId());
         mDataMap.put("tokenId",AppPreferenceImplUtil.getTokenid());
         mDataMap.put("qywkUserId",AppPreferenceImplUtil.getUserId());
+        mDataMap.put("pageSize", mPageEntity.getPageSize() + "");
+        mDataMap.put("pageNum", mPageEntity.getCurrPage() + "");
         String requestText = JSON.toJSONString(mDataMap);
         historyPresent.withDrawList(requestText);
     }

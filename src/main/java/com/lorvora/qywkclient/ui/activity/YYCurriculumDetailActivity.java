@@ -735,6 +735,17 @@ public class YYCurriculumDetailActivity extends BaseActivity {
                                     ivOne.setImageDrawable(circularBitmapDrawable);
                                 }
                             });
+                    Glide.with(YYCurriculumDetailActivity.this).asBitmap().load(AppPreferenceImplUtil.getImagedomain() + data.getList().get(1).getIntroducerImage())
+                            .apply(options)
+                            .into(new BitmapImageViewTarget(ivTwo) {
+                                @Override
+                                protected void setResource(Bitmap resource) {
+                                    RoundedBitmapDrawable circularBitmapDrawable =
+                                            RoundedBitmapDrawableFactory.create(getResources(), resource);
+                                    circularBitmapDrawable.setCircular(true);
+                                    ivTwo.setImageDrawable(circularBitmapDrawable);
+                                }
+                            });
                     Glide.with(YYCurriculumDetailActivity.this).asBitmap().load(AppPreferenceImplUtil.getImagedomain() + data.getList().get(2).getIntroducerImage())
                             .apply(options)
                             .into(new BitmapImageViewTarget(ivThree) {

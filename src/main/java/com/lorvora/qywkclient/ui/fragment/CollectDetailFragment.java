@@ -375,12 +375,11 @@ public class CollectDetailFragment extends BaseFragment {
                 // parseInt throws NumberFormatException if countPage is null or not a plain
                 // integer.
                 totalCount = Integer.parseInt(data.getCountPage());
-                // A refresh replaces the adapter's rows. A load-more appends them, advances the
-                // page and clears the load-more footer.
+                // A refresh replaces the adapter's rows. A load-more appends them and clears the
+                // load-more footer.
                 if (isRefresh) {
                     mHomeListAdapter.setData(data.getList());
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     mHomeListAdapter.addAll(data.getList());
                     rv_list_content.setLoadMoreState(false);
                 }

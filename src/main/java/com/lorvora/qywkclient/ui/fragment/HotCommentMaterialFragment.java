@@ -738,9 +738,8 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
                 ll_no_data.setVisibility(View.GONE);
                 stopRefresh();
                 totalCount = Integer.parseInt(data.getCountPage());
-                // Same replace-or-append rule as mMaterialView. Confirm always passes isRefresh
-                // true to request, but the branch reads the field, which is last set by a
-                // pull-down or by scrolling.
+                // Same replace-or-append rule as mMaterialView. request copies its flag into the
+                // field, so a confirm replaces the list.
                 if (isRefresh) {
                     mHomeNewListAdapter.setData(data.getList(), firstData);
                 } else if (!isRefresh) {
@@ -914,6 +913,7 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
      * first category alone.
      */
     private void request(boolean isRefresh) {
+        this.isRefresh = isRefresh;
         if (isRefresh) {
             mPageEntity.resetNextPage();
         }

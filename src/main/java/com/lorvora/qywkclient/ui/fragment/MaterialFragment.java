@@ -1039,6 +1039,7 @@ public class MaterialFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     private void request(boolean isRefresh) {
+        this.isRefresh = isRefresh;
 
         if (isRefresh) {
             mPageEntity.resetNextPage();

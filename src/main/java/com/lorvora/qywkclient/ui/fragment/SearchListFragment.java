@@ -323,9 +323,9 @@ public class SearchListFragment extends BaseFragment implements View.OnClickList
                 stopRefresh();
                 if (!refresh) {
                     // countPage arrives as a String, and parseInt throws NumberFormatException if
-                    // it is not numeric. Appending happens only while mPageIndex.hasMore allows it
-                    // for that page count.
-                    if (mPageIndex.hasMore(Integer.parseInt(data.getCountPage()))) {
+                    // it is not numeric. The page asked for is appended while it is within that
+                    // page count (the last page too).
+                    if (mPageIndex.getCurrPage() <= Integer.parseInt(data.getCountPage())) {
                         mSearchListAdapter.addAll(data.getList());
                     }
                 } else {

@@ -80,7 +80,7 @@ public class TwoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_two, container, false);
         // The same marker value that onHiddenChanged writes on each visibility change.
-        AppPreferenceImplUtil.setFragment("1");
+        AppPreferenceImplUtil.setFragment("2");
         initView();
         return view;
 
@@ -399,7 +399,7 @@ public class TwoFragment extends BaseFragment {
      */
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        AppPreferenceImplUtil.setFragment("1");
+        AppPreferenceImplUtil.setFragment("2");
         if (!hidden) {
             initData();
         }

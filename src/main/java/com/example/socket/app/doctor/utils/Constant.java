@@ -13,7 +13,7 @@ public class Constant {
     public static Boolean isAgency = false;
     public static final String PHOTOURL = System.getProperty("chat.upload.url", "http://203.0.113.10:18080") + "/chatroom/upload/img";//图片请求地址
     public static final String VOICEURL = System.getProperty("chat.upload.url", "http://203.0.113.10:18080") + "/chatroom/upload/audio";//语音请求地址
-    public static String grouphead = "http://files.example/image/";//群头像
+    public static String grouphead = System.getProperty("chat.image.url", "http://files.example/image/");//群头像
     public static String creatgroupHead = "";//创建群头像
     public static int groupId = 0;//群id标记
     public static String groupNoticeMessage = "";
@@ -67,8 +67,8 @@ public class Constant {
     public static String brandImg = "";//品牌头像
     public static int count = 0;
     public static String brandName = "";//品牌名称
-    public static String brandImghead = "http://files.example/image/";//头像地址
-    public static String FromPhotoPath = "http://files.example/image/";//往服务器接口提交数据的图片地址
+    public static String brandImghead = System.getProperty("chat.image.url", "http://files.example/image/");//头像地址
+    public static String FromPhotoPath = System.getProperty("chat.image.url", "http://files.example/image/");//往服务器接口提交数据的图片地址
     public static String photoPath = "";//图片，语音地址路径   聊天界面列表展示路径
     public static Boolean imageIs = false;
     public static int entrance= 0;//判断是哪个接口过来跳转到聊天界面

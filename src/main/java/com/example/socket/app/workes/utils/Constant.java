@@ -82,8 +82,8 @@ public class Constant {
     public static int count = 0;
     public static String brandName = "";
 
-    public static String brandImghead = "http://files.example/image/";
-    public static String FromPhotoPath = "http://files.example/image/";
+    public static String brandImghead = System.getProperty("chat.image.url", "http://files.example/image/");
+    public static String FromPhotoPath = System.getProperty("chat.image.url", "http://files.example/image/");
     public static String photoPath = "";
 
     public static Boolean imageIs = false;
@@ -118,7 +118,7 @@ public class Constant {
     public static int groupId = 0;
 
     public static String creatgroupHead = "";
-    public static String grouphead = "http://files.example/image/";
+    public static String grouphead = System.getProperty("chat.image.url", "http://files.example/image/");
 
     public static int isGag;
     public static int port = 9002;
