@@ -5,9 +5,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.dev.app.api.util.OkHttpClientUtils;
 import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
+import com.lorvora.qywkclient.util.NoDoubleClickUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -21,15 +26,18 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
 
 import stubserver.BackendServer;
 import stubserver.ChatServer;
 
 /**
- * Base of the Robolectric tests: one stand-in backend and one stand-in chat server per JVM, with
- * qywk.api.url, qywk.upload.url and the chat.* settings pointing at them; the backend is emptied
- * before each test.
+ * Base of the Robolectric tests: one stand-in backend and one stand-in chat server per Robolectric
+ * sandbox, with qywk.api.url, qywk.upload.url and the chat.* settings pointing at them; the backend
+ * is emptied before each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -48,7 +56,16 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
-        pointAtBackend();
+    }
+
+    /**
+     * The settings are the JVM's, while each sandbox (one per graphics mode, qualifiers, ...) has its
+     * own servers: set before each test.
+     */
+    private static void pointAtServers() {
+        String url = backend.url();
+        System.setProperty("qywk.api.url", url);
+        System.setProperty("qywk.upload.url", url.substring(0, url.length() - 1));
         System.setProperty("chat.host", "127.0.0.1");
         System.setProperty("chat.port", String.valueOf(chat.getCustomerPort()));
         System.setProperty("chat.workes.port", String.valueOf(chat.getWorkesPort()));
@@ -58,19 +75,15 @@ public abstract class AppTestBase {
         System.setProperty("chat.image.url", "http://127.0.0.1:" + chat.getHttpPort() + "/files/");
     }
 
-    private static void pointAtBackend() {
-        String url = backend.url();
-        System.setProperty("qywk.api.url", url);
-        System.setProperty("qywk.upload.url", url.substring(0, url.length() - 1));
-    }
-
     /** What a callback threw on the main looper: rx hands it to the thread's handler, not to the test. */
     private final List<Throwable> crashes = new ArrayList<>();
+    /** The screens created in this test and not yet destroyed, newest first. */
+    private final List<Activity> screens = new ArrayList<>();
 
     @Before
     public void resetBackend() throws Exception {
         backend.reset();
-        pointAtBackend();
+        pointAtServers();
         // Screens of an earlier test stay registered with the one bus: drop them and its sticky events.
         for (String name : new String[]{"subscribers", "stickyEvents"}) {
             Field field = EventBus.class.getDeclaredField(name);
@@ -78,12 +91,50 @@ public abstract class AppTestBase {
             ((List<?>) field.get(EventBus.getDefault())).clear();
         }
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        // Taps within 0.5 s of the last one, in any test, are dropped.
+        NoDoubleClickUtil.initLastClickTime();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { screens.add(0, a); }
+            public void onActivityDestroyed(Activity a) { screens.remove(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        });
     }
 
+    /**
+     * Destroys every screen the test left open (Robolectric never does, so their presenters, bus
+     * registrations and chat listeners would live on into the next test), then lets the app's
+     * requests in flight finish and their replies run, all before the crash check.
+     */
     @After
     public void noCrashes() {
+        for (Activity a : new ArrayList<>(screens)) {
+            try {
+                ((ActivityController<?>) ReflectionHelpers.getField(Shadow.extract(a), "controller")).close();
+            } catch (Throwable e) {
+                crashes.add(e);
+            }
+        }
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            rest(50);
+        } while (OkHttpClientUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end);
+        rest(50);
         Thread.currentThread().setUncaughtExceptionHandler(null);
         assertEquals("uncaught on the main thread", new ArrayList<Throwable>(), crashes);
+    }
+
+    private static void rest(long ms) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

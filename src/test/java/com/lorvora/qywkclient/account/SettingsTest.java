@@ -31,10 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest extends AppTestBase {
 
     private static final String OK = "{\"code\":\"000000\",\"message\":\"ok\"}";
-
-    private ActivityController<SettingActivity> settingsScreen;
 
     @Test
     public void editsNicknamePhoneEmailPasswordAndAvatar() throws Exception {
@@ -65,11 +61,11 @@ public class SettingsTest extends AppTestBase {
 
         // A malformed address is the screen's own check.
         Activity email = open(settings, R.id.rl_email, UpdateEmailActivity.class);
-        int sent = backend.requests().size();
+        long sent = updates();
         ((EditText) email.findViewById(R.id.ed_email)).setText("xiaogang.example");
         save(email);
         waitFor("the email message", () -> "请填写正确的邮箱".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(sent, backend.requests().size());
+        assertEquals(sent, updates());
         me("小刚", "13911112222", "gang@example.com", "h0.png");
         ((EditText) email.findViewById(R.id.ed_email)).setText("gang@example.com");
         saved(email, () -> "gang@example.com".equals(shown(settings, R.id.tv_email)));
@@ -138,18 +134,14 @@ public class SettingsTest extends AppTestBase {
         signIn();
         AppPreferenceImplUtil.setPassword("secret1");
         me("小明", "13800000000", "", "h0.png");
-        settingsScreen = Robolectric.buildActivity(SettingActivity.class).setup();
-        SettingActivity settings = settingsScreen.get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         waitFor("the profile", () -> "小明".equals(shown(settings, R.id.tv_nickName)));
         return settings;
     }
 
-    /** Closes the screen, so that it stops listening for profile changes in later tests. */
-    @After
-    public void closeSettings() {
-        if (settingsScreen != null) {
-            settingsScreen.pause().stop().destroy();
-        }
+    /** How many profile updates were sent. */
+    private static long updates() {
+        return backend.requests().stream().filter(r -> r.path.equals("setting/updateSetting")).count();
     }
 
     /** What me/meInfo answers from now on. */

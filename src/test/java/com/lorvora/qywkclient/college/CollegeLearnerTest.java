@@ -142,10 +142,10 @@ public class CollegeLearnerTest extends AppTestBase {
         ((EditText) search.findViewById(R.id.etSearch)).setText("销售");
         search.findViewById(R.id.btnSearch).performClick();
         until("the columns found", () -> text(root, "销售专栏") != null);
-        assertEquals("销售", JSON.parseObject(backend.last("college/getColumnListHomepage").body).getString("title"));
+        assertTrue(titles("college/getColumnListHomepage").contains("销售"));
         tap((View) text(root, "课程").getParent());
         until("the courses found", () -> text(root, "开场白") != null);
-        assertEquals("销售", JSON.parseObject(backend.last("college/getCurriculumListHomepage").body).getString("title"));
+        assertTrue(titles("college/getCurriculumListHomepage").contains("销售"));
         tapRow(root, "开场白");
         assertEquals("k2", curriculum(next(search, YYCurriculumDetailActivity.class)).getId());
     }
@@ -656,6 +656,17 @@ public class CollegeLearnerTest extends AppTestBase {
             }
         }
         return pages;
+    }
+
+    /** The title of each request sent to path (the college home sends these paths too, perhaps later). */
+    private static List<String> titles(String path) {
+        List<String> titles = new ArrayList<>();
+        for (BackendServer.Recorded r : backend.requests()) {
+            if (r.path.equals(path)) {
+                titles.add(JSON.parseObject(r.body).getString("title"));
+            }
+        }
+        return titles;
     }
 
     /** The newest request body sent to path. */

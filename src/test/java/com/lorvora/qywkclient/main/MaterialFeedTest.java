@@ -38,7 +38,7 @@ public class MaterialFeedTest extends MainTestBase {
         assertTrue(backend.last("material/materialList").body.contains("\"pageNum\":\"1\""));
         assertTrue(backend.last("material/showFirstCategory").body.contains("\"qywkBrandId\":\"6\""));
         View dot = main.findViewById(R.id.ps_tab_title).findViewById(R.id.vw_message_point);
-        assertEquals(View.VISIBLE, dot.getVisibility());
+        waitFor("the new-material dot", () -> dot.getVisibility() == View.VISIBLE);
 
         RecyclerView list = listOf(main.findViewById(R.id.vp_center_main), "第一页0");
         scrollThroughPages(list, "material/materialList");

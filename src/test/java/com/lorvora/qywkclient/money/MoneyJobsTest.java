@@ -87,6 +87,8 @@ public class MoneyJobsTest extends MoneyTestBase {
         assertTrue(badge.isShown());
         assertEquals("3", badge.getText().toString());
 
+        // The dialog shows the code the tab holds when tapped; its reply also stores it in the preferences.
+        waitFor("the invitation code", () -> "INV123".equals(AppPreferenceImplUtil.getInvitationCode()));
         tap(main.findViewById(R.id.rl_code));
         Dialog code = ShadowDialog.getLatestDialog();
         assertTrue(text(code.getWindow().getDecorView(), "INV123") != null);

@@ -271,7 +271,8 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
             }
 
             // The Runnable runs later on the main looper, possibly after further frames were
-            // handled. Constant.isChat and the listener fields are read when it runs, not now.
+            // handled. Constant.isChat and the listener fields are read when it runs, not now,
+            // so the listener is tested again there: its screen may have closed meanwhile.
             if (mOnMsgReceiveListener != null) {
 
                 NettyLog.e("channelRead0---mOnMsgReceiveListener执行了---json传递了------");
@@ -281,7 +282,7 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
                     @Override
                     public void run() {
 
-                        mOnMsgReceiveListener.onMsgReceive(ctx, json);
+                        if (mOnMsgReceiveListener != null) mOnMsgReceiveListener.onMsgReceive(ctx, json);
 
                         /**
                          * 判断isChat==true说明对在聊天界面
@@ -416,7 +417,7 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mOnWorkesMsgReceiveListener.onWorkesMsgReceive(ctx, json);
+                        if (mOnWorkesMsgReceiveListener != null) mOnWorkesMsgReceiveListener.onWorkesMsgReceive(ctx, json);
 
                         /**
                          * isChat==true说明对在聊天界面
@@ -540,7 +541,7 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mOnDoctorMsgReceiveListener.onDoctorMsgReceive(ctx, json);
+                        if (mOnDoctorMsgReceiveListener != null) mOnDoctorMsgReceiveListener.onDoctorMsgReceive(ctx, json);
 
                         /**
                          * isChat==true说明对在聊天界面

@@ -29,7 +29,7 @@ public class ShgdWebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wbm_web_view);
-        titleBar = initTitle("");
+        titleBar = initTitle(title());
         titleBar.setLeftImageResource(R.mipmap.ic_app_del);
         titleBar.setBackgroundColor(getResources().getColor(R.color.black));
         titleBar.setActionTextColor(getResources().getColor(R.color.white));
@@ -67,7 +67,15 @@ public class ShgdWebViewActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        webview.loadUrl(System.getProperty("qywk.shgd.url", "about:blank"));
+        webview.loadUrl(address());
+    }
+
+    protected String title() {
+        return "";
+    }
+
+    protected String address() {
+        return System.getProperty("qywk.shgd.url", "about:blank");
     }
 
     @Override
