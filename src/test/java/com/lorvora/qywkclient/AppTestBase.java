@@ -44,8 +44,11 @@ public abstract class AppTestBase {
 
     protected static BackendServer backend;
     protected static ChatServer chat;
+    /** The HTTP log of every request and reply would bury the test report. */
+    private static final java.util.logging.Logger OKHTTP_LOG = java.util.logging.Logger.getLogger("okhttp3");
 
     static {
+        OKHTTP_LOG.setLevel(java.util.logging.Level.WARNING);
         try {
             File dir = Files.createTempDirectory("qywk-backend").toFile();
             dir.deleteOnExit();

@@ -69,13 +69,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -96,15 +94,7 @@ public class AuthorJobsTest extends AppTestBase {
     /** A course's start time in the stand-in backend's replies (in 2030). */
     private static final long START = 1893470400000L;
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    @After
-    public void closeScreens() {
-        Collections.reverse(opened);
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-    }
 
     @Test
     public void myLiveRoomShowsTheRoomItsTabsAndItsMenu() {
@@ -724,7 +714,6 @@ public class AuthorJobsTest extends AppTestBase {
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
         return controller.get();
     }
 

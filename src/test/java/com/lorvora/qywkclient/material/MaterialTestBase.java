@@ -14,34 +14,22 @@ import com.lorvora.qywkclient.AppTestBase;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Helpers of the material tests; the screens they open are closed after each test (event bus). */
+/** Helpers of the material tests. */
 abstract class MaterialTestBase extends AppTestBase {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.close();
-        }
-    }
 
     /** Starts a screen with this intent (null: a plain start). */
     <T extends Activity> T start(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        opened.add(controller);
         T activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

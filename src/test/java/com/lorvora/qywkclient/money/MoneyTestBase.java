@@ -24,13 +24,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,16 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the money job tests: the "我的" tab, screens opened in turn, taps, toasts, requests. */
 abstract class MoneyTestBase extends AppTestBase {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        Collections.reverse(opened);
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-    }
 
     /**
      * The signed-in user's main screen on its "我的" tab, once the profile shows: brand 测试品牌,
@@ -70,7 +56,6 @@ abstract class MoneyTestBase extends AppTestBase {
 
     <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
         return controller.get();
     }
 
