@@ -1,5 +1,6 @@
 package com.example.socket.app;
 
+import static com.dev.app.TestViews.text;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -180,8 +181,8 @@ public class ChatTest extends AppTestBase {
     /** Taps the home shortcut with this label; returns the screen it starts. */
     private static Intent tap(MainActivity main, String label) {
         Constant.oneLonginMessage = 1; // as in a new process: the next login reply is the first
-        waitFor("the shortcuts", () -> find(main.getWindow().getDecorView(), label) != null);
-        View cell = find(main.getWindow().getDecorView(), label);
+        waitFor("the shortcuts", () -> text(main.getWindow().getDecorView(), label) != null);
+        View cell = text(main.getWindow().getDecorView(), label);
         while (!(cell.getParent() instanceof AdapterView)) {
             cell = (View) cell.getParent();
         }
@@ -224,18 +225,6 @@ public class ChatTest extends AppTestBase {
         list.layout(0, 0, 1000, 20000);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static String urlIn(String frame) {
         Matcher m = Pattern.compile("\"message\":\"(http://127\\.0\\.0\\.1:\\d+/files/[^\"]+)\"").matcher(frame);

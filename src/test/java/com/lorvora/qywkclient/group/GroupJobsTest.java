@@ -26,6 +26,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dev.app.TestViews;
 import com.example.socket.app.ui.ImagesSelectorActivity;
 import com.example.socket.app.utils.Constant;
 import com.lorvora.qywkclient.AppTestBase;
@@ -355,8 +356,8 @@ public class GroupJobsTest extends AppTestBase {
         backend.put("material/getShowPage", ok("{\"showPage\":[{\"paramValue\":\"a.png\"}]}"));
         backend.put("material/materialListF", ok("{\"countPage\":\"1\",\"list\":[{\"id\":\"1\",\"materialType\":1}]}"));
         MainActivity main = start(MainActivity.class, null);
-        waitFor("the 群聊 shortcut", () -> find(main.getWindow().getDecorView(), "群聊") != null);
-        ((View) find(main.getWindow().getDecorView(), "群聊").getParent()).performClick();
+        waitFor("the 群聊 shortcut", () -> TestViews.text(main.getWindow().getDecorView(), "群聊") != null);
+        ((View) TestViews.text(main.getWindow().getDecorView(), "群聊").getParent()).performClick();
         long expires = System.currentTimeMillis() / 1000 + 200L * 24 * 3600; // within a year
         backend.put("group/getGroup", ok("[{\"id\":5,\"isAdmin\":2,\"groupName\":\"老群\",\"peopleNum\":3,\"numberLimit\":4,"
                 + "\"isGag\":0,\"chatGroupType\":1,\"expirsetime\":" + expires + ",\"qunzhuId\":1},"
@@ -479,18 +480,6 @@ public class GroupJobsTest extends AppTestBase {
         view.layout(0, 0, 1000, 20000);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
+import com.dev.app.TestViews;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.ui.activity.MainActivity;
 import com.lorvora.qywkclient.ui.activity.MaterialDetailActivity;
@@ -53,7 +51,7 @@ public class SearchTest extends MainTestBase {
 
         // A pull up at the end of the results asks for the next, last page and appends it.
         ok("search/materialSearch", page(2, material(901, 1, "春装第二页")));
-        pullUp(search.findViewById(R.id.swipeRefreshView));
+        TestViews.drag(search.findViewById(R.id.swipeRefreshView), 100, 400, 100, 100);
         waitFor("the second page", () -> find(list, "春装第二页") != null);
         assertTrue(backend.last("search/materialSearch").body.contains("\"pageNum\":\"2\""));
         assertTrue(find(list, "春装新款") != null);
@@ -62,12 +60,5 @@ public class SearchTest extends MainTestBase {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(MaterialDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("900", detail.getStringExtra("MaterialId"));
-    }
-
-    private static void pullUp(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 250, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/** Pages of the chat input's bottom panel, one fragment each. */
+/** Pages of one fragment each (the chat input's bottom panel; the titled tabs extend it). */
 public class BottomPageAdapter extends FragmentPagerAdapter {
 
     private final List<? extends Fragment> fragments;
