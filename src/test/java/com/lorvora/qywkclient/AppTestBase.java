@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.dev.app.api.util.OkHttpClientUtils;
+import com.lorvora.qywkclient.ui.activity.MainActivity;
 import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
 import com.lorvora.qywkclient.util.NoDoubleClickUtil;
 
@@ -24,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -157,6 +160,15 @@ public abstract class AppTestBase {
         AppPreferenceImplUtil.setNikeName("小明");
         AppPreferenceImplUtil.setImagedomain(backend.url() + "img/");
         AppPreferenceImplUtil.setVideoDomain(backend.url() + "video/");
+    }
+
+    /** Signs in and opens MainActivity, turned to the tab at index by a tap on its bottom bar. */
+    protected static MainActivity mainTab(int index) {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Runs the main looper until {@code done} holds, failing with {@code what} after about 10 s. */

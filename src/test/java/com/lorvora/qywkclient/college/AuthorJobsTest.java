@@ -55,7 +55,6 @@ import com.lorvora.qywkclient.ui.activity.TitleAndSubtitleActivity;
 import com.lorvora.qywkclient.ui.activity.TitleAndSubtitleCurriculumActivity;
 import com.lorvora.qywkclient.ui.activity.YuYueClassRoomActivity;
 import com.lorvora.qywkclient.ui.entity.CurriculumListEntity;
-import com.lorvora.qywkclient.ui.fragment.ThreeFragment;
 import com.lorvora.qywkclient.util.AppUtils;
 import com.lorvora.qywkclient.util.NoDoubleClickUtil;
 import com.lorvora.qywkclient.wxapi.WXPayEntryActivity;
@@ -85,7 +84,7 @@ import stubserver.BackendServer;
 
 /**
  * The college jobs of an author, each started where a user starts it: "my live room" in the college
- * personal centre (ThreeFragment's second page, hosted here by a plain FragmentActivity), the room's
+ * personal centre (the second page of MainActivity's 学院 tab), the room's
  * operating menu and its column and course tabs. CollegeRechargeActivity, which nothing starts, is
  * opened directly.
  */
@@ -464,7 +463,7 @@ public class AuthorJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Signs in and opens "my live room" from the college personal centre (ThreeFragment's second page). */
+    /** Signs in and opens "my live room" from the personal centre of MainActivity's 学院 tab. */
     private MyLiveRoomActivity liveRoom() {
         signIn();
         backend.put("college/collegeRoom", ok("{\"imageDomain\":\"" + backend.url() + "img/\",\"room\":{\"id\":\"r1\","
@@ -472,8 +471,7 @@ public class AuthorJobsTest extends AppTestBase {
                 + "\"attentionCount\":\"12\",\"viewCount\":\"30\"}}"));
         backend.put("college/getColumnList", page("c1", "理财入门"));
         backend.put("college/getCurriculumList", page("k1", "第一课"));
-        FragmentActivity host = open(FragmentActivity.class, null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ThreeFragment()).commitNow();
+        FragmentActivity host = mainTab(4);
         tap(host.findViewById(R.id.tv_three_mine));
         tap(host.findViewById(R.id.rl_live_room));
         MyLiveRoomActivity room = next(host, MyLiveRoomActivity.class);

@@ -40,7 +40,6 @@ import com.lorvora.qywkclient.ui.activity.YuYueClassHomeRoomActivity;
 import com.lorvora.qywkclient.ui.activity.YuYueClassRoomActivity;
 import com.lorvora.qywkclient.ui.entity.CurriculumListEntity;
 import com.lorvora.qywkclient.ui.entity.CurriculumListHomepageListEntity;
-import com.lorvora.qywkclient.ui.fragment.ThreeFragment;
 import com.lorvora.qywkclient.util.NoDoubleClickUtil;
 
 import java.io.File;
@@ -62,8 +61,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import stubserver.BackendServer;
 
 /**
- * The learner's college jobs, from the college tab (ThreeFragment: the college home YYOneFragment and
- * the personal centre YYThreeFragment) and the screens they lead to, against the stand-in backend.
+ * The learner's college jobs, from MainActivity's 学院 tab (ThreeFragment: the college home YYOneFragment
+ * and the personal centre YYThreeFragment) and the screens they lead to, against the stand-in backend.
  */
 public class CollegeLearnerTest extends AppTestBase {
 
@@ -270,12 +269,7 @@ public class CollegeLearnerTest extends AppTestBase {
         putMessages();
         put("college/selectComment", "{'imageDomain':'','list':[{'qywkUserName':'小红','message':'讲得好','createTime':'1700000000000'}]}");
         put("college/rewardList", "{'imageDomain':'','list':[{'nickname':'小刚','rewardMoney':'5'}]}");
-        Activity course = courseFromHome();
-        until("the bought course", () -> text(course.getWindow().getDecorView(), "进入课堂") != null
-                && backend.last("college/judgeStatus") != null);
-        settle();
-        tap(course.findViewById(R.id.llBuy));
-        Activity room = open(next(course, YuYueClassHomeRoomActivity.class));
+        Activity room = listenerRoom();
         View root = room.getWindow().getDecorView();
         until("the messages", () -> text(root, "你好") != null && text(root, "欢迎") != null);
         assertNotNull(text(root, "李老师的直播间"));
@@ -287,6 +281,32 @@ public class CollegeLearnerTest extends AppTestBase {
         more.findViewById(R.id.line_two).performClick();
         until("the rewards", () -> text(more, "赞赏金额5") != null && text(more, "小刚") != null);
         assertEquals(json("{'userId':'1','tokenId':'token-1','qywkCurriculumId':'k2'}"), body("college/rewardList"));
+    }
+
+    @Test
+    public void listenerCommentsOnTheCourseAndRewardsTheLecturer() {
+        putHome();
+        putCourse("2", 1, "{'isStart':1}");
+        putMessages();
+        put("college/insertComment", "null");
+        put("college/rewardMoney", "null");
+        Activity room = listenerRoom();
+        until("the course", () -> backend.last("college/selectMessage") != null);
+        ((EditText) room.findViewById(R.id.etComment)).setText("讲得真好");
+        tap(room.findViewById(R.id.btnComment));
+        until("the comment saved", () -> "留言成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(json("{'userId':'1','tokenId':'token-1','qywkUserId':'1','qywkUserName':'小明','userHeadImage':'',"
+                + "'qywkCurriculumId':'k2','message':'讲得真好'}"), body("college/insertComment"));
+        assertEquals("", ((EditText) room.findViewById(R.id.etComment)).getText().toString());
+
+        tap(room.findViewById(R.id.btnReward));
+        View reward = dialog("5微币").getWindow().getDecorView();
+        assertNotNull(text(reward, "50微币"));
+        tap(text(reward, "5微币"));
+        tap(reward.findViewById(R.id.btnReward));
+        until("the reward paid", () -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(json("{'userId':'1','tokenId':'token-1','qywkUserId':'1','nickname':'小明','headImage':'',"
+                + "'qywkCurriculumId':'k2','rewardMoney':'5'}"), body("college/rewardMoney"));
     }
 
     @Test
@@ -464,7 +484,8 @@ public class CollegeLearnerTest extends AppTestBase {
     /** Course k2 by user owner, bought or not, with the given start state. */
     private static void putCourse(String owner, int bought, String start) {
         put("college/getCurriculum", "{'learnUserCount':'3','curriculum':{'id':'k2','qywkUserId':'" + owner + "','qywkBrandId':'6',"
-                + "'title':'开场白','isfree':'1','price':'20','inviteRewards':'2','teacherName':'李老师','startTime':'1700000000000'},"
+                + "'title':'开场白','isfree':'1','price':'20','inviteRewards':'2','teacherName':'李老师','startTime':'1700000000000',"
+                + "'rewardPrice':'1#2#5#10#20#50'},"
                 + "'userCollegeRoom':{'id':'r2','qywkUserId':'" + owner + "','name':'李老师的直播间','attentionCount':'4',"
                 + "'createTime':'1700000000000'}}");
         put("college/getOneDetails", "{'isCollect':0,'isAttention':0,'isBuy':" + bought + "}");
@@ -479,12 +500,19 @@ public class CollegeLearnerTest extends AppTestBase {
                 + "{'id':'m1','qywkUserId':'2','qywkUserName':'王老师','message':'你好','messageType':'1'}]}");
     }
 
-    /** The college tab, signed in, hosted in a plain activity as MainActivity hosts a tab. */
+    /** The bought course k2 of lecturer "2", opened from the college home, and the listener's room it leads to. */
+    private static Activity listenerRoom() {
+        Activity course = courseFromHome();
+        until("the bought course", () -> text(course.getWindow().getDecorView(), "进入课堂") != null
+                && backend.last("college/judgeStatus") != null);
+        settle();
+        tap(course.findViewById(R.id.llBuy));
+        return open(next(course, YuYueClassHomeRoomActivity.class));
+    }
+
+    /** The college: MainActivity's 学院 tab, signed in. */
     private static FragmentActivity college() {
-        signIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ThreeFragment()).commitNow();
-        return host;
+        return mainTab(4);
     }
 
     /** The college tab turned to its personal centre (3 rooms followed). */

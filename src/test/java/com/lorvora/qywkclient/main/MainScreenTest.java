@@ -17,9 +17,11 @@ import com.lorvora.qywkclient.ui.activity.MainActivity;
 import com.lorvora.qywkclient.ui.fragment.FourFragment;
 import com.lorvora.qywkclient.ui.fragment.OneFragment;
 import com.lorvora.qywkclient.ui.fragment.OnePlusFragment;
+import com.lorvora.qywkclient.ui.fragment.ThreeFragment;
 import com.lorvora.qywkclient.ui.fragment.TwoFragment;
 import com.lorvora.qywkclient.ui.widget.AppUpdateDialog;
 import com.lorvora.qywkclient.ui.widget.TabWidget;
+import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,12 +45,18 @@ public class MainScreenTest extends MainTestBase {
         tabs.getChildAt(3).performClick();
         waitFor("the me tab", () -> find(main.findViewById(R.id.fly_content), "小明") != null);
         assertEquals(FourFragment.class, shown(main));
+        tabs.getChildAt(4).performClick();
+        waitFor("the college tab", () -> shown(main) == ThreeFragment.class);
+        assertEquals("4", AppPreferenceImplUtil.getFragment());
         main.chageView(0);
         waitFor("home again", () -> shown(main) == OnePlusFragment.class);
         assertNull(find(main.findViewById(R.id.fly_content), "小明"));
+        assertEquals("0", AppPreferenceImplUtil.getFragment());
+        tabs.getChildAt(4).performClick();
+        waitFor("the college again", () -> "4".equals(AppPreferenceImplUtil.getFragment()));
 
-        MainActivity given = openMain(new Intent().putExtra("fragmentIndex", "3"));
-        waitFor("the given tab", () -> shown(given) == FourFragment.class);
+        MainActivity given = openMain(new Intent().putExtra("fragmentIndex", "4"));
+        waitFor("the given tab", () -> shown(given) == ThreeFragment.class);
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -46,8 +45,6 @@ import com.lorvora.qywkclient.ui.activity.MemberClanActivity;
 import com.lorvora.qywkclient.ui.activity.TeamUpdateInfoActivity;
 import com.lorvora.qywkclient.ui.activity.UpdateClanNameActivity;
 import com.lorvora.qywkclient.ui.activity.UpdateTeamNameActivity;
-import com.lorvora.qywkclient.ui.fragment.FourFragment;
-import com.lorvora.qywkclient.ui.fragment.TwoFragment;
 import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
 
 import java.awt.image.BufferedImage;
@@ -64,8 +61,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Team jobs, each started where a user starts it: the team tab (TwoFragment), the clan screen it
- * leads to, and the "mine" tab (FourFragment).
+ * Team jobs, each started where a user starts it: MainActivity's team tab (TwoFragment), the clan
+ * screen it leads to, and its "mine" tab (FourFragment).
  */
 public class TeamJobsTest extends TeamTestBase {
 
@@ -212,7 +209,8 @@ public class TeamJobsTest extends TeamTestBase {
         assertEquals("c1", body("team/myClan").getString("id"));
         backend.put("team/invitationCodeClan", ok("\"C2D3\""));
         tap(clan.findViewById(R.id.btnInvite));
-        waitFor("the code", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the code", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_code_num) != null);
         Dialog code = ShadowDialog.getLatestDialog();
         assertEquals("C2D3", label(code.getWindow().getDecorView(), R.id.tv_code_num));
         tap(code.findViewById(R.id.btnCopy));
@@ -327,29 +325,21 @@ public class TeamJobsTest extends TeamTestBase {
 
     // ---- helpers ----
 
-    /** The team tab (TwoFragment) of the signed-in user "1", with the given myTeam and checkClan data. */
+    /** MainActivity's team tab (TwoFragment) of the signed-in user "1", with the given myTeam and checkClan data. */
     private FragmentActivity teamTab(String team, String clan) {
-        signIn();
         backend.put("team/myTeam", ok(team));
         backend.put("team/checkClan", ok(clan));
-        return host(new TwoFragment());
+        return mainTab(2);
     }
 
-    /** The "mine" tab (FourFragment) of the signed-in user "1". */
+    /** MainActivity's "mine" tab (FourFragment) of the signed-in user "1". */
     private FragmentActivity mine() {
-        signIn();
         backend.put("setting/invitationCode", ok("\"INV9\""));
         backend.put("me/meInfo", ok("{\"joinTime\":\"1700049600000\",\"teamId\":\"t1\",\"brandname\":\"测试品牌\",\"systemSMS\":\"0\","
                 + "\"user\":{\"name\":\"13800000000\",\"nickname\":\"小明\"}}"));
-        FragmentActivity me = host(new FourFragment());
+        FragmentActivity me = mainTab(3);
         waitFor("the profile", () -> shows(me, "当前入驻品牌: 测试品牌"));
         return me;
-    }
-
-    private FragmentActivity host(Fragment tab) {
-        FragmentActivity host = open(FragmentActivity.class, null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return host;
     }
 
     /** The clan screen, opened from the team tab's clan row. */

@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
     public void onTabSelected(int index) {
 
         // Every fragment already created is hidden first, so exactly one is visible after the
-        // transaction. An index outside 0 to 3 leaves all of them hidden.
+        // transaction. An index outside 0 to 4 leaves all of them hidden.
         FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
         hideFragment(mTransaction);
         switch (index) {
@@ -431,6 +431,14 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
                     mTransaction.add(R.id.fly_content, mFourFragment);
                 } else {
                     mTransaction.show(mFourFragment);
+                }
+                break;
+            case 4:
+                if (mThreeFragment == null) {
+                    mThreeFragment = new ThreeFragment();
+                    mTransaction.add(R.id.fly_content, mThreeFragment);
+                } else {
+                    mTransaction.show(mThreeFragment);
                 }
                 break;
 
@@ -546,6 +554,9 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
         }
         if (mFourFragment != null) {
             transaction.hide(mFourFragment);
+        }
+        if (mThreeFragment != null) {
+            transaction.hide(mThreeFragment);
         }
 
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,11 +36,13 @@ import com.lorvora.qywkclient.ui.entity.ResponseEntity;
 import com.lorvora.qywkclient.ui.entity.SelectMessageEntity;
 import com.lorvora.qywkclient.ui.entity.SelectMessageListEntity;
 import com.lorvora.qywkclient.ui.fragment.OtherMsgFragment;
+import com.lorvora.qywkclient.ui.widget.CollegeRewardDialog;
 import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
 import com.lorvora.qywkclient.util.AppUtils;
 import com.lorvora.qywkclient.util.ClearLogin;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -48,8 +51,9 @@ import java.util.Map;
 /**
  * A course's classroom as a listener sees it (YuYueClassRoomActivity is the lecturer's): the
  * lecturer's room with a follow button, the course's messages to read and play, its ranking and
- * the comments and appreciation list. The course comes as the "classroom" CurriculumListEntity
- * (id, title, qywkUserCollegeRoomId, qywkColumnId).
+ * the comments and appreciation list, where the listener leaves a comment and rewards the lecturer
+ * with one of the course's reward amounts. The course comes as the "classroom"
+ * CurriculumListEntity (id, title, qywkUserCollegeRoomId, qywkColumnId).
  */
 public class YuYueClassHomeRoomActivity extends BaseActivity implements View.OnClickListener {
 
@@ -57,12 +61,13 @@ public class YuYueClassHomeRoomActivity extends BaseActivity implements View.OnC
     private ImageView ivHeade, ivX;
     private TextView tvName, tvTime, tvMore;
     private Button btnFoucs;
+    private EditText etComment;
     private LinearLayout lineAttention, lineInfluence;
     private MessageList messageList;
     private MsgListAdapter<MyMessage> mAdapter;
     private CurriculumListEntity curriculum;
     private CurriculumDetailEntity curriculumData;
-    private CollegePresent getCurriculumPresent, selectMessagePresent, addAttentionPresent;
+    private CollegePresent getCurriculumPresent, selectMessagePresent, addAttentionPresent, commentPresent, rewardPresent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +93,9 @@ public class YuYueClassHomeRoomActivity extends BaseActivity implements View.OnC
         lineInfluence.setOnClickListener(this);
         tvMore = (TextView) findViewById(R.id.tvMore);
         tvMore.setOnClickListener(this);
+        etComment = (EditText) findViewById(R.id.etComment);
+        findViewById(R.id.btnComment).setOnClickListener(this);
+        findViewById(R.id.btnReward).setOnClickListener(this);
         messageList = (MessageList) findViewById(R.id.msg_list);
         messageList.setShowSenderDisplayName(false);
         messageList.setShowReceiverDisplayName(false);
@@ -122,6 +130,8 @@ public class YuYueClassHomeRoomActivity extends BaseActivity implements View.OnC
         getCurriculumPresent = new CollegePresent(this, curriculumDetailView);
         selectMessagePresent = new CollegePresent(this, msgView);
         addAttentionPresent = new CollegePresent(this, addAttentionView);
+        commentPresent = new CollegePresent(this, commentView);
+        rewardPresent = new CollegePresent(this, rewardView);
         Map<String, String> mDataMap = new HashMap<>();
         mDataMap.put("userId", AppPreferenceImplUtil.getUserId());
         mDataMap.put("tokenId", AppPreferenceImplUtil.getTokenid());
@@ -148,6 +158,14 @@ public class YuYueClassHomeRoomActivity extends BaseActivity implements View.OnC
             case R.id.tvMore:
                 new OtherMsgFragment(curriculum.getId()).show(getSupportFragmentManager(), "CHATMSG");
                 break;
+            case R.id.btnComment:
+                insertComment(etComment.getText().toString());
+                break;
+            case R.id.btnReward:
+                if (curriculumData != null) {
+                    showReward();
+                }
+                break;
             default:
                 break;
         }
@@ -164,6 +182,41 @@ public class YuYueClassHomeRoomActivity extends BaseActivity implements View.OnC
         mDataMap.put("qywkUserCollegeRoomId", TextUtils.isEmpty(curriculum.getQywkUserCollegeRoomId())
                 ? curriculumData.getUserCollegeRoom().getId() : curriculum.getQywkUserCollegeRoomId());
         addAttentionPresent.addAttention(JSON.toJSONString(mDataMap));
+    }
+
+    /** Leaves a comment on the course, with the fields the comment list shows. */
+    private void insertComment(String text) {
+        Map<String, String> mDataMap = new HashMap<>();
+        mDataMap.put("userId", AppPreferenceImplUtil.getUserId());
+        mDataMap.put("tokenId", AppPreferenceImplUtil.getTokenid());
+        mDataMap.put("qywkUserId", AppPreferenceImplUtil.getUserId());
+        mDataMap.put("qywkUserName", AppPreferenceImplUtil.getNikeName());
+        mDataMap.put("userHeadImage", AppPreferenceImplUtil.getHeadimage());
+        mDataMap.put("qywkCurriculumId", curriculum.getId());
+        mDataMap.put("message", text);
+        commentPresent.insertComment(JSON.toJSONString(mDataMap));
+    }
+
+    /** Offers the course's reward amounts ("#"-separated, as EditCurriculumRewardActivity saves them). */
+    private void showReward() {
+        final CollegeRewardDialog dialog = new CollegeRewardDialog(this);
+        dialog.setMessage(Arrays.asList(curriculumData.getCurriculum().getRewardPrice().split("#")));
+        dialog.setSureOnclickListener(new CollegeRewardDialog.onSureOnclickListener() {
+            @Override
+            public void onSureClick(String money) {
+                Map<String, String> mDataMap = new HashMap<>();
+                mDataMap.put("userId", AppPreferenceImplUtil.getUserId());
+                mDataMap.put("tokenId", AppPreferenceImplUtil.getTokenid());
+                mDataMap.put("qywkUserId", AppPreferenceImplUtil.getUserId());
+                mDataMap.put("nickname", AppPreferenceImplUtil.getNikeName());
+                mDataMap.put("headImage", AppPreferenceImplUtil.getHeadimage());
+                mDataMap.put("qywkCurriculumId", curriculum.getId());
+                mDataMap.put("rewardMoney", money);
+                rewardPresent.rewardMoney(JSON.toJSONString(mDataMap));
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 
     private void loginFail(String errorMsg) {
@@ -234,6 +287,47 @@ public class YuYueClassHomeRoomActivity extends BaseActivity implements View.OnC
             }
             Collections.reverse(list);
             mAdapter.addToEnd(list);
+        }
+    };
+
+    GeneralView commentView = new GeneralView() {
+        @Override
+        public void onError(String errorMsg) {
+            super.onError(errorMsg);
+            Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onSuccess(ResponseEntity data) {
+            super.onSuccess(data);
+            etComment.setText("");
+            Toast.makeText(getApplicationContext(), "留言成功", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onLoginFail(String errorMsg) {
+            super.onLoginFail(errorMsg);
+            loginFail(errorMsg);
+        }
+    };
+
+    GeneralView rewardView = new GeneralView() {
+        @Override
+        public void onError(String errorMsg) {
+            super.onError(errorMsg);
+            Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onSuccess(ResponseEntity data) {
+            super.onSuccess(data);
+            Toast.makeText(getApplicationContext(), "打赏成功", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onLoginFail(String errorMsg) {
+            super.onLoginFail(errorMsg);
+            loginFail(errorMsg);
         }
     };
 

@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.ui.fragment.base.BaseFragment;
+import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
 
 /**
  * The college tab: its home page (YYOneFragment) and its personal centre (YYThreeFragment), one
  * shown at a time, switched by the two tabs below them. Each page is created when first chosen.
+ * MainActivity's tab 4; like the other tabs it stores its marker ("4") when created or shown again.
  */
 public class ThreeFragment extends BaseFragment implements View.OnClickListener {
     private TextView tv_three_home, tv_three_mine;
@@ -27,7 +29,16 @@ public class ThreeFragment extends BaseFragment implements View.OnClickListener 
         tv_three_home.setOnClickListener(this);
         tv_three_mine.setOnClickListener(this);
         showPage(0);
+        AppPreferenceImplUtil.setFragment("4");
         return view;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            AppPreferenceImplUtil.setFragment("4");
+        }
     }
 
     @Override

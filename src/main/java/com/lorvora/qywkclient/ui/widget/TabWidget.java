@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lorvora.qywkclient.R;
 
 /**
- * The main screen's bottom tab bar: four tabs in the order of MainActivity's pages. A tap marks
+ * The main screen's bottom tab bar: five tabs in the order of MainActivity's pages. A tap marks
  * the tab and tells the listener its index; setTabsDisplay marks a tab chosen elsewhere.
  */
 public class TabWidget extends LinearLayout {
@@ -21,7 +21,7 @@ public class TabWidget extends LinearLayout {
         void onTabSelected(int index);
     }
 
-    private static final String[] TAB_TITLES = {"首页", "素材", "团队", "我的"};
+    private static final String[] TAB_TITLES = {"首页", "素材", "团队", "我的", "学院"};
 
     private final TextView[] mTabs = new TextView[TAB_TITLES.length];
     private OnTabSelectedListener mOnTabSelectedListener;
