@@ -55,7 +55,6 @@ args=(package -f -m --auto-add-overlay
       -J "$GEN"
       -F "$APK"
       -S "$BASEDIR/src/main/res")
-[ -d "$BASEDIR/stubs/res" ] && args+=(-S "$BASEDIR/stubs/res")
 [ -d "$BASEDIR/src/main/assets" ] && args+=(-A "$BASEDIR/src/main/assets")
 
 # com.dev.app keeps its committed R; the chat module and the share panel get theirs from aapt

@@ -9,14 +9,16 @@ import android.view.ViewConfiguration;
 
 /**
  * Pull-to-refresh container around one content view. A pull down (or autoRefresh()) runs onRefresh
- * while isRefreshing() is true; setRefreshing(false) ends it. A pull up on content that is already
- * at its end runs onRefresh with isRefreshing() false: load more.
+ * while isRefreshing() is true; setRefreshing(false) ends it. Where setLoadMoreOnPullUp(true) was
+ * called, a pull up on content that is already at its end runs onRefresh with isRefreshing() false:
+ * load more, for screens that have no load-more of their own.
  */
 public class PullToRefreshView extends SwipeRefreshLayout {
 
     private OnRefreshListener onRefreshListener;
     private float downY;
     private boolean atEndOnDown;
+    private boolean loadMoreOnPullUp;
 
     public PullToRefreshView(Context context) {
         this(context, null);
@@ -36,14 +38,19 @@ public class PullToRefreshView extends SwipeRefreshLayout {
         });
     }
 
+    public void setLoadMoreOnPullUp(boolean loadMoreOnPullUp) {
+        this.loadMoreOnPullUp = loadMoreOnPullUp;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         View content = getChildAt(getChildCount() - 1);
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
             atEndOnDown = content != null && !content.canScrollVertically(1);
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && atEndOnDown && onRefreshListener != null
-                && !isRefreshing() && downY - ev.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && loadMoreOnPullUp && atEndOnDown
+                && onRefreshListener != null && !isRefreshing()
+                && downY - ev.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
             onRefreshListener.onRefresh();
         }
         return super.dispatchTouchEvent(ev);

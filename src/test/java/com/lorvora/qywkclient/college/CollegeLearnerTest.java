@@ -116,6 +116,8 @@ public class CollegeLearnerTest extends AppTestBase {
         text(others, "理财").performClick();
         text(editor, "编辑").performClick();
         until("the delete marks", () -> texts(mine).equals("[推荐, 职场, 理财]"));
+        assertEquals(View.GONE, mine.getChildAt(0).findViewById(R.id.img_toprecycle_delete).getVisibility()); // 推荐 is fixed
+        assertEquals(View.VISIBLE, mine.getChildAt(1).findViewById(R.id.img_toprecycle_delete).getVisibility());
         ((ViewGroup) mine.getChildAt(1)).findViewById(R.id.img_toprecycle_delete).performClick();
         until("职场 among the others", () -> texts(mine).equals("[推荐, 理财]") && texts(others).equals("[职场]"));
 

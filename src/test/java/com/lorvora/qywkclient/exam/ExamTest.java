@@ -230,9 +230,11 @@ public class ExamTest extends AppTestBase {
         page.findViewById(R.id.btnPrevious).performClick();
         frame();
         assertEquals("1/2", pages.getText().toString());
+        assertEquals("下一页", ((TextView) next).getText().toString());
         assertNotNull(text(list, "七天内退换"));
         next.performClick();
         assertEquals("2/2", pages.getText().toString());
+        assertEquals("提交", ((TextView) next).getText().toString());
         assertEquals(2, count("evaluation/showShortAnswerQuestion"));
         answer(list, 0, "先建立信任");
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -96,7 +96,7 @@ public class GroupJobsTest extends AppTestBase {
         assertEquals("支付金额 : 60元", text(buy, R.id.tv_money));
 
         backend.put("group/getGroupAllMember", ok("[{\"userId\":\"1\",\"nickname\":\"小明\",\"headImage\":\"\"},"
-                + "{\"userId\":\"2\",\"nickname\":\"小红\",\"headImage\":\"h2.png\"},{\"userId\":\"3\",\"nickname\":\"小刚\",\"headImage\":\"\"}]"));
+                + "{\"userId\":\"21\",\"nickname\":\"小红\",\"headImage\":\"h2.png\"},{\"userId\":\"3\",\"nickname\":\"小刚\",\"headImage\":\"\"}]"));
         buy.findViewById(R.id.by_rl_sure).performClick();
         FindAllActivity find = follow(buy, FindAllActivity.class);
         ListView members = find.findViewById(android.R.id.list);
@@ -108,7 +108,7 @@ public class GroupJobsTest extends AppTestBase {
         assertEquals("选择群组成员(3)", text(find, R.id.rl_tv_menber));
         find.findViewById(R.id.ll_rl_sure).performClick();
         assertEquals("群组成员超人数出上线，请重新选择", ShadowToast.getTextOfLatestToast());
-        tick(members, 2);
+        tick(members, 0); // the creator is listed first though unticked; "21" ends in the creator's id
         find.findViewById(R.id.ll_rl_sure).performClick();
 
         AddGroupActivity add = follow(find, AddGroupActivity.class);
@@ -125,7 +125,7 @@ public class GroupJobsTest extends AppTestBase {
         waitFor("the pay order", () -> "3".equals(AppPreferenceImplUtil.getTypePay())); // set as the order comes
         assertTrue(backend.last("qywkchatroom/upload/img").body.contains("filename=\"g.png\""));
         String create = backend.last("group/getAddGroup").body;
-        assertTrue(create, create.contains("\"userList\":\"1#2\"") && create.contains("\"headImage\":\"g1.png\"")
+        assertTrue(create, create.contains("\"userList\":\"1#21#3\"") && create.contains("\"headImage\":\"g1.png\"")
                 && create.contains("\"groupName\":\"新群\"") && create.contains("\"chatGroupType\":\"7\"")
                 && create.contains("\"life\":\"2\""));
         String order = backend.last("vip/wxGroupPayUnifiedorder").body;

@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dev.app.TestViews;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.ui.activity.ApplyCheckBrandTeamActivity;
 import com.lorvora.qywkclient.ui.activity.BrowsingHistoryActivity;
@@ -253,6 +254,12 @@ public class MoneyJobsTest extends MoneyTestBase {
                 body("vip/withDrawList"));
         assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("vip/withDrawList")).count());
         waitFor("the rows", () -> list.getChildCount() == 2);
+        // A pull up at the end adds nothing: the screen's own scroll listener loads more, and has no more.
+        TestViews.drag(history.findViewById(R.id.sp_home_refresh), 100, 400, 100, 100);
+        long end = System.currentTimeMillis() + 500;
+        waitFor("a moment", () -> System.currentTimeMillis() > end);
+        assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("vip/withDrawList")).count());
+        assertEquals(2, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertEquals("订单号:T1", ((TextView) row.findViewById(R.id.tvOrderNo)).getText().toString());
         assertEquals("真实姓名:张三", ((TextView) row.findViewById(R.id.tvTrueName)).getText().toString());

@@ -434,7 +434,7 @@ public class AddGroupActivity extends AppCompatActivity {
         // allUserId may begin with "#" when the current user was first in the incoming list, so
         // the prefix is only added when missing. Example: [me, a, b] gives "#a#b" and userList
         // "me#a#b"; [a, me, b] gives "a#b" and the same userList.
-        if ((AppPreferenceImplUtil.getUserId() + allUserId).contains(AppPreferenceImplUtil.getUserId() + "#")) {
+        if (allUserId.startsWith("#")) {
             mDataMap.put("userList", AppPreferenceImplUtil.getUserId() + allUserId);
             NettyLog.e("rrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrr");
         } else {

@@ -180,6 +180,7 @@ public class EvaluationSystemShortAnswerActivity extends BaseActivity implements
                 }else {
                     nowPage--;
                     tvPage.setText(nowPage+"/"+totalPage);
+                    btnNext.setText(totalPage==nowPage ? "提交" : "下一页");
                     // Cached pages also bind the stored answer, so earlier entries reappear in
                     // their rows.
                     shortAnswerAdapter=new CommonAdapter<EvaluationSystemShortAnswerListEntity>(EvaluationSystemShortAnswerActivity.this,pageMap.get(nowPage),R.layout.item_short_answer) {
@@ -229,6 +230,7 @@ public class EvaluationSystemShortAnswerActivity extends BaseActivity implements
                     nowPage++;
                     if (pageMap.containsKey(nowPage)){
                         tvPage.setText(nowPage+"/"+totalPage);
+                        btnNext.setText(totalPage==nowPage ? "提交" : "下一页");
                         shortAnswerAdapter=new CommonAdapter<EvaluationSystemShortAnswerListEntity>(EvaluationSystemShortAnswerActivity.this,pageMap.get(nowPage),R.layout.item_short_answer) {
                             @Override
                             public void convert(CommonViewHolder helper, EvaluationSystemShortAnswerListEntity item) {

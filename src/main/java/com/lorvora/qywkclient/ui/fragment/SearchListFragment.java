@@ -247,6 +247,7 @@ public class SearchListFragment extends BaseFragment implements View.OnClickList
                 loadMoreData(swipeRefreshView.isRefreshing());
             }
         });
+        swipeRefreshView.setLoadMoreOnPullUp(true);
         // Triggers the first load without user input.
         swipeRefreshView.autoRefresh();
     }

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * The chosen categories, by name. Items can be dragged into a new order (ItemDragHelperCallback);
- * in edit mode (changeAllImg(true)) each shows a delete mark. Taps on the name or the mark go to
+ * in edit mode (changeAllImg(true)) each but the first, the fixed one, shows a delete mark. Taps on the name or the mark go to
  * the click listener with the tapped view.
  */
 public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ViewHolder> {
@@ -71,7 +71,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ViewHold
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.name.setText(mData.get(position).getSecondName());
-        holder.delete.setVisibility(showDelete ? View.VISIBLE : View.GONE);
+        holder.delete.setVisibility(showDelete && position > 0 ? View.VISIBLE : View.GONE);
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
