@@ -290,64 +290,43 @@ public class YuYueClassHomeRoomActivity extends BaseActivity implements View.OnC
         }
     };
 
-    GeneralView commentView = new GeneralView() {
+    /** The reply to a listener's action: an error is shown, a login failure leads to login. */
+    private abstract class ActionView extends GeneralView {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
             Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
         }
 
+        @Override
+        public void onLoginFail(String errorMsg) {
+            super.onLoginFail(errorMsg);
+            loginFail(errorMsg);
+        }
+    }
+
+    GeneralView commentView = new ActionView() {
         @Override
         public void onSuccess(ResponseEntity data) {
             super.onSuccess(data);
             etComment.setText("");
             Toast.makeText(getApplicationContext(), "留言成功", Toast.LENGTH_SHORT).show();
         }
-
-        @Override
-        public void onLoginFail(String errorMsg) {
-            super.onLoginFail(errorMsg);
-            loginFail(errorMsg);
-        }
     };
 
-    GeneralView rewardView = new GeneralView() {
-        @Override
-        public void onError(String errorMsg) {
-            super.onError(errorMsg);
-            Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
-        }
-
+    GeneralView rewardView = new ActionView() {
         @Override
         public void onSuccess(ResponseEntity data) {
             super.onSuccess(data);
             Toast.makeText(getApplicationContext(), "打赏成功", Toast.LENGTH_SHORT).show();
         }
-
-        @Override
-        public void onLoginFail(String errorMsg) {
-            super.onLoginFail(errorMsg);
-            loginFail(errorMsg);
-        }
     };
 
-    GeneralView addAttentionView = new GeneralView() {
-        @Override
-        public void onError(String errorMsg) {
-            super.onError(errorMsg);
-            Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
-        }
-
+    GeneralView addAttentionView = new ActionView() {
         @Override
         public void onSuccess(ResponseEntity data) {
             super.onSuccess(data);
             btnFoucs.setText("已关注");
-        }
-
-        @Override
-        public void onLoginFail(String errorMsg) {
-            super.onLoginFail(errorMsg);
-            loginFail(errorMsg);
         }
     };
 }

@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * The chosen categories, by name. Items can be dragged into a new order (ItemDragHelperCallback);
- * in edit mode (changeAllImg(true)) each but the first, the fixed one, shows a delete mark. Taps on the name or the mark go to
- * the click listener with the tapped view.
+ * in edit mode (changeAllImg(true)) each but the first, the fixed one, shows a delete mark. Taps on
+ * the name or the mark go to the click listener with the tapped view.
  */
 public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ViewHolder> {
 
