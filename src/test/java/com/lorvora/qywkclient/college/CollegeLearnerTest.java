@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -127,6 +128,31 @@ public class CollegeLearnerTest extends AppTestBase {
         until("the rebuilt tabs", () -> text(root, "理财") != null && text(root, "职场") == null);
         assertEquals(json("{'userId':'1','tokenId':'token-1','id':'9','categoryIdList':'7#'}"), body("college/updateCategory"));
         until("理财's columns", () -> !pages("college/getColumnListHomepage", "7").isEmpty());
+    }
+
+    @Test
+    public void dragReordersChannelsButKeepsTheFixedOneFirst() {
+        putHome();
+        FragmentActivity host = college();
+        View root = host.getWindow().getDecorView();
+        until("the channels", () -> text(root, "职场") != null && backend.last("college/allCategory") != null);
+        settle();
+        tap(host.findViewById(R.id.ivAddChannel));
+        View editor = dialog("编辑").getWindow().getDecorView();
+        RecyclerView mine = editor.findViewById(R.id.recyle_top);
+        until("the channel editor", () -> texts(mine).equals("[推荐, 职场]"));
+        text(editor.findViewById(R.id.recyle_bottom), "理财").performClick();
+        until("理财 chosen", () -> texts(mine).equals("[推荐, 职场, 理财]"));
+
+        longPressDrag(mine, mine.getChildAt(0), mine.getChildAt(2));
+        assertEquals("[推荐, 职场, 理财]", texts(mine));
+        longPressDrag(mine, mine.getChildAt(2), mine.getChildAt(0));
+        assertEquals("[推荐, 理财, 职场]", texts(mine));
+
+        put("college/updateCategory", "null");
+        editor.findViewById(R.id.iconCollapse).performClick();
+        until("the update", () -> backend.last("college/updateCategory") != null);
+        assertEquals(json("{'userId':'1','tokenId':'token-1','id':'9','categoryIdList':'7#5#'}"), body("college/updateCategory"));
     }
 
     @Test
@@ -587,6 +613,27 @@ public class CollegeLearnerTest extends AppTestBase {
     private static void press(View view, int action) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 5, 5, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger held on from past the long-press time, then moved in steps a little past to's middle, and lifted. */
+    private static void longPressDrag(RecyclerView list, View from, View to) {
+        float x0 = from.getLeft() + from.getWidth() / 2f, y0 = from.getTop() + from.getHeight() / 2f;
+        float x1 = x0 + (to.getLeft() + to.getWidth() / 2f - x0) * 1.25f, y1 = y0 + (to.getTop() + to.getHeight() / 2f - y0) * 1.25f;
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, x0, y0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        for (int i = 1; i <= 10; i++) {
+            touch(list, down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        touch(list, down, MotionEvent.ACTION_UP, x1, y1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void touch(View view, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
