@@ -156,9 +156,10 @@ public class ChatTest extends AppTestBase {
         Activity screen = open(RecyclerViewChatActivity.class, tap(home(), "客服系统"));
         waitFor("the login reply", () -> Constant.oneLonginMessage == 2);
         Channel old = Constant.chtx.channel();
+        Constant.ifreceive = false; // set again by the first frame that comes in: the new connection's login reply
         chat.dropClients();
-        waitFor("a new connection", () -> Constant.chtx.channel() != old && Constant.chtx.channel().isActive());
         // the server relays to the user only on a connection the user has logged in on
+        waitFor("a new connection's login reply", () -> Constant.chtx.channel() != old && Constant.ifreceive);
         new Agent("0").say("重连后的消息");
         waitFor("the message after reconnecting", () -> rows(screen).contains("重连后的消息"));
     }
