@@ -103,15 +103,10 @@ public class CollegeLearnerTest extends AppTestBase {
     @Test
     public void editChannelsRebuildsTheTabs() {
         putHome();
-        FragmentActivity host = college();
-        View root = host.getWindow().getDecorView();
-        until("the channels", () -> text(root, "职场") != null && backend.last("college/allCategory") != null);
-        settle();
-        tap(host.findViewById(R.id.ivAddChannel));
-        View editor = dialog("编辑").getWindow().getDecorView();
+        View root = college().getWindow().getDecorView();
+        View editor = channelEditor(root);
         RecyclerView mine = editor.findViewById(R.id.recyle_top);
         RecyclerView others = editor.findViewById(R.id.recyle_bottom);
-        until("the channel editor", () -> texts(mine).equals("[推荐, 职场]"));
         assertEquals("[理财]", texts(others));
 
         text(others, "理财").performClick();
@@ -133,14 +128,8 @@ public class CollegeLearnerTest extends AppTestBase {
     @Test
     public void dragReordersChannelsButKeepsTheFixedOneFirst() {
         putHome();
-        FragmentActivity host = college();
-        View root = host.getWindow().getDecorView();
-        until("the channels", () -> text(root, "职场") != null && backend.last("college/allCategory") != null);
-        settle();
-        tap(host.findViewById(R.id.ivAddChannel));
-        View editor = dialog("编辑").getWindow().getDecorView();
+        View editor = channelEditor(college().getWindow().getDecorView());
         RecyclerView mine = editor.findViewById(R.id.recyle_top);
-        until("the channel editor", () -> texts(mine).equals("[推荐, 职场]"));
         text(editor.findViewById(R.id.recyle_bottom), "理财").performClick();
         until("理财 chosen", () -> texts(mine).equals("[推荐, 职场, 理财]"));
 
@@ -615,6 +604,16 @@ public class CollegeLearnerTest extends AppTestBase {
         MotionEvent event = MotionEvent.obtain(now, now, action, 5, 5, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** The channel editor, opened by the college home's add-channel icon once its lists are in: 推荐, 职场 chosen. */
+    private static View channelEditor(View root) {
+        until("the channels", () -> text(root, "职场") != null && backend.last("college/allCategory") != null);
+        settle();
+        tap(root.findViewById(R.id.ivAddChannel));
+        View editor = dialog("编辑").getWindow().getDecorView();
+        until("the channel editor", () -> texts(editor.findViewById(R.id.recyle_top)).equals("[推荐, 职场]"));
+        return editor;
     }
 
     /** A finger held on from past the long-press time, then moved in steps a little past to's middle, and lifted. */
