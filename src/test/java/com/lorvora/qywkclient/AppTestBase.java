@@ -1,27 +1,43 @@
 package com.lorvora.qywkclient;
 
+import static com.dev.app.TestViews.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dev.app.api.util.OkHttpClientUtils;
 import com.lorvora.qywkclient.ui.activity.MainActivity;
 import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
 import com.lorvora.qywkclient.util.NoDoubleClickUtil;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
 
@@ -189,5 +206,80 @@ public abstract class AppTestBase {
                 fail("interrupted waiting for " + what);
             }
         }
+    }
+
+    /** The backend's success reply around data. */
+    protected static String ok(String data) {
+        return "{\"code\":\"000000\",\"message\":\"ok\",\"data\":" + data + "}";
+    }
+
+    /** Serves the success reply around data at path. */
+    protected static void ok(String path, String data) {
+        backend.put(path, ok(data));
+    }
+
+    /** The JSON body last sent to path. */
+    protected static JSONObject body(String path) {
+        BackendServer.Recorded r = backend.last(path);
+        assertNotNull("nothing sent to " + path, r);
+        return JSON.parseObject(r.body);
+    }
+
+    /** Waits for the toast shown (checks may run on another thread first). */
+    protected static void toast(String shown) {
+        waitFor(shown, () -> shown.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The text a TextView or EditText of activity shows. */
+    protected static String label(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean shows(Activity activity, String shown) {
+        return text(activity.getWindow().getDecorView(), shown) != null;
+    }
+
+    /** Lets the main looper's clock run on so that pending layouts are done. */
+    protected static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Taps the home shortcut titled title in its grid. */
+    protected static void shortcut(Activity main, String title) {
+        View row = text(main.getWindow().getDecorView(), title);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) row.getParent();
+        int position = grid.getPositionForView(row);
+        grid.performItemClick(row, position, grid.getItemIdAtPosition(position));
+    }
+
+    /** A PNG of the given size in the app's cache folder. */
+    protected static File picture(int width, int height) {
+        try {
+            File file = File.createTempFile("pic", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+            return file;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Installs WeChat (com.tencent.mm), which the device lacks by default, with WeChat's certificate
+     * and an SDK level that can pay, as WxPay checks for.
+     */
+    protected static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(
+                AppTestBase.class.getClassLoader(), "com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 }

@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -183,12 +182,7 @@ public class ChatTest extends AppTestBase {
     private static Intent tap(MainActivity main, String label) {
         Constant.oneLonginMessage = 1; // as in a new process: the next login reply is the first
         waitFor("the shortcuts", () -> text(main.getWindow().getDecorView(), label) != null);
-        View cell = text(main.getWindow().getDecorView(), label);
-        while (!(cell.getParent() instanceof AdapterView)) {
-            cell = (View) cell.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        shortcut(main, label);
         return shadowOf(main).getNextStartedActivity();
     }
 

@@ -60,7 +60,6 @@ import com.lorvora.qywkclient.util.NoDoubleClickUtil;
 import com.lorvora.qywkclient.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -70,8 +69,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -691,17 +688,6 @@ public class AuthorJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A PNG of the given size in the app's cache folder. */
-    private static File picture(int width, int height) {
-        try {
-            File file = File.createTempFile("pic", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
-            return file;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     private static byte[] bytes(File file) {
         try {
             return Files.readAllBytes(file.toPath());
@@ -731,29 +717,7 @@ public class AuthorJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the toast shown (checks may run on another thread first). */
-    private static void toast(String shown) {
-        waitFor(shown, () -> shown.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static void type(Activity screen, int field, String text) {
         ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    /** The text a TextView or EditText of screen shows. */
-    private static String label(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shows(Activity activity, String shown) {
-        return text(activity.getWindow().getDecorView(), shown) != null;
-    }
-
-    private static JSONObject body(String path) {
-        return JSON.parseObject(backend.last(path).body);
-    }
-
-    private static String ok(String data) {
-        return "{\"code\":\"000000\",\"message\":\"ok\",\"data\":" + data + "}";
     }
 }

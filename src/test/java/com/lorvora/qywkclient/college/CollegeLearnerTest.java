@@ -745,13 +745,6 @@ public class CollegeLearnerTest extends AppTestBase {
         return titles;
     }
 
-    /** The newest request body sent to path. */
-    private static JSONObject body(String path) {
-        BackendServer.Recorded r = backend.last(path);
-        assertNotNull("nothing sent to " + path, r);
-        return JSON.parseObject(r.body);
-    }
-
     /** JSON written in single quotes. */
     private static JSONObject json(String text) {
         return JSON.parseObject(text.replace('\'', '"'));

@@ -12,13 +12,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -45,7 +43,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -344,10 +341,6 @@ public class ExamTest extends AppTestBase {
                 .endsWith("/exam/login"));
     }
 
-    private static void ok(String path, String data) {
-        backend.put(path, "{\"code\":\"000000\",\"message\":\"ok\",\"data\":" + data + "}");
-    }
-
     /** A choice question; options not given are empty, as the pages expect all six. */
     private static String question(String id, String sortId, int type, String name, String... options) {
         StringBuilder q = new StringBuilder("{\"id\":\"" + id + "\",\"sortId\":\"" + sortId + "\",\"type\":" + type
@@ -386,11 +379,6 @@ public class ExamTest extends AppTestBase {
         return holder.itemView;
     }
 
-    /** Lets the main looper's clock run on so that pending layouts are done. */
-    private static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
     private static void tap(RecyclerView list, int position, int id) {
         row(list, position).findViewById(id).performClick();
     }
@@ -404,17 +392,6 @@ public class ExamTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.ed_m_text)).setText(text);
         dialog.findViewById(R.id.btn_sure).performClick();
         assertFalse(dialog.isShowing());
-    }
-
-    /** Taps the home shortcut titled title in its grid. */
-    private static void shortcut(Activity main, String title) {
-        View row = text(main.getWindow().getDecorView(), title);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) row.getParent();
-        int position = grid.getPositionForView(row);
-        grid.performItemClick(row, position, grid.getItemIdAtPosition(position));
     }
 
     private static int count(String path) {

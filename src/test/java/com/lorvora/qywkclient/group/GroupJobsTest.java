@@ -484,8 +484,4 @@ public class GroupJobsTest extends AppTestBase {
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
-
-    private static String ok(String data) {
-        return "{\"code\":\"000000\",\"message\":\"ok\",\"data\":" + data + "}";
-    }
 }

@@ -17,10 +17,6 @@ import org.robolectric.Robolectric;
 /** Shared steps of the main-screen tests: replies, signing in and opening MainActivity, finding text. */
 abstract class MainTestBase extends AppTestBase {
 
-    static void ok(String path, String data) {
-        backend.put(path, "{\"code\":\"000000\",\"message\":\"ok\",\"data\":" + data + "}");
-    }
-
     /** One list row: an image (1), video (2) or link (3) material, not liked, not collected. */
     static String material(int id, int type, String text) {
         return "{\"materialId\":" + id + ",\"materialType\":" + type + ",\"description\":\"" + text

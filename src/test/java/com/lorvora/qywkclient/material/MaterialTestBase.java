@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -47,17 +46,6 @@ abstract class MaterialTestBase extends AppTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return start(screen, next);
-    }
-
-    /** Installs WeChat (package com.tencent.mm), which the device lacks by default. */
-    static void installWeChat() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-    }
-
-    static String ok(String data) {
-        return "{\"code\":\"000000\",\"message\":\"ok\",\"data\":" + data + "}";
     }
 
     static String text(Activity activity, int id) {

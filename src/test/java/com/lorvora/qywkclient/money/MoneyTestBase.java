@@ -10,10 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.lorvora.qywkclient.AppTestBase;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.ui.activity.MainActivity;
@@ -78,27 +75,6 @@ abstract class MoneyTestBase extends AppTestBase {
     /** Taps the title bar's "保存". */
     static void save(Activity screen) {
         tap(text(screen.getWindow().getDecorView(), "保存"));
-    }
-
-    /** Waits for the toast shown (replies arrive on another thread first). */
-    static void toast(String shown) {
-        waitFor(shown, () -> shown.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static String label(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static boolean shows(Activity activity, String shown) {
-        return text(activity.getWindow().getDecorView(), shown) != null;
-    }
-
-    static JSONObject body(String path) {
-        return JSON.parseObject(backend.last(path).body);
-    }
-
-    static String ok(String data) {
-        return "{\"code\":\"000000\",\"message\":\"ok\",\"data\":" + data + "}";
     }
 
     /** Answers the picker that screen started last with a small PNG. */

@@ -1,6 +1,5 @@
 package com.lorvora.qywkclient.team;
 
-import static com.dev.app.TestViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,22 +14,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.lorvora.qywkclient.AppTestBase;
 import com.lorvora.qywkclient.util.NoDoubleClickUtil;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
-
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,45 +99,13 @@ abstract class TeamTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A PNG of the given size in the app's cache folder. */
-    static File picture(int width, int height) {
-        try {
-            File file = File.createTempFile("pic", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
-            return file;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Waits for the toast shown (checks may run on another thread first). */
-    static void toast(String shown) {
-        waitFor(shown, () -> shown.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static String label(Activity activity, int id) {
-        return label(activity.getWindow().getDecorView(), id);
-    }
-
     static String label(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static boolean shows(Activity activity, String shown) {
-        return text(activity.getWindow().getDecorView(), shown) != null;
-    }
-
-    static JSONObject body(String path) {
-        return JSON.parseObject(backend.last(path).body);
     }
 
     /** The value of the plain form field name in the multipart request last sent to path. */
     static String part(String path, String name) {
         Matcher m = Pattern.compile("name=\"" + name + "\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)\r\n").matcher(backend.last(path).body);
         return m.find() ? m.group(1) : null;
-    }
-
-    static String ok(String data) {
-        return "{\"code\":\"000000\",\"message\":\"ok\",\"data\":" + data + "}";
     }
 }

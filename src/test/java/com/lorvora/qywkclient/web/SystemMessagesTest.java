@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.lorvora.qywkclient.AppTestBase;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.ui.activity.MainActivity;
@@ -102,14 +101,6 @@ public class SystemMessagesTest extends AppTestBase {
         Activity all = next(main, SystemMessageAllActivity.class);
         waitFor("the empty list", () -> all.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, all.findViewById(R.id.lvMsg).getVisibility());
-    }
-
-    private static void ok(String path, String data) {
-        backend.put(path, "{\"code\":\"000000\",\"message\":\"ok\",\"data\":" + data + "}");
-    }
-
-    private static JSONObject body(String path) {
-        return JSON.parseObject(backend.last(path).body);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> cls) {

@@ -20,7 +20,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.zxing.BarcodeFormat;
@@ -43,7 +42,6 @@ import com.lorvora.qywkclient.ui.activity.ZtlxWebViewActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -208,14 +206,6 @@ public class WebToolsTest extends AppTestBase {
         return main;
     }
 
-    private static void ok(String path, String data) {
-        backend.put(path, "{\"code\":\"000000\",\"message\":\"ok\",\"data\":" + data + "}");
-    }
-
-    private static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
     /** The screen of type cls that from started last, created and shown. */
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
         waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
@@ -226,17 +216,6 @@ public class WebToolsTest extends AppTestBase {
 
     private static String loaded(Activity screen, int webViewId) {
         return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
-    }
-
-    /** Taps the home shortcut titled title in its grid. */
-    private static void shortcut(Activity main, String title) {
-        View row = text(main.getWindow().getDecorView(), title);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) row.getParent();
-        int position = grid.getPositionForView(row);
-        grid.performItemClick(row, position, grid.getItemIdAtPosition(position));
     }
 
     private static View titleAction(Activity screen) {
