@@ -325,6 +325,7 @@ public class AppBaseActivity extends BaseEmptyLayoutActivity {
 
     @Override
     protected void onDestroy() {
+        cancelProgressDialog();
         super.onDestroy();
         RxBus.get().unregister(this);
         EventBus.getDefault().unregister(this);
