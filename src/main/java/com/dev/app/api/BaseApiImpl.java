@@ -18,12 +18,12 @@ public class BaseApiImpl<T> {
 
   public BaseApiImpl(String requestUrl) {
     Class<T> clazz = AppReflectUtil.getTTypeByClass(getClass());
-    // If T cannot be resolved or creation throws, service stays null.
+    // If T cannot be resolved, service stays null; if creation throws, the error is rethrown.
     if (clazz != null) {
       try {
         service = getRequestService(requestUrl,clazz);
       } catch (Exception e) {
-        e.printStackTrace();
+        throw new IllegalStateException("Could not create service for " + requestUrl, e);
       }
     }
   }
