@@ -78,14 +78,17 @@ public class BottomViewDialog extends BottomBaseDialog {
 		translateAnimation.setInterpolator(new DecelerateInterpolator());
         translateAnimation.setDuration(350);
         translateAnimation.setStartOffset(150);
-		lac = new LayoutAnimationController(translateAnimation, 0.12f);
-		lac.setInterpolator(new DecelerateInterpolator());
+		if (lac == null) {
+			lac = new LayoutAnimationController(translateAnimation, 0.12f);
+			lac.setInterpolator(new DecelerateInterpolator());
+		}
 		return ll_container;
 	}
 
 	@Override
 	public boolean setuiBeforShow() {
 		float radius = dp2px(cornerRadius_DP);
+		ll_container.setLayoutAnimation(lac);
 
 		tv_title.setHeight(dp2px(titleHeight));
 		// Eight radii in pairs, clockwise from top-left: only the top corners round, so the title
@@ -108,7 +111,7 @@ public class BottomViewDialog extends BottomBaseDialog {
 			tv_cancel.setHeight(dp2px(titleHeight));
 			tv_cancel.setText("取消");
 			tv_cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize_SP);
-			tv_cancel.setTextColor(titleBgColor);
+			tv_cancel.setTextColor(titleTextColor);
 			tv_cancel.setBackgroundDrawable(CornerUtils.listItemSelector(radius, cancelNormalColor, cancelPressColor, 1, 0));
 			tv_cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
