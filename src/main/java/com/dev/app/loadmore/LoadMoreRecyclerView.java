@@ -59,6 +59,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
         int heightSpec = mode;
         XmlResourceParser attrs = getResources().getLayout(R.layout.loadmore_style_a);
         AttributeSet attributeSet = Xml.asAttributeSet(attrs);
+        attrs.close();
 
         // UNSPECIFIED, together with the list's height, lets the view take its own preferred
         // height.
