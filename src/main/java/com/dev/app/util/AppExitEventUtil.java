@@ -39,10 +39,12 @@ public class AppExitEventUtil {
 			AppExitEventUtil.isExit = true;
 			ToastView.getInstance().show(msg, context);
 			// 利用定时器，2秒后还原
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					AppExitEventUtil.isExit = false;
+					timer.cancel();
 				}
 			}, 2000);
 			isExit = false;
