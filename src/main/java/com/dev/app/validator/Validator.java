@@ -265,6 +265,9 @@ public class Validator {
 						}
 					}
 				}
+				if (validator == null) {
+					return;
+				}
 				final boolean booResultCount = resultCount;
 				// After the loop this is the failing validator, or the last one when all passed.
 				errorMsg = validator.getErrorMessage();
