@@ -290,9 +290,13 @@ public class PullListView extends ListView implements
 			mLastY = ev.getRawY();
 		}
 
-		switch (ev.getAction()) {
+		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = ev.getRawY();
+			break;
+		case MotionEvent.ACTION_POINTER_DOWN:
+		case MotionEvent.ACTION_POINTER_UP:
+			mLastY = -1; // re-seed on the next move
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// Raw screen coordinates are used so the delta is not skewed while growing the header
@@ -329,7 +333,7 @@ public class PullListView extends ListView implements
 			break;
 		default:
 			mLastY = -1; // reset
-			// Every action other than DOWN and MOVE ends the gesture here, CANCEL included. A
+			// Every action other than DOWN, MOVE and pointer changes ends the gesture here, CANCEL included. A
 			// refresh fires only if the header was released at or above its full height.
 			if (getFirstVisiblePosition() == 0) {
 				// invoke refresh
