@@ -240,8 +240,9 @@ public class PullRefreshScrollView extends UIHeadScrollView {
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			// Only UP resets mLastY here; CANCEL leaves it set.
+			// Both UP and CANCEL reset mLastY here.
 			mLastY = -1; // reset
 			if (mEnablePullRefresh && !mPullRefreshing) {
 				// At scrollY 0, this means the header was released fully shown.
@@ -273,6 +274,12 @@ public class PullRefreshScrollView extends UIHeadScrollView {
 		};
 	};
 
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
 	private void scrollStop() {
 		if (!mEnablePullLoad || mPullLoading) {
 			return;
@@ -300,8 +307,8 @@ public class PullRefreshScrollView extends UIHeadScrollView {
 	}
 
 	private void addLoadMore() {
-		// Created once. The footer hint setters and setRefreshLoadingColor use mFooterView without
-		// a check, so it must exist first.
+		// Created once. The footer hint setters use mFooterView without a check, so it must exist
+		// first.
 		if (mFooterView == null) {
 			mFooterView = new PullViewFooter(getContext());
 			footViewLayout.addView(mFooterView);
@@ -477,7 +484,9 @@ public class PullRefreshScrollView extends UIHeadScrollView {
 	public void setRefreshLoadingColor(int[] resIds) {
 		if (resIds != null) {
 			mHeaderView.setRefreshLoadingColor(resIds);
-			mFooterView.setRefreshLoadingColor(resIds);
+			if (mFooterView != null) {
+				mFooterView.setRefreshLoadingColor(resIds);
+			}
 		}
 	}
 
