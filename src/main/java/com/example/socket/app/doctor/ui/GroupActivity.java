@@ -100,7 +100,10 @@ public class GroupActivity extends DoctorBaseActivity {
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
-        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("Unexpected code " + response);
+        }
 
         return response.body().string();
     }
