@@ -1,6 +1,7 @@
 package com.example.socket.app.doctor.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -17,6 +18,7 @@ import io.netty.channel.socket.nio.NioSocketChannel;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import static android.content.ContentValues.TAG;
@@ -40,7 +42,11 @@ public class DoctorConnect {
         final int nettyport = port;
         NettyLog.e("正在链接服务器------医生----------" + nettyport);
 
-        group = new NioEventLoopGroup();
+        if (group != null) {
+            group.shutdownGracefully();
+        }
+        final EventLoopGroup loopGroup = new NioEventLoopGroup();
+        group = loopGroup;
         bootstrap = new Bootstrap();
         bootstrap.group(group).channel(NioSocketChannel.class)
                 .remoteAddress(new InetSocketAddress(host, nettyport))
@@ -57,7 +63,7 @@ public class DoctorConnect {
         /**
          * android 4.0需要在子线程请求网络
          */
-        Executor mEx;
+        ExecutorService mEx;
         mEx = Executors.newFixedThreadPool(1);
         mEx.execute(new Runnable() {
             @Override
@@ -69,12 +75,9 @@ public class DoctorConnect {
                             if (channelFuture == null) {
                                 Log.e(TAG, "connection error..............");
                                 /**
-                                 * android 4.0需要在子线程弹出toast
+                                 * android 4.0需要在主线程弹出toast
                                  */
-                                Looper.prepare();
-                                Toast.makeText(context, "连接失败，请稍后再试。",
-                                        Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                showToast("连接失败，请稍后再试。");
                             } else {
                                 Log.e(TAG, "connection successful......医生......");
                             }
@@ -82,11 +85,20 @@ public class DoctorConnect {
                     } catch (Exception e) {
                         Log.e(TAG, e.toString());
                         Log.e(TAG, "timed out  error...............");
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时,请检查网络是否正确。", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        loopGroup.shutdownGracefully();
+                        showToast("连接超时,请检查网络是否正确。");
                     }
                 }
+            }
+        });
+        mEx.shutdown();
+    }
+
+    private void showToast(final String text) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
             }
         });
     }
