@@ -163,9 +163,11 @@ public class DoctorMessage {
 	}
 	/*刷新消息列表*/
 	public static void getRefresh(){
-		// res is not rebuilt here. Another sender must run first, or res is null and put throws a
-		// NullPointerException that the JSONException catch does not take. Keys from the previous
-		// packet, such as message, mesType or reconnection, go out with this one.
+		// res is not rebuilt here: keys from the previous packet, such as message, mesType or
+		// reconnection, go out with this one. Only when no sender has run yet is it made here.
+		if (res == null) {
+			res = new JSONObject();
+		}
 		try {
 			res.put("choose", "12");
 			res.put("brandId", mBrandId);
