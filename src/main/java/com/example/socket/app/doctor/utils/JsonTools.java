@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -76,6 +77,15 @@ public class JsonTools {
             try {
                 entity = JSON.parseObject(json, new TypeReference<List<Map<String, T>>>() {
                 });
+                if (entity != null) {
+                    for (Map<String, T> map : entity) {
+                        if (map != null) {
+                            for (Map.Entry<String, T> entry : map.entrySet()) {
+                                entry.setValue(TypeUtils.castToJavaBean(entry.getValue(), clz));
+                            }
+                        }
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
