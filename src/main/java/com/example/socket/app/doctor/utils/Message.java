@@ -36,7 +36,7 @@ public class Message {
 		super();
 
 		// Only stores the context in a static field, so each new instance replaces the one before.
-		Message.context = context;
+		Message.context = context != null ? context.getApplicationContext() : null;
 	}
 
 	/**
@@ -112,7 +112,14 @@ public class Message {
 			
 			if(Constant.messageCode!=1)
 			{
-			ToastUtils.ui_Toast("网络异常,请检测网络");
+			try
+			{
+				ToastUtils.ui_Toast("网络异常,请检测网络");
+			}
+			catch(Exception ex)
+			{
+				NettyLog.e("ToastUtils.ui_Toast-----异常");
+			}
 			}
 			
 		}
@@ -141,7 +148,14 @@ public class Message {
 		} catch (Exception e) {
 			if(Constant.messageCode!=1)
 			{
-			ToastUtils.ui_Toast("网络异常,请检测网络");
+			try
+			{
+				ToastUtils.ui_Toast("网络异常,请检测网络");
+			}
+			catch(Exception ex)
+			{
+				NettyLog.e("ToastUtils.ui_Toast-----异常");
+			}
 			}
 		}
 	}
@@ -196,9 +210,12 @@ public class Message {
 	 */
 	public static void getRefresh() {
 
-		// Reuses the previous message's res without resetting it, so some message must have been
-		// built first. Keys from that message that aren't overwritten here, such as message or
-		// mesType, are sent again.
+		// Reuses the previous message's res without resetting it; only when no message was built
+		// yet is it made here. Keys from that message that aren't overwritten here, such as
+		// message or mesType, are sent again.
+		if (res == null) {
+			res = new JSONObject();
+		}
 		try {
 			res.put("choose", mChoose);
 			res.put("id", mAskId);
