@@ -207,9 +207,9 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
         {
             NettyLog.e("Constant.entrance==1-----------收到消息了---------------");
 
-            // Copies every readable byte out of msg. buf.toString does not move the reader index,
+            // Takes every readable byte of msg as a slice. buf.toString does not move the reader index,
             // so the repeated buf.toString calls below all yield the same text.
-            ByteBuf buf = msg.readBytes(msg.readableBytes());
+            ByteBuf buf = msg.readSlice(msg.readableBytes());
 
             Constant.isline=false;
 
@@ -334,7 +334,7 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
         }
         else if(Constant.entrance==2)
         {
-            ByteBuf buf = msg.readBytes(msg.readableBytes());
+            ByteBuf buf = msg.readSlice(msg.readableBytes());
 
             // Entrance 2 updates the shared Constant flags and the workes flags alike.
             Constant.isline=false;
@@ -460,7 +460,7 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
         }
         else if(Constant.entrance==3)
         {
-            ByteBuf buf = msg.readBytes(msg.readableBytes());
+            ByteBuf buf = msg.readSlice(msg.readableBytes());
 
             // Entrance 3 updates the shared Constant flags and the doctor flags alike.
             Constant.isline=false;
