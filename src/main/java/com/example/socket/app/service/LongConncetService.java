@@ -53,6 +53,7 @@ public class LongConncetService extends Service {
             @Override
             public void onFinish() {
                 NettyLog.e("onfinish执行了----------");
+                start();
 
             }
         };
