@@ -112,6 +112,7 @@ public class GroupActivity extends BaseActivity{
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.body().close();
             throw new IOException("Unexpected code " + response);
         }
     }
