@@ -218,6 +218,7 @@ public class RecyclerViewChatActivity extends BaseActivity implements OnMsgRecei
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
