@@ -1,6 +1,7 @@
 package com.example.socket.app.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -17,6 +18,7 @@ import io.netty.channel.socket.nio.NioSocketChannel;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 //包含与服务器连接的所有操作
@@ -34,6 +36,9 @@ public class DoctorConnect {
 	}
 	public void ConnectService() {
         NettyLog.e("正在链接服务器------医生----------"+Constant.port);
+        if (group != null) {
+            group.shutdownGracefully();
+        }
         group = new NioEventLoopGroup();  //代表一个线程组，   EventLoopGroup内部维护了一组线程，和Channel进行绑定，负责channel事件的处理。
         b = new Bootstrap();
 
@@ -52,7 +57,8 @@ public class DoctorConnect {
          * 异步线程池中，设置size  内部默认是  防止请求被阻塞。
          */
         //固定长度缓冲线程池，
-        Executor mEx = Executors.newFixedThreadPool(1);
+        ExecutorService mEx = Executors.newFixedThreadPool(1);
+        final EventLoopGroup loopGroup = group;
         mEx.execute(new Runnable(){
             public void run() {
                 synchronized (this) {
@@ -61,9 +67,7 @@ public class DoctorConnect {
                             cf = b.connect().sync();
 							if(cf==null){
 								Log.e("ContentValues", "connection error..............");
-								Looper.prepare();
-								Toast.makeText(context,"连接失败，请稍后再试。",Toast.LENGTH_SHORT).show();
-								Looper.loop();
+								showToast("连接失败，请稍后再试。");
 							}else{
 								Log.e("ContentValues", "connection successful......医生......");
 							}
@@ -72,23 +76,31 @@ public class DoctorConnect {
                     } catch (Exception e) {
                         Log.e("ContentValues", e.toString());
                         Log.e("ContentValues", "timed out  error...............");
-                        Looper.prepare();
-                        Toast.makeText(context,"连接超时,请检查网络是否正确。",Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        loopGroup.shutdownGracefully();
+                        showToast("连接超时,请检查网络是否正确。");
 
                     }
 
                 }
             }
         });
+        mEx.shutdown();
 
+	}
+
+	private void showToast(final String msg) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	public void closeService(){
 		//如果连接尚未初始化，则不执行任何操作。
 		if (cf != null&&group!=null) {
 			try {
-				ChannelFuture channelFuture=cf.channel().closeFuture();// a 同步操作结果
+				ChannelFuture channelFuture=cf.channel().close();// a 同步操作结果
 				channelFuture.sync();//这里也应该放到线程里     没测试
 				Log.e("ContentValues", "ConnectService closed..");
 				//关闭线程池
