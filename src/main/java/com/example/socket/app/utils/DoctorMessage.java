@@ -240,7 +240,10 @@ public class DoctorMessage {
   public static void getRefresh() {
 
     // res is not recreated here, so keys from the last built message that are not overwritten
-    // below are sent again.
+    // below are sent again. Only when no message was built yet is it made here.
+    if (res == null) {
+      res = new JSONObject();
+    }
     try {
       res.put("choose", mChoose);
       res.put("id", mAskId);
