@@ -3,8 +3,10 @@ package com.example.socket.app.utils;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.TypeReference;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +76,12 @@ public class JsonTools {
         List<Map<String,T>> result = null;
         try {
             if (!TextUtils.isEmpty(obj)) {
-                result = JSON.parseObject(obj, new TypeReference<List<Map<String,T>>>(){});
+                JSONArray array = JSON.parseArray(obj);
+                List<Map<String,T>> temp = new ArrayList<Map<String,T>>(array.size());
+                for (int i = 0; i < array.size(); i++) {
+                    temp.add(getMap(array.getString(i), tClass));
+                }
+                result = temp;
             }
         } catch (Exception e) {
             e.printStackTrace();
