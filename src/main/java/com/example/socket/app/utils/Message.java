@@ -151,6 +151,9 @@ public class Message {
     /**跟新所有的聊天记录
      * */
     public static void getRefresh() {
+        if (res == null) {
+            res = new JSONObject();
+        }
         try {
             res.put("choose", mChoose);
             res.put("id",mAskId);
