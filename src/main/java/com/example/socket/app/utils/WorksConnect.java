@@ -1,6 +1,7 @@
 package com.example.socket.app.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -16,7 +17,7 @@ import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
 
 import java.net.InetSocketAddress;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class WorksConnect {
@@ -47,7 +48,8 @@ public class WorksConnect {
                 });
         Log.e("ContentValues", "ConnectService create............");
 
-        Executor mEx = Executors.newFixedThreadPool(1);
+        final EventLoopGroup connectGroup = group;
+        ExecutorService mEx = Executors.newFixedThreadPool(1);
         mEx.execute(new Runnable() {
             @Override
             public void run() {
@@ -59,10 +61,7 @@ public class WorksConnect {
 
                             if (channelFuture == null) {
                                 Log.e("ContentValues", "connection error..............");
-                                Looper.prepare();
-                                Toast.makeText(context, "连接失败，请稍后再试。", Toast.LENGTH_SHORT)
-                                        .show();
-                                Looper.loop();
+                                showToast("连接失败，请稍后再试。");
                             } else {
                                 Log.e("ContentValues",
                                         "connection successful......"+"法务"+"......");
@@ -72,12 +71,20 @@ public class WorksConnect {
                     } catch (Exception e) {
                         Log.e("ContentValues", e.toString());
                         Log.e("ContentValues", "timed out " + " error...............");
-                        Looper.prepare();
-                        Toast.makeText(context, "连接超时,请检查网络是否正确。",
-                                Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        connectGroup.shutdownGracefully();
+                        showToast("连接超时,请检查网络是否正确。");
                     }
                 }
+            }
+        });
+        mEx.shutdown();
+    }
+
+    private void showToast(final String msg) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -86,7 +93,7 @@ public class WorksConnect {
 
         if (channelFuture != null&&group!=null) {
             try {
-                channelFuture.channel().closeFuture().sync();
+                channelFuture.channel().close().sync();
                 Log.e("ContentValues", "ConnectService closed..");
                 group.shutdownGracefully().sync();
             } catch (InterruptedException e) {
