@@ -52,7 +52,7 @@ public class WorksMessage {
         res = new JSONObject();
         try {
             res.put("reconnection", mReconnection);
-            res.put("choose  ", 11);
+            res.put("choose", 11);
             res.put("type", "1");
             // The brand and user ids are fixed literals, so setBrandId and setUserId have no
             // effect on the login, connect or content messages. Only breakCoonnect and getRefresh
@@ -209,8 +209,10 @@ public class WorksMessage {
     public static void getRefresh() {
 
         // res is not recreated here, so the keys from whichever message was built last stay in
-        // this payload alongside the ones set below. If res is still null, the
-        // NullPointerException is not caught by the JSONException handler and leaves the method.
+        // this payload alongside the ones set below. Only when none was built yet is it made here.
+        if (res == null) {
+            res = new JSONObject();
+        }
         try {
             res.put("choose", 11);
             res.put("id", mAskId);
