@@ -86,6 +86,7 @@ public class GroupActivity extends WoekesBaseActivity {
                 .build();
         Response response = client.newCall(request).execute();
         if (!response.isSuccessful()){
+            response.body().close();
             throw new IOException("Unexpected code "+response);
         }
         return response.body().string();
