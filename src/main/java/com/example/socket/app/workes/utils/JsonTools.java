@@ -3,8 +3,10 @@ package com.example.socket.app.workes.utils;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.TypeReference;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,11 +131,22 @@ public class JsonTools {
 
 		try {
 
-			// The anonymous TypeReference keeps the generic List<Map> type at runtime. cls is not
-			// used here.
-			list = JSON.parseObject(jsonString,
-					new TypeReference<List<Map<String, T>>>() {
-					});
+			// Each array element is parsed as a map whose values are built as cls.
+			JSONArray array = JSON.parseArray(jsonString);
+
+			if (array != null) {
+
+				List<Map<String, T>> maps = new ArrayList<Map<String, T>>(array.size());
+
+				for (Object item : array) {
+
+					maps.add(getMap(JSON.toJSONString(item), cls));
+
+				}
+
+				list = maps;
+
+			}
 
 		} catch (Exception e) {
 
