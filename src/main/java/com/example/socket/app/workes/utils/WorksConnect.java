@@ -1,6 +1,7 @@
 package com.example.socket.app.workes.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -16,7 +17,7 @@ import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
 
 import java.net.InetSocketAddress;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -40,7 +41,11 @@ public class WorksConnect {
 		NettyLog.e("正在链接服务器---------法务-------" + port);
 		// Each call builds a new group and bootstrap and overwrites the fields from any earlier
 		// call.
-		group = new NioEventLoopGroup();
+		if (group != null) {
+			group.shutdownGracefully();
+		}
+		final EventLoopGroup loopGroup = new NioEventLoopGroup();
+		group = loopGroup;
 		bootstrap = new Bootstrap();
 		bootstrap.group(group).channel(NioSocketChannel.class)
 				.remoteAddress(new InetSocketAddress(host, port))
@@ -56,7 +61,7 @@ public class WorksConnect {
 				});
 		Log.e("ContentValues", "ConnectService create............");
 		// 在后台线程中建立连接
-		Executor mEx = Executors.newFixedThreadPool(1);
+		ExecutorService mEx = Executors.newFixedThreadPool(1);
 		mEx.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -67,11 +72,13 @@ public class WorksConnect {
 							channelFuture = bootstrap.connect().sync();
 							if (channelFuture == null) {
 								Log.e("ContentValues", "connection error..............");
-								// A Looper is prepared so a Toast can be shown from the pool
-								// thread. loop() then keeps that thread occupied.
-								Looper.prepare();
-								Toast.makeText(context,"连接失败，请稍后再试。", Toast.LENGTH_SHORT).show();
-								Looper.loop();
+								// The Toast is shown on the main thread.
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(context,"连接失败，请稍后再试。", Toast.LENGTH_SHORT).show();
+									}
+								});
 							} else {
 								Log.e("ContentValues", "connection successful......法务......");
 							}
@@ -80,21 +87,26 @@ public class WorksConnect {
 						// A refused or timed-out connect is thrown from sync() and ends up here.
 						Log.e("ContentValues", e.toString());
 						Log.e("ContentValues", "timed out  error...............");
-						Looper.prepare();
-						Toast.makeText(context, "连接超时,请检查网络是否正确。", Toast.LENGTH_SHORT).show();	
-						Looper.loop();
+						loopGroup.shutdownGracefully();
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(context, "连接超时,请检查网络是否正确。", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}
 			}
 		});
+		mEx.shutdown();
 	}
 
 	public void closeService() {
 		if (channelFuture != null && group != null) {
 			try {
-				// This waits until the channel is closed elsewhere and does not close it itself.
+				// This closes the channel and waits until it is closed.
 				// The group is shut down only after that.
-				channelFuture.channel().closeFuture().sync();
+				channelFuture.channel().close().sync();
 				Log.e("ContentValues", "ConnectService closed..");
 				group.shutdownGracefully().sync();
 			} catch (InterruptedException e) {
