@@ -166,11 +166,13 @@ public class WorksMessage {
 
 
 	/**
-	 * No new JSONObject is made here. Keys are added to the last built res, so fields such as
-	 * message or realname from the previous request are sent again. A request must have been built
-	 * first, otherwise res is null.
+	 * No new JSONObject is made here unless none was built yet. Keys are added to the last built
+	 * res, so fields such as message or realname from the previous request are sent again.
 	 */
 	public static void getRefresh() {   //刷新消息
+		if (res == null) {
+			res = new JSONObject();
+		}
 		try {
 			res.put("choose", "11");
 			res.put("brandId", mBrandId);
