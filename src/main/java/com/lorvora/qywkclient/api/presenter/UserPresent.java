@@ -55,9 +55,14 @@ public class UserPresent extends BasePresenter<UserView> {
             @Override
             public void onSuccess(ResponseEntity<ResponseLoginEntity> info) {
 
-                // Preferences are written before hasSuccess() is checked, and only then is the
-                // view told, so onLoginSuccess handlers can read the new values. The chain expects
-                // getData(), getUser() and getWatermark() to be non-null.
+                // Preferences are written only for a reply that carries data, user and watermark,
+                // and only then is the view told, so onLoginSuccess handlers can read the new
+                // values. Any other reply leaves them untouched and reaches the view without data.
+                if (info != null && (info.getData() == null || info.getData().getUser() == null
+                        || info.getData().getWatermark() == null)) {
+                    mvpView.onLoginSuccess(null);
+                    return;
+                }
                 if (info != null) {
                     AppPreferenceImplUtil.setMobile(info.getData().getUser().getName());
                     AppPreferenceImplUtil.setUserId(info.getData().getUser().getId());
