@@ -28,6 +28,7 @@ import com.example.socket.app.utils.Constant;
 import com.example.socket.app.utils.NettyLog;
 import com.example.socket.app.utils.dialog.CustomDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.constant.ConstantUrl;
 import com.lorvora.qywkclient.api.presenter.GroupPresent;
@@ -550,7 +551,7 @@ public class GroupDetailActivity extends GroupBaseActivity implements View.OnCli
                     if("".equals(AppPreferenceImplUtil.getHeadimage())){
                         map.put("headImage", HUri + defaultheadUri);//头像
                     }else {
-                        map.put("headImage", HUri + AppPreferenceImplUtil.getHeadimage());//头像
+                        map.put("headImage", HUri + defaultheadUri);//头像
                     }
 
                 } else {
@@ -954,8 +955,8 @@ GeneralView groupMsView = new GeneralView() {
         super.onNowGroupSuccess(data);
         nowGroupName = data.get(0).getGroupName();
         Constant.groupName = data.get(0).getGroupName();
-        nowGroupHead = Constant.grouphead + data.get(0).getHeadImage();
-        if(data.get(0).getHeadImage().contains("http:")){
+        nowGroupHead = data.get(0).getHeadImage() == null ? HUri + defaultheadUri : Constant.grouphead + data.get(0).getHeadImage();
+        if(data.get(0).getHeadImage() != null && data.get(0).getHeadImage().contains("http:")){
             Glide.with(GroupDetailActivity.this).load(data.get(0).getHeadImage()).into(mgroup_header);
             Glide.with(GroupDetailActivity.this).load(data.get(0).getHeadImage()).into(mll_rl_group_header);
         }else {
@@ -1151,7 +1152,16 @@ GeneralView groupMsView = new GeneralView() {
                 NettyLog.e("上传图片成功--------------上传照片成功："
                         + "response = " + data);
                 Gson gson = new Gson();
-                PhotoBean photoBean = gson.fromJson(data, PhotoBean.class);
+                PhotoBean photoBean = null;
+                try {
+                    photoBean = gson.fromJson(data, PhotoBean.class);
+                } catch (JsonSyntaxException e) {
+                    NettyLog.e("上传图片返回解析失败:" + e.getLocalizedMessage());
+                }
+                if (photoBean == null) {
+                    onFailure(call, new IOException("empty response"));
+                    return;
+                }
                 NettyLog.e("上传图片成功--------------上传照片成功："+"photoBean.getData()=== "+photoBean.getData());
                 headUri=photoBean.getData();
                 NettyLog.e("路径是------------=============="+headUri);
@@ -1180,13 +1190,22 @@ GeneralView groupMsView = new GeneralView() {
     }
     public Bitmap getLoacalBitmap(String url) {
         Bitmap bitmap = null;
+        FileInputStream fis = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 2;    //自定义大小
-            FileInputStream fis = new FileInputStream(url);
-            bitmap = BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+            fis = new FileInputStream(url);
+            bitmap = BitmapFactory.decodeStream(fis, null, options);  ///把流转化为Bitmap图片
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
