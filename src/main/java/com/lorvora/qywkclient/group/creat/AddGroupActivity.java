@@ -25,6 +25,7 @@ import com.example.socket.app.ui.ImagesSelectorActivity;
 import com.example.socket.app.utils.Constant;
 import com.example.socket.app.utils.NettyLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.constant.ConstantUrl;
@@ -296,8 +297,7 @@ public class AddGroupActivity extends AppCompatActivity {
 
     public void uploadImg() {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        // mImgUrls is never cleared, so every earlier pick is uploaded again in the same form,
-        // each under the part name "img".
+        // mImgUrls holds only the latest pick; each file is sent under the part name "img".
         for (int i = 0; i < mImgUrls.size(); i++) {
             NettyLog.e("上传照片路径-----------" + mImgUrls.get(i));
             File f = new File(mImgUrls.get(i));
@@ -339,7 +339,23 @@ public class AddGroupActivity extends AppCompatActivity {
                 String data = response.body().string();
                 NettyLog.e("上传图片成功--------------上传照片成功：response = " + data);
                 Gson gson = new Gson();
-                PhotoBean photoBean = gson.fromJson(data, PhotoBean.class);
+                PhotoBean photoBean = null;
+                if (response.isSuccessful()) {
+                    try {
+                        photoBean = gson.fromJson(data, PhotoBean.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (photoBean == null || photoBean.getData() == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(AddGroupActivity.this, "创建群组失败,请重新选择", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return;
+                }
                 NettyLog.e("上传图片成功--------------上传照片成功：photoBean.getData()=== " + photoBean.getData());
                 // The server path replaces the local path, so a later tap takes the "http:" branch
                 // and does not upload again.
@@ -366,6 +382,7 @@ public class AddGroupActivity extends AppCompatActivity {
             mResults = data.getStringArrayListExtra("selector_results");
             assert mResults != null;
             StringBuilder sb = new StringBuilder();
+            mImgUrls.clear();
             for (String result : mResults) {
                 headUri = result;
                 Bitmap bitmap = AddGroupActivity.this.getLoacalBitmap(headUri);
@@ -389,6 +406,14 @@ public class AddGroupActivity extends AppCompatActivity {
             bitmap = BitmapFactory.decodeStream(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
