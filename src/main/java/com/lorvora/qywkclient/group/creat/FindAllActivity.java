@@ -203,6 +203,8 @@ public class FindAllActivity extends ListActivity {
 
             Glide.with(Myapplication.context).load(Constant.grouphead + mData.get(position).get("headImage").toString()).into(holder.img);
             holder.userName.setText(mData.get(position).get("nickname").toString());
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(userList.contains(mData.get(position).get("userId").toString()));
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
