@@ -72,7 +72,7 @@ public class MemberAdapter extends BaseAdapter {
                     int headImageRes= Integer.parseInt(mData.get(pos).get("headImage").toString());
                     Glide.with(context).load(headImageRes).into(viewHolder.image);
 
-                } catch (ClassCastException e) {
+                } catch (ClassCastException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }else{
