@@ -20,6 +20,7 @@ import com.example.socket.app.ui.ImagesSelectorActivity;
 import com.example.socket.app.utils.Constant;
 import com.example.socket.app.utils.NettyLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.constant.ConstantUrl;
 import com.lorvora.qywkclient.api.presenter.GroupPresent;
@@ -185,7 +186,21 @@ public class UpHeadActivity extends AppCompatActivity {
                 String data =response.body().string();
                 NettyLog.e("上传图片成功--------------上传照片成功：" + "response = " + data);
                 Gson gson =new Gson();
-                PhotoBean photoBean =gson.fromJson(data,PhotoBean.class);
+                PhotoBean photoBean = null;
+                try {
+                    photoBean = gson.fromJson(data, PhotoBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (photoBean == null) {
+                    UpHeadActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(UpHeadActivity.this, "头像修改失败,请重新选择",Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return;
+                }
                 NettyLog.e("上传图片成功--------------上传照片成功：" + "photoBean.getData()=== " + photoBean.getData());
                 //上传成功返回路径:
                headUri=photoBean.getData();
@@ -205,6 +220,7 @@ public class UpHeadActivity extends AppCompatActivity {
             assert mResults != null;
 
             StringBuilder sb = new StringBuilder();
+            mImgUrls.clear();
             for (String result : mResults) {
                 headUri=result;
                 Bitmap bitmap = getLoacalBitmap(headUri);
@@ -230,7 +246,12 @@ public class UpHeadActivity extends AppCompatActivity {
             BitmapFactory.Options options=new BitmapFactory.Options();
             options.inSampleSize=2;
              FileInputStream fis = new FileInputStream(url);
-             bitmap = BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
+             bitmap = BitmapFactory.decodeStream(fis, null, options);  //把流转化为Bitmap图片
+             try {
+                 fis.close();
+             } catch (IOException e) {
+                 e.printStackTrace();
+             }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
