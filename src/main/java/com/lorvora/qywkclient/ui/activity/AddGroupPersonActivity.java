@@ -121,8 +121,8 @@ public class AddGroupPersonActivity extends ListActivity {
                             //如果自己不是被选中的用户
                         }else if(!AppPreferenceImplUtil.getUserId().equals(userList.get(i).toString())){
                             NettyLog.e("tyu--------"+userList.get(i).toString()+"-----"+AppPreferenceImplUtil.getUserId());
-                            // Index 0 starts the string. Each later index is appended after a '#'.
-                            if(i == 0){
+                            // The first id added starts the string. Each later id is appended after a '#'.
+                            if("".equals(allUserId)){
                                 allUserId = userList.get(i).toString();
                             }else{
                                 allUserId = allUserId + "#" + userList.get(i).toString();
@@ -162,10 +162,10 @@ public class AddGroupPersonActivity extends ListActivity {
         public void onAddPersonGroupSuccess(ResponseEntity data) {
             super.onAddPersonGroupSuccess(data);
             // Only code "000000" counts as success. Only then does peopleNum grow by the number
-            // selected, so the next limit check includes the new members.
+            // selected, not counting the current user, so the next limit check includes the new members.
             if(data.getCode().equals("000000")){
                 Toast.makeText(AddGroupPersonActivity.this,"群成员添加成功",Toast.LENGTH_LONG).show();
-                Constant.peopleNum = Constant.peopleNum + userList.size();
+                Constant.peopleNum = Constant.peopleNum + userList.size() - (userList.contains(AppPreferenceImplUtil.getUserId()) ? 1 : 0);
             }
             // Finishes whether or not the code was a success.
             finish();
@@ -306,6 +306,8 @@ public class AddGroupPersonActivity extends ListActivity {
                 Glide.with(Myapplication.context).load(Constant.grouphead+mData.get(position).get("headImage").toString()).into(holder.img);//加载图片
             }
             holder.userName.setText(mData.get(position).get("nickname").toString());
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(userList.contains(mData.get(position).get("userId").toString()));
 
             //选中群成员
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
