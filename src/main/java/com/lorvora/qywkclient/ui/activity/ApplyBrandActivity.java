@@ -306,8 +306,10 @@ public class ApplyBrandActivity extends BaseActivity implements AdapterView.OnIt
             brandPresent.applyBrand(requestBody);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
         }
 
     }
