@@ -252,6 +252,10 @@ public class ApplyBrandSettingActivity extends BaseActivity implements AdapterVi
      * printed, and nothing is sent.
      */
     private void updateImg() {
+        if (uri == null) {
+            Toast.makeText(getApplicationContext(), "请上传图片", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             // Decoding reads the content at uri, so an unreadable file throws IOException before
             // any request is built.
