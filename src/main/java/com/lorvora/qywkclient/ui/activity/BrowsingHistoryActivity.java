@@ -51,8 +51,8 @@ public class BrowsingHistoryActivity  extends BaseActivity {
     private Bitmap dianzan, dianzan_o, shoucang, shoucang_o;
     private String scColor;
     /**
-     * These point at the views of the row clicked most recently; each click overwrites them, so a
-     * late response updates whichever row was clicked last.
+     * These point at the views of the row clicked most recently; each click overwrites them. A like
+     * click waits until the previous like response has arrived.
      */
     private ImageView iv_dianzan, iv_zhuanfa;
     private TextView tv_dianzhuan_value, tv_zhuanfa_value;
@@ -61,6 +61,8 @@ public class BrowsingHistoryActivity  extends BaseActivity {
      * (false).
      */
     private boolean isRefresh;
+    private boolean isLoading, isLoadMoreFailed, isThumbupLoading;
+    private MaterialListEntity collectMaterial;
     private PullToRefreshView sp_home_refresh;
     private LoadMoreRecyclerView rv_list_content;
     private HomeListAdapter mHomeListAdapter;
@@ -85,6 +87,7 @@ public class BrowsingHistoryActivity  extends BaseActivity {
         @Override
         public void onLoginFail(String errorMsg) {
             super.onLoginFail(errorMsg);
+            isLoading = false;
             Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
             ClearLogin.clearLoginInfo();//清空数据
             AppActivityLauncherUtil.activityLauncher(BrowsingHistoryActivity.this, LoginActivity.class);
@@ -92,12 +95,18 @@ public class BrowsingHistoryActivity  extends BaseActivity {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            isLoading = false;
+            if (!isRefresh) {
+                isLoadMoreFailed = true;
+                rv_list_content.setLoadMoreState(false);
+            }
             stopRefresh();
         }
 
         @Override
         public void onMaterialSuccess(MaterialEntity data) {
             super.onMaterialSuccess(data);
+            isLoading = false;
             // A null response shows the empty-state layout and hides the list.
             if (data == null) {
                 sp_home_refresh.setVisibility(View.GONE);
@@ -131,6 +140,7 @@ public class BrowsingHistoryActivity  extends BaseActivity {
         @Override
         public void onLoginFail(String errorMsg) {
             super.onLoginFail(errorMsg);
+            isThumbupLoading = false;
             Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
             ClearLogin.clearLoginInfo();//清空数据
             AppActivityLauncherUtil.activityLauncher(BrowsingHistoryActivity.this, LoginActivity.class);
@@ -139,7 +149,8 @@ public class BrowsingHistoryActivity  extends BaseActivity {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
-
+            isThumbupLoading = false;
+            iv_dianzan.setImageBitmap(dianzan);
         }
 
         @Override
@@ -153,6 +164,7 @@ public class BrowsingHistoryActivity  extends BaseActivity {
             // A nonzero thumbupId marks the row as liked. The click handler tests it against "0",
             // so the next click on this row sends deleteThumbup.
             material.setThumbupId(Integer.valueOf(AppPreferenceImplUtil.getUserId()));
+            isThumbupLoading = false;
         }
     };
     /**
@@ -162,6 +174,7 @@ public class BrowsingHistoryActivity  extends BaseActivity {
         @Override
         public void onLoginFail(String errorMsg) {
             super.onLoginFail(errorMsg);
+            isThumbupLoading = false;
             Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
             ClearLogin.clearLoginInfo();//清空数据
             AppActivityLauncherUtil.activityLauncher(BrowsingHistoryActivity.this, LoginActivity.class);
@@ -170,6 +183,8 @@ public class BrowsingHistoryActivity  extends BaseActivity {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            isThumbupLoading = false;
+            iv_dianzan.setImageBitmap(dianzan_o);
         }
 
         @Override
@@ -181,6 +196,7 @@ public class BrowsingHistoryActivity  extends BaseActivity {
             iv_dianzan.setImageBitmap(dianzan);
             // Resetting to 0 makes the next click on this row send addThumbup again.
             material.setThumbupId(0);
+            isThumbupLoading = false;
         }
     };
 
@@ -199,6 +215,7 @@ public class BrowsingHistoryActivity  extends BaseActivity {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            collectMaterial.setCollectId("0".equals(scColor) ? "1" : "0");
         }
 
         @Override
@@ -251,7 +268,7 @@ public class BrowsingHistoryActivity  extends BaseActivity {
             @Override
             public void onPraiseClick(final View view, final int position, final MaterialListEntity materialListEntity) {
                 // Ignores rapid repeat taps, so one tap sends one request.
-                if (!NoDoubleClickUtil.isDoubleClick()) {
+                if (!NoDoubleClickUtil.isDoubleClick() && !isThumbupLoading) {
                     material = materialListEntity;//设置当前点赞实体
                     tv_dianzhuan_value = (TextView) view.findViewById(R.id.tv_dianzhuan_value);
                     iv_dianzan = (ImageView) view.findViewById(R.id.iv_dianzan);
@@ -261,6 +278,7 @@ public class BrowsingHistoryActivity  extends BaseActivity {
                     mDataMap.put("qywkUserId", AppPreferenceImplUtil.getUserId());//企业微客id
                     mDataMap.put("qywkMaterialId", materialListEntity.getMaterialId() + "");//素材id
                     String requestText = JSON.toJSONString(mDataMap);
+                    isThumbupLoading = true;
                     //点赞或取消点赞
                     if ("0".equals(String.valueOf(materialListEntity.getThumbupId()))) {
                         mMaterialDZPresent.addThumbup(requestText);
@@ -290,6 +308,7 @@ public class BrowsingHistoryActivity  extends BaseActivity {
             public void onCollectionClickListener(View view, int position, MaterialListEntity materialListEntity) {
                 if (!NoDoubleClickUtil.isDoubleClick()) {
                     iv_zhuanfa = (ImageView) view.findViewById(R.id.iv_zhuanfa);
+                    collectMaterial = materialListEntity;
                     tv_zhuanfa_value = (TextView) view.findViewById(R.id.tv_zhuanfa_value);
                     Map<String, String> mDataMap = new HashMap<>();
                     mDataMap.put("userId", AppPreferenceImplUtil.getUserId());//用户Id
@@ -319,6 +338,10 @@ public class BrowsingHistoryActivity  extends BaseActivity {
         sp_home_refresh.setOnRefreshListener(new PullToRefreshView.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    stopRefresh();
+                    return;
+                }
                 // Taken from the view, so a pull gesture resets paging to the first page.
                 isRefresh = sp_home_refresh.isRefreshing();
                 requestMaterialList(isRefresh);
@@ -338,11 +361,14 @@ public class BrowsingHistoryActivity  extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Fires on every scroll event once the list cannot scroll further down. Paging
-                // continues only while hasMore(totalCount) holds.
+                // continues only while hasMore(totalCount) holds or a failed page is asked for again.
                 if (!ViewCompat.canScrollVertically(rv_list_content, 1)) {//已滑动到底部
-                    if (mPageEntity.hasMore(totalCount)) {
+                    if (!isLoading && (isLoadMoreFailed || mPageEntity.hasMore(totalCount))) {
                         rv_list_content.setLoadMoreState(true);
-                        mPageEntity.nextPage();
+                        if (!isLoadMoreFailed) {
+                            mPageEntity.nextPage();
+                        }
+                        isLoadMoreFailed = false;
                         // False so that the response is appended rather than replacing the list.
                         isRefresh = false;
                         requestMaterialList(isRefresh);
@@ -382,7 +408,9 @@ public class BrowsingHistoryActivity  extends BaseActivity {
         // Resetting before the map is built makes pageNum the first page on a refresh.
         if (isRefresh) {
             mPageEntity.resetNextPage();
+            isLoadMoreFailed = false;
         }
+        isLoading = true;
         Map<String, String> mDataMap = new HashMap<>();
         mDataMap.put("userId", AppPreferenceImplUtil.getUserId());//用户Id
         mDataMap.put("tokenId", AppPreferenceImplUtil.getTokenid());//tokenId
