@@ -146,6 +146,9 @@ public class CheckClanActivity extends BaseActivity {
                             public void onClick(View v) {
                                 // A new popup is built for this row before it is shown, so the
                                 // rejection carries this item's id and user id.
+                                if ("1".equals(item.getStatus()) || "2".equals(item.getStatus())) {
+                                    return;
+                                }
                                 onFailTeam(item.getId(), item.getQywkUserId());
                                 if (mMenuWindow != null) {
                                     mMenuWindow.showAsDropDown(v);
