@@ -148,7 +148,11 @@ public class CheckTeamActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 // A new popup is built for this row before it is shown, so the
-                                // rejection carries this item's id and user id.
+                                // rejection carries this item's id and user id. Only pending
+                                // requests can be rejected.
+                                if (!"0".equals(item.getStatus())) {
+                                    return;
+                                }
                                 onFailTeam(item.getId(), item.getQywkUserId());
                                 if (mMenuWindow != null) {
                                     mMenuWindow.showAsDropDown(v);
