@@ -163,6 +163,10 @@ public class ChooseTeamCodeActivity extends BaseActivity implements AdapterView.
     }
 
     private void updateImg() {
+        if (userId == null || tokenId == null) {
+            Toast.makeText(getApplicationContext(), "用户信息缺失，请重新进入", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -183,8 +187,10 @@ public class ChooseTeamCodeActivity extends BaseActivity implements AdapterView.
             brandPresent.signJoinTeam(requestBody);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "图片读取失败", Toast.LENGTH_SHORT).show();
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "图片读取失败", Toast.LENGTH_SHORT).show();
         }
     }
 
