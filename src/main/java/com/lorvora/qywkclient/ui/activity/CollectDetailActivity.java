@@ -63,6 +63,13 @@ public class CollectDetailActivity extends BaseActivity {
     private LinearLayout ll_no_data;
     private UITitleBar titleBar;
     private MaterialListEntity material;
+    private View praiseRow;
+    private int praisePosition;
+    private boolean isPraising;
+    private MaterialListEntity collectMaterial;
+    private boolean isLoading;
+    private boolean refreshPending;
+    private boolean loadMoreFailed;
     /**
      * 素材列表presenter
      */
@@ -113,11 +120,14 @@ public class CollectDetailActivity extends BaseActivity {
         mHomeListAdapter.setOnPraiseClickListener(new HomeListAdapter.OnPraiseClickListener() {
             @Override
             public void onPraiseClick(View view, int position, MaterialListEntity materialListEntity) {
-                if (!NoDoubleClickUtil.isDoubleClick()) {
+                if (!NoDoubleClickUtil.isDoubleClick() && !isPraising) {
                     // The row entity and its views are kept in fields because the reply handlers
-                    // update them later. A second click before the first reply arrives makes the
-                    // reply update the newer row.
+                    // update them later. Further praise clicks are ignored until the reply
+                    // arrives.
                     material = materialListEntity;
+                    praiseRow = view;
+                    praisePosition = adapterPositionOf(view);
+                    isPraising = true;
                     tv_dianzhuan_value = view.findViewById(R.id.tv_dianzhuan_value);
                     iv_dianzan = view.findViewById(R.id.iv_dianzan);
                     Map<String, String> mDataMap = new HashMap<String, String>();
@@ -128,7 +138,7 @@ public class CollectDetailActivity extends BaseActivity {
                     String requestText = JSON.toJSONString(mDataMap);
                     // A thumbupId of 0 means the user has not praised this item. The icon is
                     // switched before the request, and the success handler sets it again. On error
-                    // the icon keeps this new state.
+                    // the icon is switched back.
                     if ("0".equals(String.valueOf(materialListEntity.getThumbupId()))) {
                         mMaterialDZPresent.addThumbup(requestText);
                         iv_dianzan.setImageBitmap(dianzan_o);
@@ -166,6 +176,7 @@ public class CollectDetailActivity extends BaseActivity {
             public void onCollectionClickListener(View view, int position, MaterialListEntity materialListEntity) {
                 if (!NoDoubleClickUtil.isDoubleClick()) {
                     iv_zhuanfa = view.findViewById(R.id.iv_zhuanfa);
+                    collectMaterial = materialListEntity;
                     tv_zhuanfa_value = view.findViewById(R.id.tv_zhuanfa_value);
                     Map<String, String> mDataMap = new HashMap<String, String>();
                     mDataMap.put("userId", AppPreferenceImplUtil.getUserId());
@@ -218,6 +229,10 @@ public class CollectDetailActivity extends BaseActivity {
             public void onRefresh() {
                 // Pull-to-refresh reports true here. That makes requestMaterialList reset to the
                 // first page and the reply replace the list instead of appending to it.
+                if (isLoading) {
+                    refreshPending = true;
+                    return;
+                }
                 isRefresh = sp_home_refresh.isRefreshing();
                 requestMaterialList(isRefresh);
             }
@@ -235,9 +250,13 @@ public class CollectDetailActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // signify have scrolled to bottom
-                if (!ViewCompat.canScrollVertically(rv_list_content, 1) && mPageEntity.hasMore(totalCount)) {
+                if (!ViewCompat.canScrollVertically(rv_list_content, 1) && !isLoading
+                        && (loadMoreFailed || mPageEntity.hasMore(totalCount))) {
                     rv_list_content.setLoadMoreState(true);
-                    mPageEntity.nextPage();
+                    if (!loadMoreFailed) {
+                        mPageEntity.nextPage();
+                    }
+                    loadMoreFailed = false;
                     isRefresh = false;
                     requestMaterialList(isRefresh);
                 }
@@ -274,12 +293,18 @@ public class CollectDetailActivity extends BaseActivity {
             // same handling is repeated in every callback below.
             ClearLogin.clearLoginInfo();
             AppActivityLauncherUtil.activityLauncher(CollectDetailActivity.this, LoginActivity.class);
+            isLoading = false;
         }
 
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            if (!isRefresh) {
+                loadMoreFailed = true;
+                rv_list_content.setLoadMoreState(false);
+            }
             stopRefresh();
+            finishListRequest();
         }
 
         @Override
@@ -306,6 +331,7 @@ public class CollectDetailActivity extends BaseActivity {
                     rv_list_content.setLoadMoreState(false);
                 }
             }
+            finishListRequest();
         }
     };
 
@@ -313,6 +339,7 @@ public class CollectDetailActivity extends BaseActivity {
         @Override
         public void onLoginFail(String errorMsg) {
             super.onLoginFail(errorMsg);
+            isPraising = false;
             Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
             ClearLogin.clearLoginInfo();
             AppActivityLauncherUtil.activityLauncher(CollectDetailActivity.this, LoginActivity.class);
@@ -321,17 +348,24 @@ public class CollectDetailActivity extends BaseActivity {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            isPraising = false;
+            if (isPraiseRowShown()) {
+                iv_dianzan.setImageBitmap(dianzan);
+            }
         }
 
 
         @Override
         public void onThumbupSuccess(ResponseEntity<addThumbupEntity> data) {
             super.onThumbupSuccess(data);
+            isPraising = false;
             ColorStateList qxorange = getResources().getColorStateList(R.color.qxorange);
             // The label shows the server's total after the change, not a local count.
-            tv_dianzhuan_value.setText("点赞 +" + data.getData().getTotalThumbupTimes());
-            tv_dianzhuan_value.setTextColor(qxorange);
-            iv_dianzan.setImageBitmap(dianzan_o);
+            if (isPraiseRowShown()) {
+                tv_dianzhuan_value.setText("点赞 +" + data.getData().getTotalThumbupTimes());
+                tv_dianzhuan_value.setTextColor(qxorange);
+                iv_dianzan.setImageBitmap(dianzan_o);
+            }
             // Storing the user id makes thumbupId non-zero, so the next click takes the unpraise
             // branch. The user id must parse as an int.
             material.setThumbupId(Integer.valueOf(AppPreferenceImplUtil.getUserId()));
@@ -342,6 +376,7 @@ public class CollectDetailActivity extends BaseActivity {
         @Override
         public void onLoginFail(String errorMsg) {
             super.onLoginFail(errorMsg);
+            isPraising = false;
             Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
             ClearLogin.clearLoginInfo();
             AppActivityLauncherUtil.activityLauncher(CollectDetailActivity.this, LoginActivity.class);
@@ -350,15 +385,22 @@ public class CollectDetailActivity extends BaseActivity {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            isPraising = false;
+            if (isPraiseRowShown()) {
+                iv_dianzan.setImageBitmap(dianzan_o);
+            }
         }
 
         @Override
         public void onThumbupSuccess(ResponseEntity<addThumbupEntity> data) {
             super.onThumbupSuccess(data);
+            isPraising = false;
             ColorStateList black = getResources().getColorStateList(R.color.textColor);
-            tv_dianzhuan_value.setText("点赞 +" + data.getData().getTotalThumbupTimes());
-            tv_dianzhuan_value.setTextColor(black);
-            iv_dianzan.setImageBitmap(dianzan);
+            if (isPraiseRowShown()) {
+                tv_dianzhuan_value.setText("点赞 +" + data.getData().getTotalThumbupTimes());
+                tv_dianzhuan_value.setTextColor(black);
+                iv_dianzan.setImageBitmap(dianzan);
+            }
             // Resetting to 0 makes the next click send a praise request again.
             material.setThumbupId(0);
         }
@@ -376,6 +418,7 @@ public class CollectDetailActivity extends BaseActivity {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            collectMaterial.setCollectId("0".equals(scColor) ? "1" : "0");
         }
 
         @Override
@@ -403,7 +446,9 @@ public class CollectDetailActivity extends BaseActivity {
     private void requestMaterialList(boolean refresh) {
         if (refresh) {
             mPageEntity.resetNextPage();
+            loadMoreFailed = false;
         }
+        isLoading = true;
         Map<String, String> mDataMap = new HashMap<String, String>();
         mDataMap.put("userId", AppPreferenceImplUtil.getUserId());
         mDataMap.put("tokenId", AppPreferenceImplUtil.getTokenid());
@@ -413,5 +458,23 @@ public class CollectDetailActivity extends BaseActivity {
         mDataMap.put("pageNum", mPageEntity.getCurrPage() + "");
         String requestText = JSON.toJSONString(mDataMap);
         mMaterialPresent.collectList(requestText);
+    }
+
+    private void finishListRequest() {
+        isLoading = false;
+        if (refreshPending) {
+            refreshPending = false;
+            isRefresh = true;
+            requestMaterialList(true);
+        }
+    }
+
+    private int adapterPositionOf(View row) {
+        RecyclerView.ViewHolder holder = rv_list_content.findContainingViewHolder(row);
+        return null == holder ? RecyclerView.NO_POSITION : holder.getAdapterPosition();
+    }
+
+    private boolean isPraiseRowShown() {
+        return RecyclerView.NO_POSITION != praisePosition && praisePosition == adapterPositionOf(praiseRow);
     }
 }
