@@ -133,6 +133,7 @@ public class CollectionListActivity extends BaseActivity {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            rv_list_content.loadMoreFinish(false, true);
         }
 
         // On login failure, clears the stored login before opening LoginActivity.
