@@ -47,6 +47,7 @@ import org.simple.eventbus.EventBus;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -61,6 +62,7 @@ public class ColumnDetailActivity extends BaseActivity implements View.OnClickLi
     private View targetView;
     private View pointView;
     private Bitmap imgMap;
+    private Subscription backgroundSubscription;
 
     private PagerSlidingTabStrip ps_tab_title;
     private ViewPager vp_column;
@@ -133,7 +135,7 @@ public class ColumnDetailActivity extends BaseActivity implements View.OnClickLi
             if (data.getHeadImage() == null) {
                 llbackground.setBackground(getResources().getDrawable(R.drawable.yyxy));
             } else {
-                Observable.create(new Observable.OnSubscribe<String>() {
+                backgroundSubscription = Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
                         try {
@@ -262,5 +264,8 @@ public class ColumnDetailActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (backgroundSubscription != null) {
+            backgroundSubscription.unsubscribe();
+        }
     }
 }
