@@ -308,10 +308,11 @@ public class CreateClanActivity extends BaseActivity implements AdapterView.OnIt
             Bitmap b = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             final ByteArrayOutputStream baos = new ByteArrayOutputStream();
             b.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            baos.toByteArray();
+            byte[] bytes = baos.toByteArray();
             baos.close();
             MultipartBody.Builder multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM);//表单类型;
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), new File(new URI(uri.toString())));
+            // The uploaded body is the PNG re-encoding of the chosen image.
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), bytes);
             // The same stored user id is sent as both userId and qywkUserId.
             multipartBody.addFormDataPart("userId", AppPreferenceImplUtil.getUserId()).addFormDataPart("tokenId", AppPreferenceImplUtil.getTokenid())
                     .addFormDataPart("qywkUserId", AppPreferenceImplUtil.getUserId()).addFormDataPart("name", clanName.getText().toString().trim())
@@ -323,8 +324,7 @@ public class CreateClanActivity extends BaseActivity implements AdapterView.OnIt
             createPresent.createTeam(requestThumImg);
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (URISyntaxException e) {
-            e.printStackTrace();
+            ToastView.getInstance().show("图片读取失败", CreateClanActivity.this);
         }
     }
 
