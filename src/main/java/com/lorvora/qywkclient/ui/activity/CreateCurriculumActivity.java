@@ -351,7 +351,7 @@ public class CreateCurriculumActivity extends BaseActivity implements View.OnCli
                 Calendar startDate = Calendar.getInstance();
                 startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
                 Calendar endDate = Calendar.getInstance();
-                endDate.set(2049, 1 + 11, 31);
+                endDate.set(2049, 11, 31);
                 pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) { // 选中事件回调
