@@ -509,7 +509,7 @@ public class CreateCurriculumForIdActivity extends BaseActivity implements View.
                     // lower bound is therefore the current clock time today, not midnight.
                     startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
                     Calendar endDate = Calendar.getInstance();
-                    endDate.set(2049, 12, 31);
+                    endDate.set(2049, Calendar.DECEMBER, 31);
 
                     pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                         @Override
