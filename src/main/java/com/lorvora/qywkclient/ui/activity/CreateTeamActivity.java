@@ -316,13 +316,12 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             ByteArrayOutputStream baos  = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG,100,baos);
-            baos.toByteArray();
+            byte[] bytes = baos.toByteArray();
             baos.close();
             MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM);
-            // The uri comes from Uri.fromFile, so its string is a file: URI that java.net.URI and
-            // File accept. Other schemes would throw here.
-            RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), new File(new URI(uri.toString())));
+            // The uploaded body is the PNG re-encoding of the chosen image.
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), bytes);
             builder.addFormDataPart("userId", AppPreferenceImplUtil.getUserId())
                     .addFormDataPart("tokenId", AppPreferenceImplUtil.getTokenid())
                     .addFormDataPart("qywkUserId", AppPreferenceImplUtil.getUserId())
@@ -336,8 +335,7 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
             createPresent.createTeam(build);
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (URISyntaxException e) {
-            e.printStackTrace();
+            Toast.makeText(this, "图片处理失败，请重新选择图片", Toast.LENGTH_SHORT).show();
         }
     }
 }
