@@ -44,6 +44,7 @@ import org.simple.eventbus.EventBus;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -98,6 +99,8 @@ public class CurriculumDetailActivity extends BaseActivity implements View.OnCli
      * 设置背景
      */
     private Bitmap imgMap;
+
+    private Subscription backgroundSubscription;
 
 
     @Override
@@ -246,7 +249,10 @@ public class CurriculumDetailActivity extends BaseActivity implements View.OnCli
                 // Glide's into(width, height).get() blocks until the bitmap is ready, so the load
                 // runs on Schedulers.io(). Only the setBackground call comes back to the main
                 // thread.
-                Observable.create(new Observable.OnSubscribe<String>() {
+                if (backgroundSubscription != null) {
+                    backgroundSubscription.unsubscribe();
+                }
+                backgroundSubscription = Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
                         try {
@@ -480,5 +486,8 @@ public class CurriculumDetailActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (backgroundSubscription != null) {
+            backgroundSubscription.unsubscribe();
+        }
     }
 }
