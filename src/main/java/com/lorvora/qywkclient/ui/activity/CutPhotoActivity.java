@@ -158,10 +158,13 @@ public class CutPhotoActivity extends BaseActivity {
         File myCaptureFile = new File(sdImgPath);
         BufferedOutputStream bos = new BufferedOutputStream(
                 new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        // Flushed and closed before the upload so the file is complete on disk.
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
+            // Flushed and closed before the upload so the file is complete on disk.
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         updateImg();
     }
 
