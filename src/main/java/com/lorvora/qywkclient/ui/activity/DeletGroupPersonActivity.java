@@ -311,6 +311,8 @@ public class DeletGroupPersonActivity extends ListActivity {
             }
 
             holder.userName.setText(mData.get(position).get("nickname").toString());
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(userList.contains(mData.get(position).get("userId").toString()));
             // Views are recycled, so the listener is replaced on every bind and always refers to
             // the position being shown now.
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
