@@ -237,7 +237,7 @@ public class EditColumnPageActivity extends BaseActivity implements View.OnClick
                     Bitmap bm = BitmapFactory.decodeFile(selectList.get(0).getPath());
                     // Only an image of exactly 840x480 is accepted. Anything else, for example
                     // 841x480, clears the pick and shows a hint, and nothing is uploaded.
-                    if (bm.getWidth() == 840 && bm.getHeight() == 480) {
+                    if (bm != null && bm.getWidth() == 840 && bm.getHeight() == 480) {
                         // The new background is shown before the upload starts, so it is visible
                         // even if the upload later fails.
                         llBackground.setBackground(new BitmapDrawable(bm));
