@@ -129,7 +129,7 @@ public class EditCurriculumActivity extends BaseActivity implements View.OnClick
                     Calendar startDate = Calendar.getInstance();
                     startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
                     Calendar endDate = Calendar.getInstance();
-                    endDate.set(2049, 12, 31);
+                    endDate.set(2049, Calendar.DECEMBER, 31);
                     pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
