@@ -126,7 +126,7 @@ public class EditCurriculumPageActivity extends BaseActivity implements View.OnC
 
                         @Override
                         public void onError(Throwable e) {
-
+                            llBackground.setBackground(getResources().getDrawable(R.drawable.yyxy));
                         }
 
                         @Override
@@ -185,7 +185,7 @@ public class EditCurriculumPageActivity extends BaseActivity implements View.OnC
                     Bitmap bitmap =BitmapFactory.decodeFile(selectList.get(0).getPath());
                     // Only a decoded size of exactly 840 by 480 pixels is accepted. An image with
                     // the same ratio, such as 1680 by 960, is still rejected.
-                    if(bitmap.getWidth()==840&&bitmap.getHeight()==480)
+                    if(bitmap!=null&&bitmap.getWidth()==840&&bitmap.getHeight()==480)
                     {
                         // The new background is shown locally before the upload starts, whether or
                         // not the upload later succeeds.
