@@ -89,8 +89,8 @@ public class EvaluationSystemActivity extends BaseActivity {
                             .load(url)
                             .into(500, 500)
                             .get();
-                    // savePhoto returns null when the bitmap is null or the write throws
-                    // IOException, and that null is still passed to onNext.
+                    // savePhoto returns null when the bitmap is null, and that null is still
+                    // passed to onNext.
                     subscriber.onNext(savePhoto(mPhotoMap, timeStamp+".png"));
                 } catch (Exception e) {
                     // Any load or save exception ends here and shows the failure toast.
@@ -133,9 +133,12 @@ public class EvaluationSystemActivity extends BaseActivity {
             try {
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Qywk/Material", FileName);
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.PNG,100,bos);
-                bos.flush();
-                bos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG,100,bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
                 // Asks the media scanner to index the new file so it shows up in the gallery.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
@@ -145,6 +148,7 @@ public class EvaluationSystemActivity extends BaseActivity {
                 result = "保存成功";
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         return result;
