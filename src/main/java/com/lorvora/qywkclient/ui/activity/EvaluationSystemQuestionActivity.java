@@ -419,27 +419,12 @@ public class EvaluationSystemQuestionActivity extends BaseActivity {
                 setMap.put(nowPage, checkSet);
                 LogUtils.i("evaluation.getSortId()------" + evaluation.getSortId() + "-----" + setMap.get(nowPage));
                 int pos = Integer.valueOf(evaluation.getSortId()) - 1;
-                // The string is rebuilt from the whole checked map on each click, in the TreeMap's
-                // key order. With A and C checked it becomes "A#C#". With nothing checked it is an
-                // empty string, but the question still counts as answered.
+                // With A and C checked the string is "A#C#". With nothing checked it is an empty
+                // string, and the question no longer counts as answered.
                 String multiple3Str = "";
-                for (Map.Entry<String, Boolean> entry : cMap.entrySet()) {
-                    if (entry.getValue()) {
-                        multiple3Str += (entry.getKey() + "#");
-                        if ("A".equals(entry.getKey())) {
-                            listObj.get(pos).setA(true);
-                        } else if ("B".equals(entry.getKey())) {
-                            listObj.get(pos).setB(true);
-                        } else if ("C".equals(entry.getKey())) {
-                            listObj.get(pos).setC(true);
-                        } else if ("D".equals(entry.getKey())) {
-                            listObj.get(pos).setD(true);
-                        } else if ("E".equals(entry.getKey())) {
-                            listObj.get(pos).setE(true);
-                        } else if ("F".equals(entry.getKey())) {
-                            listObj.get(pos).setF(true);
-                        }
-                    }
+                multiple3Str = applyTicks(listObj.get(pos), cMap);
+                if (multiple3Str.isEmpty()) {
+                    checkSet.remove(evaluation.getSortId());
                 }
                 optionMap.put(evaluation.getId(), multiple3Str);
                 optionList.clear();
@@ -455,23 +440,9 @@ public class EvaluationSystemQuestionActivity extends BaseActivity {
                 LogUtils.i("evaluation.getSortId()------" + evaluation.getSortId() + "-----" + setMap.get(nowPage));
                 String multiple4Str = "";
                 int pos = Integer.valueOf(evaluation.getSortId()) - 1;
-                for (Map.Entry<String, Boolean> entry : dMap.entrySet()) {
-                    if (entry.getValue()) {
-                        multiple4Str += (entry.getKey() + "#");
-                        if ("A".equals(entry.getKey())) {
-                            listObj.get(pos).setA(true);
-                        } else if ("B".equals(entry.getKey())) {
-                            listObj.get(pos).setB(true);
-                        } else if ("C".equals(entry.getKey())) {
-                            listObj.get(pos).setC(true);
-                        } else if ("D".equals(entry.getKey())) {
-                            listObj.get(pos).setD(true);
-                        } else if ("E".equals(entry.getKey())) {
-                            listObj.get(pos).setE(true);
-                        } else if ("F".equals(entry.getKey())) {
-                            listObj.get(pos).setF(true);
-                        }
-                    }
+                multiple4Str = applyTicks(listObj.get(pos), dMap);
+                if (multiple4Str.isEmpty()) {
+                    checkSet.remove(evaluation.getSortId());
                 }
                 checkMap.put(String.valueOf(nowPage), listObj);
                 optionMap.put(evaluation.getId(), multiple4Str);
@@ -558,23 +529,9 @@ public class EvaluationSystemQuestionActivity extends BaseActivity {
                 LogUtils.i("evaluation.getSortId()------" + evaluation.getSortId() + "-----" + setMap.get(nowPage));
                 int pos = Integer.valueOf(evaluation.getSortId()) - 1;
                 String multiple6Str = "";
-                for (Map.Entry<String, Boolean> entry : fMap.entrySet()) {
-                    if (entry.getValue()) {
-                        multiple6Str += (entry.getKey() + "#");
-                        if ("A".equals(entry.getKey())) {
-                            listObj.get(pos).setA(true);
-                        } else if ("B".equals(entry.getKey())) {
-                            listObj.get(pos).setB(true);
-                        } else if ("C".equals(entry.getKey())) {
-                            listObj.get(pos).setC(true);
-                        } else if ("D".equals(entry.getKey())) {
-                            listObj.get(pos).setD(true);
-                        } else if ("E".equals(entry.getKey())) {
-                            listObj.get(pos).setE(true);
-                        } else if ("F".equals(entry.getKey())) {
-                            listObj.get(pos).setF(true);
-                        }
-                    }
+                multiple6Str = applyTicks(listObj.get(pos), fMap);
+                if (multiple6Str.isEmpty()) {
+                    checkSet.remove(evaluation.getSortId());
                 }
                 checkMap.put(String.valueOf(nowPage), listObj);
                 optionMap.put(evaluation.getId(), multiple6Str);
@@ -585,6 +542,31 @@ public class EvaluationSystemQuestionActivity extends BaseActivity {
         });
     }
 
+
+    /**
+     * ticks holds only the boxes toggled since the row was shown; they are applied to the row's
+     * saved flags, and the answer is built from all the flags in A-F order, such as "A#C#".
+     */
+    private String applyTicks(TestOptionKeyValueEntity flags, TreeMap<String, Boolean> ticks) {
+        for (Map.Entry<String, Boolean> entry : ticks.entrySet()) {
+            boolean on = entry.getValue();
+            if ("A".equals(entry.getKey())) {
+                flags.setA(on);
+            } else if ("B".equals(entry.getKey())) {
+                flags.setB(on);
+            } else if ("C".equals(entry.getKey())) {
+                flags.setC(on);
+            } else if ("D".equals(entry.getKey())) {
+                flags.setD(on);
+            } else if ("E".equals(entry.getKey())) {
+                flags.setE(on);
+            } else if ("F".equals(entry.getKey())) {
+                flags.setF(on);
+            }
+        }
+        return (flags.isA() ? "A#" : "") + (flags.isB() ? "B#" : "") + (flags.isC() ? "C#" : "")
+                + (flags.isD() ? "D#" : "") + (flags.isE() ? "E#" : "") + (flags.isF() ? "F#" : "");
+    }
 
     /**
      * Data数据处理
@@ -622,6 +604,12 @@ public class EvaluationSystemQuestionActivity extends BaseActivity {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            if (nowPage > 1 && pageMap.get(nowPage) == null) {
+                --nowPage;
+                checkSet = setMap.get(nowPage);
+                int count = pageMap.get(nowPage).getQuestionList().size();
+                list.subList(list.size() - count, list.size()).clear();
+            }
         }
 
         @Override
@@ -643,9 +631,11 @@ public class EvaluationSystemQuestionActivity extends BaseActivity {
                 TestOptionKeyValueEntity toobj = new TestOptionKeyValueEntity(data.getQuestionList().get(k).getSortId(), false, false, false, false, false, false);
                 listObj.add(toobj);
             }
-            // If listObj is still empty after appending, for example when the first response has
-            // no questions, get(0) throws.
-            LogUtils.i("nowPage----" + nowPage + "--listObj--" + listObj.get(0).getSortId() + "--" + listObj.get(0).isA());
+            // The log line is skipped while listObj is still empty, for example when the first
+            // response has no questions.
+            if (!listObj.isEmpty()) {
+                LogUtils.i("nowPage----" + nowPage + "--listObj--" + listObj.get(0).getSortId() + "--" + listObj.get(0).isA());
+            }
             checkMap.put(String.valueOf(nowPage), listObj);
             // Every pass puts an equal entry under the same key, so the result is one entry per
             // page. An empty question list stores nothing, and next then treats this page as not
