@@ -47,6 +47,7 @@ public class EvaluationSystemShortAnswerActivity extends BaseActivity implements
     private View vFootView;
     private EvaluationPresent initPresent,submitPresent;
     private int nowPage=1;
+    private int loadingPage=1;
     /**
      * Ids of every question received so far, in arrival order. They are sent back as idList with
      * each page request.
@@ -93,7 +94,10 @@ public class EvaluationSystemShortAnswerActivity extends BaseActivity implements
             }else {
                 btnNext.setText("下一页");
             }
-            pageMap.put(nowPage,data.getQuestionList());
+            pageMap.put(loadingPage,data.getQuestionList());
+            if (loadingPage!=nowPage){
+                return;
+            }
             tvPage.setText(nowPage+"/"+data.getCountPage());
             // A page that was just fetched has no stored answers, so only the titles are bound.
             shortAnswerAdapter=new CommonAdapter<EvaluationSystemShortAnswerListEntity>(EvaluationSystemShortAnswerActivity.this,data.getQuestionList(),R.layout.item_short_answer) {
@@ -198,6 +202,9 @@ public class EvaluationSystemShortAnswerActivity extends BaseActivity implements
         vFootView.findViewById(R.id.btnNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!pageMap.containsKey(nowPage)){
+                    return;
+                }
                 //判断当前页是否答完
                 for (int i = 0; i <pageMap.get(nowPage).size() ; i++) {
                     if (answerMap.containsKey(pageMap.get(nowPage).get(i).getId())){
@@ -254,6 +261,7 @@ public class EvaluationSystemShortAnswerActivity extends BaseActivity implements
     private void initData() {
         Map<String,Object>mDataMap=new HashMap<>();
         // Every value is sent as a string. Each request asks for at most two questions.
+        loadingPage=nowPage;
         mDataMap.put("pageNum",String.valueOf(nowPage));
         mDataMap.put("pageSize","2");
         mDataMap.put("userId", AppPreferenceImplUtil.getUserId());
@@ -271,6 +279,9 @@ public class EvaluationSystemShortAnswerActivity extends BaseActivity implements
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         // The clicked row's answer view is captured so that confirming writes the text straight
         // into that row.
+        if (view==vFootView){
+            return;
+        }
         final TextView tv_answer=(TextView)view.findViewById(R.id.tv_answer);
         final AnswerDialog dialog=new AnswerDialog(this);
         if (answerMap.isEmpty()){
@@ -283,8 +294,9 @@ public class EvaluationSystemShortAnswerActivity extends BaseActivity implements
         dialog.setSureOnclickListener(new AnswerDialog.onSureOnclickListener() {
             @Override
             public void onSureClick(String refusReason) {
-                // An empty or null answer only clears the row text; answerMap is not updated.
+                // An empty or null answer clears the row text and removes the stored answer.
                 if ("".equals(refusReason)||refusReason==null){
+                    answerMap.remove(pageMap.get(nowPage).get(position).getId());
                     tv_answer.setText("");
                 }else {
                     answerMap.put(pageMap.get(nowPage).get(position).getId(),refusReason);
