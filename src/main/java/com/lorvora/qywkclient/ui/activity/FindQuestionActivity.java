@@ -140,6 +140,12 @@ public class FindQuestionActivity extends BaseActivity implements
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initViews() {
         searchPresent = new SearchPresent(this, generalView);
         searchInfoPresent = new SearchPresent(this, gInfoView);
