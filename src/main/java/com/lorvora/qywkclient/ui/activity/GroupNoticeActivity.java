@@ -70,6 +70,13 @@ public class GroupNoticeActivity extends AppCompatActivity {
                     Constant.isAdmin = data.get(i).getIsAdmin();
                 }
             }
+            boolean canEdit = Constant.isAdmin == 2 || Constant.isAdmin == 1;
+            mll_rl_sure_notice.setVisibility(Constant.isAdmin == 0 ? View.GONE : View.VISIBLE);
+            mll_et_noticems.setFocusable(canEdit);
+            mll_et_noticems.setFocusableInTouchMode(canEdit);
+            if (data.isEmpty()) {
+                return;
+            }
             Constant.shieldGroupId = data.get(0).getGroupId();
             NettyLog.e("ConversationActivity用户群的所有成员信息----數組長度----" + data.size());
             NettyLog.e("ConversationActivity用户群的所有成员信息----" + data.get(0).getGroupId());
