@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Intro pager whose pages come from the lead-page request, not from local images. The enter button
- * shows only on the third page.
+ * shows only on the third page, or on the last page when fewer pages are loaded.
  */
 public class GuideActivity extends Activity implements ViewPager.OnPageChangeListener {
 
@@ -60,6 +60,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
             viewpager.setAdapter(vpAdapter);
             // The indicator is bound only after the adapter is set, so it counts the loaded pages.
             indicator.setViewPager(viewpager);
+            animaLoadVisible(viewpager.getCurrentItem());
         }
     };
     @Override
@@ -111,7 +112,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
     }
     //显示进入主页按钮
     private void animaLoadVisible(int position){
-        if(2 == position){
+        if(Math.max(0, Math.min(2, mViewList.size() - 1)) == position){
             btn_go_main.setVisibility(View.VISIBLE);
         }else{
             btn_go_main.setVisibility(View.GONE);
