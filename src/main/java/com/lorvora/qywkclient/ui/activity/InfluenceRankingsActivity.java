@@ -43,6 +43,7 @@ public class InfluenceRankingsActivity extends BaseActivity {
     private String curriculumId;
 
     private boolean isLoad = false; //加载标志位(变量)
+    private boolean isRequesting = false; // true while a bottom-scroll page request is pending
 
     /**
      * 视图处理
@@ -51,11 +52,13 @@ public class InfluenceRankingsActivity extends BaseActivity {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            isRequesting = false;
         }
 
         @Override
         public void onLoginFail(String errorMsg) {
             super.onLoginFail(errorMsg);
+            isRequesting = false;
             Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
             ClearLogin.clearLoginInfo();
             AppActivityLauncherUtil.activityLauncher(InfluenceRankingsActivity.this, LoginActivity.class);
@@ -64,6 +67,7 @@ public class InfluenceRankingsActivity extends BaseActivity {
         @Override
         public void onInfluenceSuccess(InfluenceEntity data) {
             super.onInfluenceSuccess(data);
+            isRequesting = false;
             // totalCount is read by hasMore() in the scroll listener. parseInt throws when
             // getCountPage() is null or not numeric.
             totalCount = Integer.parseInt(data.getCountPage());
@@ -113,7 +117,7 @@ public class InfluenceRankingsActivity extends BaseActivity {
                 // down, i.e. at the bottom.
                 if (!ViewCompat.canScrollVertically(rv_list_content, 1)) {
                     //判断是否划分到最底部
-                    if (mPageEntity.hasMore(totalCount)) {
+                    if (mPageEntity.hasMore(totalCount) && !isRequesting) {
                         //变为true
                         rv_list_content.setLoadMoreState(true);
                         // The page is advanced before requestList(), so the request carries the
@@ -122,6 +126,7 @@ public class InfluenceRankingsActivity extends BaseActivity {
                         // Set before the request so the success callback appends instead of
                         // replacing.
                         isLoad = true;
+                        isRequesting = true;
                         requestList();
                     }
                 }
