@@ -124,11 +124,11 @@ public class InviteQRCodeActivity extends BaseActivity {
 
                         }
 
-                        // A failed avatar load leaves saveMap null and ivQrCode unset, so a later
-                        // save returns null from savePhoto.
+                        // A failed avatar load falls back to the bundled logo.
                         @Override
                         public void onError(Throwable e) {
-
+                            saveMap = QRCode.createQRCodeWithLogo6(urlHtml, 500, drawableToBitmap(getResources().getDrawable(R.mipmap.yybc_b)));
+                            ivQrCode.setImageBitmap(QRCode.createQRCodeWithLogo6(urlHtml, 500, drawableToBitmap(getResources().getDrawable(R.mipmap.yybc_b))));
                         }
 
                         @Override
@@ -238,7 +238,7 @@ public class InviteQRCodeActivity extends BaseActivity {
 
                     @Override
                     public void onNext(String s) {
-                        ToastView.getInstance().show(s, getApplicationContext());
+                        ToastView.getInstance().show(s != null ? s : "图片下载失败", getApplicationContext());
                     }
                 });
     }
@@ -271,6 +271,13 @@ public class InviteQRCodeActivity extends BaseActivity {
                 s = "下载成功";
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         return s;
