@@ -154,8 +154,8 @@ public class LiveRoomBackgroundActivity extends BaseActivity implements View.OnC
 
                     Resources res = this.getResources();
                     Bitmap bitmap = BitmapFactory.decodeFile(selectList.get(0).getPath());
-                    LogUtils.i("gw---" + bitmap.getWidth() + "----" + bitmap.getHeight());
-                    if (bitmap.getWidth() == 840 && bitmap.getHeight() == 480) {
+                    if (bitmap != null) LogUtils.i("gw---" + bitmap.getWidth() + "----" + bitmap.getHeight());
+                    if (bitmap != null && bitmap.getWidth() == 840 && bitmap.getHeight() == 480) {
                         llbackground.setBackground(new BitmapDrawable(bitmap));
                         imgBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                         imgFile = new File(selectList.get(0).getPath());
