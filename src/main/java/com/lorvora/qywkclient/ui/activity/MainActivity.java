@@ -116,6 +116,14 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
         // connet runs after init, so the push handling inside init happens before this connection
         // attempt. Both use the Rong token stored at login.
         connet();
+        if (savedInstanceState != null) {
+            mIndex = savedInstanceState.getInt("index", mIndex);
+            mOnePlusFragment = (OnePlusFragment) mFragmentManager.findFragmentByTag("tab0");
+            mOneFragment = (OneFragment) mFragmentManager.findFragmentByTag("tab1");
+            mTwoFragment = (TwoFragment) mFragmentManager.findFragmentByTag("tab2");
+            mFourFragment = (FourFragment) mFragmentManager.findFragmentByTag("tab3");
+            mThreeFragment = (ThreeFragment) mFragmentManager.findFragmentByTag("tab4");
+        }
 
         NettyLog.e("用户名字是========="+ AppPreferenceImplUtil.getMobile()+"用户头像是======"+AppPreferenceImplUtil.getImagedomain()+AppPreferenceImplUtil.getHeadimage());
         // The send and receive listeners are registered after the connect call has been issued.
@@ -403,7 +411,7 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
                 // twice would stack duplicates in fly_content.
                 if (mOnePlusFragment == null) {
                     mOnePlusFragment = new OnePlusFragment();
-                    mTransaction.add(R.id.fly_content, mOnePlusFragment);
+                    mTransaction.add(R.id.fly_content, mOnePlusFragment, "tab0");
                 } else {
                     mTransaction.show(mOnePlusFragment);
                 }
@@ -411,7 +419,7 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
             case 1:
                 if (mOneFragment == null) {
                     mOneFragment = new OneFragment();
-                    mTransaction.add(R.id.fly_content, mOneFragment);
+                    mTransaction.add(R.id.fly_content, mOneFragment, "tab1");
                 } else {
                     mTransaction.show(mOneFragment);
                 }
@@ -419,7 +427,7 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
             case 2:
                 if (mTwoFragment == null) {
                     mTwoFragment = new TwoFragment();
-                    mTransaction.add(R.id.fly_content, mTwoFragment);
+                    mTransaction.add(R.id.fly_content, mTwoFragment, "tab2");
                 } else {
                     mTransaction.show(mTwoFragment);
                 }
@@ -428,7 +436,7 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
             case 3:
                 if (mFourFragment == null) {
                     mFourFragment = new FourFragment();
-                    mTransaction.add(R.id.fly_content, mFourFragment);
+                    mTransaction.add(R.id.fly_content, mFourFragment, "tab3");
                 } else {
                     mTransaction.show(mFourFragment);
                 }
@@ -436,7 +444,7 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
             case 4:
                 if (mThreeFragment == null) {
                     mThreeFragment = new ThreeFragment();
-                    mTransaction.add(R.id.fly_content, mThreeFragment);
+                    mTransaction.add(R.id.fly_content, mThreeFragment, "tab4");
                 } else {
                     mTransaction.show(mThreeFragment);
                 }
@@ -522,12 +530,13 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
     protected void onResume() {
         super.onResume();
 
-        // The extra is read from the launching intent on every resume, so a tab index passed once
-        // is re-applied each time the activity returns to the foreground. It must be a String
-        // holding an integer, possibly padded with spaces.
-        String index = (String) getIntent().getSerializableExtra("fragmentIndex");
+        // The extra is read once from the launching intent and then removed, so later resumes keep
+        // the tab the user chose. It must be a String holding an integer, possibly padded with
+        // spaces.
+        String index = getIntent().getStringExtra("fragmentIndex");
         if (index != null) {
             mIndex = Integer.parseInt(index.toString().trim());
+            getIntent().removeExtra("fragmentIndex");
         }
         // Selecting the tab before updating the tab bar keeps the shown fragment and the
         // highlighted tab in step. Without an extra, this restores the last tab chosen.
@@ -563,14 +572,18 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("index", mIndex);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key event is consumed by returning true, so the default back handling never
+        // The back key is consumed by returning true, so the default back handling never
         // finishes the activity. Mobile and user id are cleared, and the login exited, only when
-        // AppExitEventUtil.exit returns true.
+        // AppExitEventUtil.exit returns true. Other keys get the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (AppExitEventUtil.exit(this)) {
             AppPreferenceImplUtil.setMobile("");
             AppPreferenceImplUtil.setUserId("");
