@@ -108,6 +108,9 @@ public class MaterialCollectDetailActivity extends BaseActivity implements View.
         tv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mData == null) {
+                    return;
+                }
                 Intent intent = new Intent(MaterialCollectDetailActivity.this, MaterialEditingCollectNowActivity.class);
                 MaterialDetailEntity materialDetail = new MaterialDetailEntity();
                 materialDetail.setGetDetailsResult(mData.getGetDetailsResult());
@@ -289,6 +292,9 @@ public class MaterialCollectDetailActivity extends BaseActivity implements View.
         switch (v.getId()) {
             case R.id.ll_zf:
                 if ("1".equals(AppPreferenceImplUtil.getIsvip())) {
+                    if (mData == null) {
+                        break;
+                    }
                     ArrayList<Uri> uriList = new ArrayList<>();
                     // This points to the same folder savePic writes to. The index i must follow
                     // the same 0-based numbering and order as downloadPic, or the shared files
@@ -575,7 +581,7 @@ public class MaterialCollectDetailActivity extends BaseActivity implements View.
 
     /**
      * Writes the bitmap as PNG to /Qywk/Material under the given name. It returns "下载成功" on
-     * success and null when the bitmap is null or writing fails.
+     * success, "图片下载失败" when writing fails, and null when the bitmap is null.
      */
     private String savePhoto(Bitmap bitmap, String url) {
         String storedPhotoString = null;
@@ -588,10 +594,13 @@ public class MaterialCollectDetailActivity extends BaseActivity implements View.
             try {
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Qywk/Material", FileName);
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                // PNG is lossless, so the quality value of 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    // PNG is lossless, so the quality value of 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
                 // The media scanner broadcast makes the new file visible to gallery apps without a
                 // rescan of the storage.
                 final Intent intent = new Intent(
@@ -602,6 +611,7 @@ public class MaterialCollectDetailActivity extends BaseActivity implements View.
                 storedPhotoString = "下载成功";
             } catch (IOException e) {
                 e.printStackTrace();
+                storedPhotoString = "图片下载失败";
             }
         }
         return storedPhotoString;
@@ -661,9 +671,12 @@ public class MaterialCollectDetailActivity extends BaseActivity implements View.
             try {
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Qywk/Share", FileName);
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
