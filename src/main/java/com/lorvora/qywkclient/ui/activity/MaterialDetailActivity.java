@@ -110,6 +110,9 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
                 // mData is assigned only in onMaterialDetailSuccess, so this handler needs the
                 // detail request to have succeeded. Only the details result is copied into the new
                 // entity passed to the editor.
+                if (mData == null) {
+                    return;
+                }
                 Intent intent = new Intent(MaterialDetailActivity.this, MaterialEditingNowActivity.class);
                 final MaterialDetailEntity materialDetail = new MaterialDetailEntity();
                 materialDetail.setGetDetailsResult(mData.getGetDetailsResult());
@@ -211,6 +214,9 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
                 // Forward, batch download and send-source-file all require the stored isvip flag
                 // to equal "1".
                 if ("1".equals(AppPreferenceImplUtil.getIsvip())) {
+                    if (mData == null) {
+                        break;
+                    }
                     ArrayList<Uri> uriList = new ArrayList<Uri>();
                     // File collapses the doubled separator, so this resolves to the same
                     // Qywk/Share folder that savePic writes to.
@@ -244,6 +250,9 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.ll_plxz:
+                if (mData == null) {
+                    break;
+                }
                 // The download record below is sent in both branches of this check.
                 if ("1".equals(AppPreferenceImplUtil.getIsvip())) {
                     downloadImage();
@@ -489,7 +498,7 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
 
     /**
      * Writes bitmap as a PNG named url under Qywk/Material, replacing any file with that name.
-     * Returns "下载成功" on success, and null when bitmap is null or the write throws IOException.
+     * Returns "下载成功" on success, and null when bitmap is null. An IOException is rethrown unchecked.
      */
     private String savePhoto(Bitmap bitmap, String url) {
         String s = null;
@@ -514,6 +523,7 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
                 s = "下载成功";
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         return s;
