@@ -73,6 +73,7 @@ public class MaterialEditingCollectNowActivity extends BaseActivity implements V
     private TextView tvSave;
     private TextView tvReset;
     private String chooseType;
+    private boolean isPickingVideo = false;
     private boolean isChange = false;
     private boolean isVideoChange = false;
     private MaterialDetailEntity materialDetailEntity;
@@ -201,10 +202,9 @@ public class MaterialEditingCollectNowActivity extends BaseActivity implements V
             @Override
             public void onClick(View v) {
                 enterImg();
-                // isImgVideo and chooseType are set while the picker is open, so save sees the new
-                // type once the result returns.
-                isImgVideo = false;
-                chooseType = "1";
+                // isImgVideo and chooseType are set when the picker returns a result, so a
+                // cancelled pick keeps the current type.
+                isPickingVideo = false;
                 mNumWindow.dissmiss();
             }
         });
@@ -220,6 +220,7 @@ public class MaterialEditingCollectNowActivity extends BaseActivity implements V
                 enterVideo();
                 isImgVideo = true;
                 chooseType = "2";
+                isPickingVideo = true;
                 mNumWindow.dissmiss();
             }
         });
@@ -290,6 +291,8 @@ public class MaterialEditingCollectNowActivity extends BaseActivity implements V
                     // Both pickers answer with request code 188. The result replaces selectList
                     // with a new list, so it is handed to the adapter again.
                     selectList = PictureSelector.obtainMultipleResult(data);
+                    isImgVideo = isPickingVideo;
+                    chooseType = isPickingVideo ? "2" : "1";
                     Log.i("siziziziz--" + selectList.size());
                     if (selectList.size() >= 1) {
                         isReset = true;
@@ -494,7 +497,7 @@ public class MaterialEditingCollectNowActivity extends BaseActivity implements V
             mDataMap.put("qywkMaterialId", materialDetailEntity.getGetDetailsResult().getMaterialId() + "");
             mDataMap.put("userCollectMaterial", materialText);
             mDataMap.put("materialType", chooseType);
-            // chooseType is set when the popup opens a picker, before any new media can be chosen.
+            // chooseType is set once a picker returns new media, before any upload can start.
             mDataMap.put("loadPath", urlStr + data.getData().toString().trim());
             String mReportNum = JSON.toJSONString(mDataMap);
 
