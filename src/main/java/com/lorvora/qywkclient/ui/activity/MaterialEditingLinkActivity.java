@@ -150,7 +150,7 @@ public class MaterialEditingLinkActivity extends BaseActivity implements View.On
                         if (!TextUtils.isEmpty(materialLink)) {
                             // A request is sent only when the text or the link differs from the
                             // loaded values. If both match, the save is refused.
-                            if (materialDetailEntity.getGetDetailsResult().getDescription().equals(materialText) && materialDetailEntity.getGetDetailsResult().getLoadPath().equals(materialLink)) {
+                            if (TextUtils.equals(materialDetailEntity.getGetDetailsResult().getDescription(), materialText) && TextUtils.equals(materialDetailEntity.getGetDetailsResult().getLoadPath(), materialLink)) {
                                 Toast.makeText(MaterialEditingLinkActivity.this, "您未修改，不能保存", Toast.LENGTH_SHORT).show();
                             } else {
                                 Map<String, String> mDataMap = new HashMap<>();
