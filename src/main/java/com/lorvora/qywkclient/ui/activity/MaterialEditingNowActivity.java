@@ -191,8 +191,14 @@ public class MaterialEditingNowActivity extends BaseActivity implements View.OnC
         popView.findViewById(R.id.tv_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (isImgVideo) {
+                    selectList.clear();
+                    adapter.setList(selectList);
+                    recyclerView.setAdapter(adapter);
+                }
                 enterImg();
-                // Choosing images keeps the current list, so the picker opens with it preselected.
+                // Choosing images keeps the current image list, so the picker opens with it
+                // preselected; a video entry is cleared first.
                 // chooseType feeds materialType in the upload callbacks.
                 isImgVideo = false;
                 chooseType = "1";
