@@ -83,15 +83,15 @@ public class MaterialLinkDetailActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_material_link_detail);
-        // Sticky registration delivers any event tagged MATERIAL_DETAIL_LINK that was posted
-        // before this activity started, so onEventMaterial can run during onCreate, before
-        // initView has built the presenter and text views.
-        EventBus.getDefault().registerSticky(this);
         titleBar = initTitle("素材详情");
         titleBar.setActionTextColor(getResources().getColor(R.color.white));
         // Registered with ExitApplication alongside the app's other activities.
         ExitApplication.getInstance().addActivity(MaterialLinkDetailActivity.this);
         initView();
+        // Sticky registration delivers any event tagged MATERIAL_DETAIL_LINK that was posted
+        // before this activity started; it is done after initView has built the presenter and
+        // text views that onEventMaterial uses.
+        EventBus.getDefault().registerSticky(this);
     }
 
     private void initView() {
@@ -112,6 +112,9 @@ public class MaterialLinkDetailActivity extends BaseActivity implements View.OnC
             public void onClick(View v) {
                 // Posted sticky before launching so the editing screen receives the loaded detail
                 // when it registers; this screen then closes itself.
+                if (mData == null) {
+                    return;
+                }
                 EventBus.getDefault().postSticky(mData, "material_edit_link");
                 AppActivityLauncherUtil.activityLauncher(MaterialLinkDetailActivity.this, MaterialEditingLinkActivity.class);
                 AppBaseActivity.finishActivity(MaterialLinkDetailActivity.this);
@@ -142,6 +145,7 @@ public class MaterialLinkDetailActivity extends BaseActivity implements View.OnC
 
     @Subscriber(tag = MaterialLinkDetailActivity.MATERIAL_DETAIL_LINK)
     public void onEventMaterial(String MaterialId) {
+        this.MaterialId = MaterialId;
         Map<String, String> mDataMap = new HashMap<>();
         mDataMap.put("userId", AppPreferenceImplUtil.getUserId());
         mDataMap.put("tokenId", AppPreferenceImplUtil.getTokenid());
@@ -166,6 +170,9 @@ public class MaterialLinkDetailActivity extends BaseActivity implements View.OnC
                 // Only the exact string "1" counts as a member; null or any other value shows the
                 // refusal toast.
                 if ("1".equals(AppPreferenceImplUtil.getIsvip())) {
+                    if (mData == null) {
+                        break;
+                    }
                     UMImage umImage = new UMImage(MaterialLinkDetailActivity.this, R.mipmap.yybc_a);
                     UMWeb web = new UMWeb(mData.getGetDetailsResult().getLoadPath());
                     web.setTitle(mData.getGetDetailsResult().getDescription());//标题
@@ -204,6 +211,9 @@ public class MaterialLinkDetailActivity extends BaseActivity implements View.OnC
             case R.id.tv_web:
                 // Sticky post for the same reason: WebViewActivity reads the load path after it
                 // starts.
+                if (mData == null) {
+                    break;
+                }
                 EventBus.getDefault().postSticky(mData.getGetDetailsResult().getLoadPath(), "web_view_url");
                 AppActivityLauncherUtil.activityLauncher(MaterialLinkDetailActivity.this, WebViewActivity.class);
                 break;
