@@ -285,14 +285,20 @@ public class MaterialVideoDetailActivity extends BaseActivity implements View.On
                     }
                     File file = new File(dir, name);
                     InputStream is = new URL(address).openConnection().getInputStream();
-                    OutputStream os = new FileOutputStream(file);
-                    byte[] bs = new byte[8192];
-                    int len;
-                    while ((len = is.read(bs)) != -1) {
-                        os.write(bs, 0, len);
+                    try {
+                        OutputStream os = new FileOutputStream(file);
+                        try {
+                            byte[] bs = new byte[8192];
+                            int len;
+                            while ((len = is.read(bs)) != -1) {
+                                os.write(bs, 0, len);
+                            }
+                        } finally {
+                            os.close();
+                        }
+                    } finally {
+                        is.close();
                     }
-                    os.close();
-                    is.close();
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(file));
                     getApplicationContext().sendBroadcast(intent);
