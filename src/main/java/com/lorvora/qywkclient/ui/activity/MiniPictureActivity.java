@@ -137,9 +137,12 @@ public class MiniPictureActivity extends BaseActivity {
             try {
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Qywk/MiniAPP", FileName);
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
                 intent.setData(uri);
@@ -147,6 +150,7 @@ public class MiniPictureActivity extends BaseActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         return null;
