@@ -21,6 +21,7 @@ import com.example.socket.app.ui.ImagesSelectorActivity;
 import com.example.socket.app.utils.Constant;
 import com.example.socket.app.utils.NettyLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.api.presenter.GroupPresent;
 import com.lorvora.qywkclient.constant.ConstantUrl;
@@ -66,8 +67,8 @@ public class PersonageHeadActivity extends AppCompatActivity {
     private GroupPresent upHead;
 
     /**
-     * Paths that uploadImg sends. onActivityResult only appends to this list, so every file picked
-     * while the screen is open is included.
+     * Paths that uploadImg sends. onActivityResult replaces this list with the latest selection, so
+     * only the files from the most recent pick are included.
      */
     private ArrayList<String> mImgUrls = new ArrayList<>();                                      // 实际的参数集合
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");                // 多种提交格式的一种（此处是圖片类型）
@@ -190,6 +191,7 @@ public class PersonageHeadActivity extends AppCompatActivity {
             // 显示选择的图片
             assert mResults != null;
             StringBuilder sb = new StringBuilder();
+            mImgUrls.clear();
             // With a one-image limit this loop runs once. If several paths come back, the last one
             // is shown and all are queued.
             for (String result : mResults) {
@@ -209,12 +211,21 @@ public class PersonageHeadActivity extends AppCompatActivity {
      */
     public static Bitmap getLoacalBitmap(String url) {
         Bitmap bitmap=null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
             bitmap = BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -275,7 +286,23 @@ public class PersonageHeadActivity extends AppCompatActivity {
                 String data = response.body().string();
                 NettyLog.e("上传图片成功--------------上传照片成功：response = " + data);
                 Gson gson = new Gson();
-                PhotoBean photoBean = gson.fromJson(data, PhotoBean.class);
+                PhotoBean photoBean = null;
+                if (response.isSuccessful()) {
+                    try {
+                        photoBean = gson.fromJson(data, PhotoBean.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (photoBean == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(PersonageHeadActivity.this,"头像修改失败,请重新选择",Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return;
+                }
                 NettyLog.e("上传图片成功--------------上传照片成功：photoBean.getData()=== " + photoBean.getData());
                 headUri = photoBean.getData();
                 NettyLog.e("路径是------------=============="+headUri);
