@@ -134,6 +134,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         public void onPhoneSame(ResponseEntity data) {
             super.onPhoneSame(data);
             if ("000000".equals(data.getCode())) {
+                btn_receive_msg.setEnabled(false);
                 mHandler.post(counter);
 
 
