@@ -135,7 +135,12 @@ public class RetrospectiveActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.getHitTestResult();
-                view.loadUrl("http://trace-portal.example/aspx/main/login.aspx");
+                // The cookie page hands over to the login page; later links load as asked.
+                if (view.getUrl() == null || view.getUrl().contains("/test/writecookie.aspx")) {
+                    view.loadUrl("http://trace-portal.example/aspx/main/login.aspx");
+                } else {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
