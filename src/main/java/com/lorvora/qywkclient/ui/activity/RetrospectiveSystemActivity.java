@@ -62,6 +62,7 @@ public class RetrospectiveSystemActivity extends BaseActivity {
     private UMWeb web;
     private UMImage umImage;
     private String linkTitle="分享了一个链接";
+    private String sharedTitle="分享了一个链接";
     private String linkUrl="";
     private String linkImgUrl="";
     private String linkDesc="";
@@ -182,6 +183,7 @@ public class RetrospectiveSystemActivity extends BaseActivity {
         @Override
         public void onStart(SHARE_MEDIA share_media) {
             // 开始分享
+            sharedTitle=linkTitle;
             linkTitle="分享了一个链接";
             linkUrl="";
             linkImgUrl="";
@@ -191,7 +193,7 @@ public class RetrospectiveSystemActivity extends BaseActivity {
         @Override
         public void onResult(SHARE_MEDIA share_media) {
             //分享成功的回调
-            webView.callHandler("functionInJs", linkTitle, new CallBackFunction() {
+            webView.callHandler("functionInJs", sharedTitle, new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
                 }
