@@ -138,7 +138,9 @@ public class SystemMessageActivity extends BaseActivity implements AdapterView.O
                         while (matcher.find()) {
                             String temp = matcher.group();
                             String tempUrl = temp.substring(temp.indexOf("src=") + 5);
-                            tempUrl = tempUrl.substring(0, tempUrl.indexOf("\""));
+                            if (tempUrl.indexOf("\"") >= 0) {
+                                tempUrl = tempUrl.substring(0, tempUrl.indexOf("\""));
+                            }
                             String urlResult = "";
                             result = result.replace(temp, urlResult);
                         }
