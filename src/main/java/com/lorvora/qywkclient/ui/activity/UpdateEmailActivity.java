@@ -123,7 +123,6 @@ public class UpdateEmailActivity extends BaseActivity implements View.OnClickLis
                         mDataMap.put("email",ed_email.getText().toString().trim());
                         String requestText = JSON.toJSONString(mDataMap);
                         settingPresent.updateSetting(requestText);
-                        AppPreferenceImplUtil.setEmail(ed_email.getText().toString().trim());
                     }
 
                     @Override
