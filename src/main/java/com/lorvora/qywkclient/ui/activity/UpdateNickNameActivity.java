@@ -30,6 +30,7 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
     private SettingPresent settingPresent;
     private EditText ed_nick_name;
     private ImageView btnClrAcco;
+    private String pendingNickName;
 
     GeneralView generalView = new GeneralView() {
         @Override
@@ -49,6 +50,7 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
         @Override
         public void onSuccess(ResponseEntity data) {
             super.onSuccess(data);
+            AppPreferenceImplUtil.setNikeName(pendingNickName);
             EventBus.getDefault().post("", "update_setting");
             finish();
         }
@@ -106,7 +108,7 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
     }
 
     private void click(){
-        AppPreferenceImplUtil.setNikeName(ed_nick_name.getText().toString().trim());
+        pendingNickName = ed_nick_name.getText().toString().trim();
         Map<String,String> mDataMap = new HashMap<>();
         mDataMap.put("userId", AppPreferenceImplUtil.getUserId());
         mDataMap.put("id",AppPreferenceImplUtil.getUserId());
