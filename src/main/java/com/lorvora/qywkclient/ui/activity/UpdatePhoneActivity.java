@@ -36,6 +36,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
     private EditText ed_phone;
     private ImageView btnClrAcco;
     private UserPresent mSamePresent;
+    private String mPendingMobile;
     GeneralView generalView = new GeneralView() {
         @Override
         public void onLoginFail(String errorMsg) {
@@ -55,6 +56,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onSuccess(ResponseEntity data) {
             super.onSuccess(data);
+            AppPreferenceImplUtil.setMobile(mPendingMobile);
             EventBus.getDefault().post("", "update_setting");
             finish();
         }
@@ -138,7 +140,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onValidationSuccess() {
                         if (AppUtil.isNetworkAvailableMsg(UpdatePhoneActivity.this, R.string.error_network)){
-                            AppPreferenceImplUtil.setMobile(ed_phone.getText().toString().trim());
+                            mPendingMobile = ed_phone.getText().toString().trim();
 
                             //修改电话的  接口
                             Map<String,String> mDataMap = new HashMap<>();
