@@ -716,10 +716,12 @@ public class UpdateWatermarkNewActivity extends BaseActivity implements View.OnC
                         // click() sends.
                         bitmap = BitmapFactory.decodeFile(imgPath);
                         if (bitmap != null) {
+                            String prevSdImgPath = sdImgPath;
                             try {
                                 saveFile(bitmap, System.currentTimeMillis() + ".png");
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                sdImgPath = prevSdImgPath;
                             }
                             // saveFile has already written the file, and imgShow loads from that
                             // path rather than from this bitmap, so the bitmap can be recycled
@@ -763,9 +765,12 @@ public class UpdateWatermarkNewActivity extends BaseActivity implements View.OnC
         File myCaptureFile = new File(sdImgPath);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         // Written as JPEG at quality 80 into the Qywk/Watermark folder under the SD path.
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         imgShow();
     }
 
