@@ -232,4 +232,16 @@ public class WbmWebViewActivity extends BaseActivity {
         uploadMessageAboveL = null;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (webview != null) {
+            webview.stopLoading();
+            webview.destroy();
+        }
+        super.onDestroy();
+    }
+
 }
