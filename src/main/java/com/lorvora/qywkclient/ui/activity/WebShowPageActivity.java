@@ -168,5 +168,8 @@ public class WebShowPageActivity extends BaseActivity {
         // Matches the registerSticky call in onCreate so the bus stops delivering to a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 }
