@@ -148,5 +148,8 @@ public class WebViewActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with registerSticky in onCreate.
         EventBus.getDefault().unregister(this);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 }
