@@ -113,6 +113,9 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                 if(!NoDoubleClickUtil.isDoubleClick()){
                     // Plain string match: only the exact text "0.00" gets this message; "0" or
                     // "0.0" fall through to the numeric check below.
+                    if(haveMoney == null){
+                        return;
+                    }
                     if("0.00".equals(haveMoney)){
                         ToastView.getInstance().show("您还没有可提现金额",this);
                         return;
