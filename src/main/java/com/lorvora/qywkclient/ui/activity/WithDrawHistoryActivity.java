@@ -52,6 +52,8 @@ public class WithDrawHistoryActivity extends BaseActivity {
      * instead of being appended.
      */
     private boolean isRefresh;
+    /** True while a load-more request is waiting for its response. */
+    private boolean isLoadingMore;
     private LinearLayout ll_no_data;
 
     private VipPresent historyPresent;
@@ -103,10 +105,11 @@ public class WithDrawHistoryActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Direction 1 asks about scrolling down; false means the list is at its bottom.
-                // onScrolled fires repeatedly there, so hasMore against totalCount is what stops
-                // extra page requests.
+                // onScrolled fires repeatedly there, so isLoadingMore and hasMore against totalCount
+                // stop extra page requests.
                 if (!ViewCompat.canScrollVertically(rv_list_content, 1)) {
-                    if (mPageEntity.hasMore(totalCount)) {
+                    if (!isLoadingMore && mPageEntity.hasMore(totalCount)) {
+                        isLoadingMore = true;
                         rv_list_content.setLoadMoreState(true);
                         //下一页
                         mPageEntity.nextPage();
@@ -142,6 +145,7 @@ public class WithDrawHistoryActivity extends BaseActivity {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            isLoadingMore = false;
         }
 
         @Override
@@ -156,12 +160,14 @@ public class WithDrawHistoryActivity extends BaseActivity {
         @Override
         public void onWithDrawListSuccess(WithDrawEntity data) {
             super.onWithDrawListSuccess(data);
-            // An empty list, whether from a refresh or a later page, hides the list and refresh
-            // view and shows ll_no_data.
-            if (data.getList().size() == 0) {
-                sp_home_refresh.setVisibility(View.GONE);
+            isLoadingMore = false;
+            // An empty list from a refresh hides the list and shows ll_no_data; an empty later
+            // page is appended as usual.
+            if (isRefresh && data.getList().size() == 0) {
+                sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
+                stopRefresh();
             }else{
                 sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.VISIBLE);
