@@ -182,9 +182,9 @@ public class YYColumnDetailActivity extends BaseActivity {
             tvNum.setText("当前入驻品牌 " + AppPreferenceImplUtil.getBrandname());
             // Only "0" (free) and "1" (priced in 微币) change the label. Any other value leaves the
             // layout text in place.
-            if (data.getIsfree().equals("0")) {
+            if ("0".equals(data.getIsfree())) {
                 tvIsFree.setText("免费");
-            } else if (data.getIsfree().equals("1")) {
+            } else if ("1".equals(data.getIsfree())) {
                 tvIsFree.setText(data.getPrice() + "微币");
             }
             tvTitle.setText("主题: " + data.getTitle());
