@@ -208,9 +208,9 @@ public class YYCurriculumDetailActivity extends BaseActivity {
         llBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NoDoubleClickUtil.isDoubleClick()) {
+                if (!NoDoubleClickUtil.isDoubleClick() && buy != null) {
                     if (buy == 1) {
-                        if (isStart == 0) {
+                        if (isStart == null || isStart == 0) {
                             Toast.makeText(getApplicationContext(), "课程还未开课，请等待……", Toast.LENGTH_SHORT).show();
                         } else {
                             if (AppPreferenceImplUtil.getUserId().equals(curriculumDetail.getCurriculum().getQywkUserId())) {
@@ -268,7 +268,7 @@ public class YYCurriculumDetailActivity extends BaseActivity {
                             }
                         }
                     } else if (buy == 3) {
-                        if (isStart == 0) {
+                        if (isStart == null || isStart == 0) {
                             Toast.makeText(getApplicationContext(), "课程还未开课，请等待……", Toast.LENGTH_SHORT).show();
                         } else {
                             if (AppPreferenceImplUtil.getUserId().equals(curriculumDetail.getCurriculum().getQywkUserId())) {
@@ -308,7 +308,7 @@ public class YYCurriculumDetailActivity extends BaseActivity {
         btnFoucs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NoDoubleClickUtil.isDoubleClick()) {
+                if (!NoDoubleClickUtil.isDoubleClick() && curriculumDetail != null) {
                     if (AppPreferenceImplUtil.getUserId().equals(curriculumDetail.getCurriculum().getQywkUserId())) {
                         Toast.makeText(getApplicationContext(), "不能关注自己的课程", Toast.LENGTH_SHORT).show();
                     } else {
@@ -836,7 +836,7 @@ public class YYCurriculumDetailActivity extends BaseActivity {
             tvName.setText("讲师: " + data.getCurriculum().getTeacherName());
             tvNum.setText("当前入驻的品牌是," + AppPreferenceImplUtil.getBrandname());
             tvTitle.setText("主题: " + data.getCurriculum().getTitle());
-            if (data.getCurriculum().getIsfree().equals("0")) {
+            if ("0".equals(data.getCurriculum().getIsfree())) {
                 tvFree.setText("免费");
             } else {
                 tvFree.setText(data.getCurriculum().getPrice() + "微币");
