@@ -159,7 +159,9 @@ public class YuYueClassHomeRoomActivity extends BaseActivity implements View.OnC
                 new OtherMsgFragment(curriculum.getId()).show(getSupportFragmentManager(), "CHATMSG");
                 break;
             case R.id.btnComment:
-                insertComment(etComment.getText().toString());
+                if (!TextUtils.isEmpty(etComment.getText().toString().trim())) {
+                    insertComment(etComment.getText().toString());
+                }
                 break;
             case R.id.btnReward:
                 if (curriculumData != null) {
