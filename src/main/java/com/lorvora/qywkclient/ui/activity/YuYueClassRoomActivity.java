@@ -67,6 +67,7 @@ import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
 import com.lorvora.qywkclient.util.AppUtils;
 import com.lorvora.qywkclient.util.ClearLogin;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -172,9 +173,7 @@ public class YuYueClassRoomActivity extends BaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (super.dispatchTouchEvent(ev)) {
-            LogUtils.i("touch---dispatchTouchEvent--" + ev.toString());
-        }
+        LogUtils.i("touch---dispatchTouchEvent--" + ev.toString());
         // On each finger-down, the soft keyboard is hidden when the touch lands outside the
         // focused EditText. The photo panel of mInput is closed when the touch lands outside
         // mInput. Other events go straight to the window.
@@ -1078,10 +1077,12 @@ public class YuYueClassRoomActivity extends BaseActivity {
     }
 
     private String doVideo(String audioDomain, SelectMessageListEntity data) {
+        InputStream is = null;
+        OutputStream os = null;
         try {
             URL url = new URL(audioDomain + data.getMessage());
             URLConnection conn = url.openConnection();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             //判断文件目录是否存在
             String dirName = Environment.getExternalStorageDirectory().getPath() + "/Qywk/Voice/";
             File file = new File(dirName);
@@ -1102,7 +1103,7 @@ public class YuYueClassRoomActivity extends BaseActivity {
 
             byte[] bs = new byte[1024];
             int len;
-            OutputStream os = new FileOutputStream(fileName);
+            os = new FileOutputStream(fileName);
             // Copies in 1 KB chunks until read returns -1 at end of stream.
             while ((len = is.read(bs)) != -1) {
                 os.write(bs, 0, len);
@@ -1116,11 +1117,28 @@ public class YuYueClassRoomActivity extends BaseActivity {
             intent.setData(uri);
             getApplicationContext().sendBroadcast(intent);
         } catch (Exception e) {
-            // A failed connection or write is only printed here. The method returns null either
-            // way, and the subscriber's onError is not reached for it.
+            // A failed connection or write is printed, a partly written file is removed, and the
+            // failure is passed on so the subscriber's onError is reached.
             e.printStackTrace();
+            if (os != null) {
+                closeQuietly(os);
+                new File(Environment.getExternalStorageDirectory().getPath() + "/Qywk/Voice/" + data.getId() + ".mp3").delete();
+            }
+            throw new RuntimeException(e);
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     @Override
