@@ -93,13 +93,13 @@ public class CollegeMessagesAdapter extends RecyclerView.Adapter {
 
         RecyclerView.ViewHolder holder = null;
         if (viewType == TYPE_ONE) {
-            View view = layoutInflater.inflate(R.layout.item_yymsg_one, null);
+            View view = layoutInflater.inflate(R.layout.item_yymsg_one, parent, false);
             holder = new OneHolder(view);
         } else if (viewType == TYPE_TWO) {
-            View view = layoutInflater.inflate(R.layout.item_yymsg_two, null);
+            View view = layoutInflater.inflate(R.layout.item_yymsg_two, parent, false);
             holder = new TwoHolder(view);
         } else {
-            View view = layoutInflater.inflate(R.layout.item_yymsg_three, null);
+            View view = layoutInflater.inflate(R.layout.item_yymsg_three, parent, false);
             holder = new ThreeHolder(view);
         }
         return holder;
