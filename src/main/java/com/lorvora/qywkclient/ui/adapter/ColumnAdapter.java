@@ -66,7 +66,7 @@ public class ColumnAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         RecyclerView.ViewHolder holder = null;
-        View view = layoutInflater.inflate(R.layout.item_column_list, null);
+        View view = layoutInflater.inflate(R.layout.item_column_list, parent, false);
         holder = new OneHolder(view);
         return holder;
     }
