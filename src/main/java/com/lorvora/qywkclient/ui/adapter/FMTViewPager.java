@@ -90,8 +90,8 @@ public class FMTViewPager extends LinearLayout {
         mEachPageCount = ta.getInt(2, mDefEachPageCount);
         mSelectedPage = ta.getInt(3, mDefSelectedPage);
 
-        mDotSelectedBackground = ta.getInt(4, R.drawable.bg_point_selected);
-        mDotUnselectedBackground = ta.getInt(5, R.drawable.bg_point_unselected);
+        mDotSelectedBackground = ta.getResourceId(4, R.drawable.bg_point_selected);
+        mDotUnselectedBackground = ta.getResourceId(5, R.drawable.bg_point_unselected);
         ta.recycle();
     }
 
@@ -156,9 +156,7 @@ public class FMTViewPager extends LinearLayout {
         // jump does not run onPageSelected. mOldPos is set by hand so that the next selection
         // clears the correct dot.
         mViewPager.setCurrentItem(mSelectedPage);
-        if (mSelectedPage != 0) {
-            mOldPos = mSelectedPage;
-        }
+        mOldPos = mSelectedPage;
     }
 
     /**
@@ -195,6 +193,8 @@ public class FMTViewPager extends LinearLayout {
             mPageCount = mTotalCount / 8;
         } else if (mTotalCount % 8 > 0) {
             mPageCount = mTotalCount / 8 + 1;
+        } else {
+            mPageCount = mTotalCount / 8;
         }
     }
 
@@ -241,7 +241,7 @@ public class FMTViewPager extends LinearLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(mViews.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
