@@ -113,9 +113,9 @@ public class GridViewAddPicAdpter extends BaseAdapter {
                         .into(viewHolder.ivimage);
             } else {
                 viewHolder.iv_videopic.setVisibility(View.VISIBLE);
-                LogUtils.i("233244--" + AppPreferenceImplUtil.getImagedomain() + datas.getGetDetailsResult().getPictureLoadList().get(position) + ".jpg");
+                LogUtils.i("233244--" + datas.getGetDetailsResult().getLocalPicList().get(position));
                 Glide.with(context)
-                        .load(AppPreferenceImplUtil.getVideoDomain() + datas.getGetDetailsResult().getPictureLoadList().get(position) + ".jpg").apply(options).into(viewHolder.ivimage);
+                        .load(datas.getGetDetailsResult().getLocalPicList().get(position)).apply(options).into(viewHolder.ivimage);
             }
             viewHolder.btdel.setVisibility(View.VISIBLE);
             viewHolder.btdel.setOnClickListener(new View.OnClickListener() {
