@@ -70,7 +70,7 @@ public class HeaderListAdapter extends RecyclerView.Adapter {
      */
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
-        notifyItemInserted(0);
+        notifyDataSetChanged();
     }
     public View getHeaderView() {
         return mHeaderView;
@@ -87,11 +87,12 @@ public class HeaderListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The list is stored by reference, not copied. Cached fold states are not reset, so they carry
-     * over by position to the new data.
+     * The list is stored by reference, not copied. Cached fold states are reset, since they are
+     * keyed by position and would otherwise apply to different items in the new data.
      */
     public void setData(List<MaterialListEntity> data){
       this.mData=data;
+      mTextStateList.clear();
       notifyDataSetChanged();
     }
     /**
@@ -152,12 +153,12 @@ public class HeaderListAdapter extends RecyclerView.Adapter {
     }
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always the header. Every other position indexes mData directly, so
-        // mData.get(0) is never shown as an item. Material type 2 maps to video, 3 to link, and
+        // Position 0 is always the header. Every other position indexes mData shifted by one for
+        // the header. Material type 2 maps to video, 3 to link, and
         // any other value to the image layout.
         return (position == 0 ? TYPE_HEADER
-                : mData.get(position).getMaterialType() == 2 ? TYPE_VIDEO_TWO
-                : mData.get(position).getMaterialType() == 3 ? TYPE_LINK_THREE
+                : mData.get(position - 1).getMaterialType() == 2 ? TYPE_VIDEO_TWO
+                : mData.get(position - 1).getMaterialType() == 3 ? TYPE_LINK_THREE
                 : TYPE_IMG_ONE);
     }
 
@@ -189,7 +190,7 @@ public class HeaderListAdapter extends RecyclerView.Adapter {
         // With null or empty data nothing is bound, matching getItemCount() returning 0.
         if (mData ==null||mData.size()<=0)return;
 
-            final MaterialListEntity materialListEntity=mData.get(position);
+            final MaterialListEntity materialListEntity=position == 0 ? null : mData.get(position - 1);
 
             // The header layout is inflated in onCreateViewHolder, but nothing is bound to it
             // here.
@@ -459,7 +460,7 @@ public class HeaderListAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // A null list and an empty list both count as zero rows.
         if(mData !=null&& mData.size()>0){
-            return mData.size();
+            return mData.size() + 1;
         }else {
             return 0;
         }
