@@ -57,6 +57,7 @@ public class HomeListAdapter extends RecyclerView.Adapter {
       if (this.mData != null) {
          this.mData.clear();
       }
+      mTextStateList.clear();
    }
 
    /**
@@ -64,6 +65,7 @@ public class HomeListAdapter extends RecyclerView.Adapter {
     */
    public void setData(List<MaterialListEntity> mData) {
       this.mData = mData;
+      mTextStateList.clear();
       this.notifyDataSetChanged();
    }
 
@@ -91,13 +93,14 @@ public class HomeListAdapter extends RecyclerView.Adapter {
       this.mData = mData;
       this.context = context;
       this.layoutInflater = LayoutInflater.from(context);
+      mTextStateList = new SparseArray<>();
    }
 
    public HomeListAdapter(Context context) {
       this(null, context);
       this.mData = new ArrayList<>();
-      // Only this constructor creates the fold-state map and an empty list. Image-text rows read
-      // the map on every bind.
+      // This constructor also creates an empty list. Image-text rows read the fold-state map on
+      // every bind.
       mTextStateList = new SparseArray<>();
    }
 
