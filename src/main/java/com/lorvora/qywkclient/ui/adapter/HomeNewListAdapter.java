@@ -79,12 +79,13 @@ public class HomeNewListAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * Empties the list without notifying; the caller has to trigger a refresh. Fold states in
-	 * mTextStateList are not cleared.
+	 * mTextStateList are cleared too.
 	 */
 	public void clear() {
 		if (mData != null) {
 			mData.clear();
 		}
+		mTextStateList.clear();
 	}
 
 	/**
@@ -93,6 +94,7 @@ public class HomeNewListAdapter extends RecyclerView.Adapter {
 	 */
 	public void setData(List<MaterialListEntity> datas, List<FirstCategoryEntity> firstData) {
 		this.mData = datas;
+		mTextStateList.clear();
 		this.firstData = firstData;
 		notifyDataSetChanged();
 	}
@@ -112,7 +114,7 @@ public class HomeNewListAdapter extends RecyclerView.Adapter {
 
 	public HomeNewListAdapter(Context context) {
 		// Delegates context and inflater setup, then creates empty lists and the fold-state map.
-		// Of the two constructors, only this one creates mTextStateList.
+		// Both constructors create mTextStateList.
 		this(null, null, context);
 		mData = new ArrayList<>();
 		firstData = new ArrayList<>();
@@ -127,6 +129,7 @@ public class HomeNewListAdapter extends RecyclerView.Adapter {
 		this.firstData = firstData;
 		this.context = mContext;
 		layoutInflater = LayoutInflater.from(mContext);
+		mTextStateList = new SparseArray<>();
 	}
 
 	/**
