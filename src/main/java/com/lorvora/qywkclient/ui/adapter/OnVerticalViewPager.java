@@ -85,8 +85,8 @@ public class OnVerticalViewPager extends LinearLayout {
         mDotMargin = ta.getDimensionPixelSize(1, mDefDotMargin);
         mEachPageCount = ta.getInt(2, mDefEachPageCount);
         mSelectedPage = ta.getInt(3, mDefSelectedPage);
-        mDotSelectedBackground = ta.getInt(4, R.drawable.bg_point_selected);
-        mDotUnselectedBackground = ta.getInt(5, R.drawable.bg_point_unselected);
+        mDotSelectedBackground = ta.getResourceId(4, R.drawable.bg_point_selected);
+        mDotUnselectedBackground = ta.getResourceId(5, R.drawable.bg_point_unselected);
         ta.recycle();
     }
 
@@ -148,10 +148,8 @@ public class OnVerticalViewPager extends LinearLayout {
         }
         mViewPager.setAdapter(mtPagerAdapter);
         mViewPager.setCurrentItem(mSelectedPage);
-        if (mSelectedPage != 0) {
-            // mOldPos follows the starting page so the first swipe clears the right dot.
-            mOldPos = mSelectedPage;
-        }
+        // mOldPos follows the starting page so the first swipe clears the right dot.
+        mOldPos = mSelectedPage;
     }
 
     private void addPagerView() {
@@ -243,7 +241,7 @@ public class OnVerticalViewPager extends LinearLayout {
         public void destroyItem( ViewGroup container ,int position ,Object object ) {
             // Removes the same view object that instantiateItem added; the page view stays in
             // mViews and is reused when it comes back.
-            container.removeView(mViews.get(position));
+            container.removeView((View) object);
         }
 
         @Override
