@@ -64,10 +64,11 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 
     /**
      * The given list is kept as is, not copied, so clear() and addAll() act on the caller's list.
-     * Cached text states are left in place and stay tied to positions.
+     * Cached text states are cleared, since they are tied to positions.
      */
     public void setData(List<MaterialSearchListEntity> mData) {
         this.mData = mData;
+        mTextStateList.clear();
         notifyDataSetChanged();
     }
 
@@ -165,13 +166,13 @@ public class SearchListAdapter extends RecyclerView.Adapter {
         // returns.
         RecyclerView.ViewHolder holder = null;
         if (viewType == TYPE_IMG_ONE) {
-            View view = layoutInflater.inflate(R.layout.item_home_list, null);
+            View view = layoutInflater.inflate(R.layout.item_home_list, parent, false);
             holder = new HomeListViewHolder(view);
         } else if (viewType == TYPE_VIDEO_TWO) {
-            View view = layoutInflater.inflate(R.layout.item_video_list, null);
+            View view = layoutInflater.inflate(R.layout.item_video_list, parent, false);
             holder = new VideoListViewHolder(view);
         } else if (viewType == TYPE_LINK_THREE) {
-            View view = layoutInflater.inflate(R.layout.item_link_list, null);
+            View view = layoutInflater.inflate(R.layout.item_link_list, parent, false);
             holder = new LinkListViewHolder(view);
         }
         return holder;
