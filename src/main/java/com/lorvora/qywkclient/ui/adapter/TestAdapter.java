@@ -98,6 +98,12 @@ public class TestAdapter extends RecyclerView.Adapter {
         }
     }
 
+    private void clearCheckedListeners(CheckBox... boxes) {
+        for (CheckBox cb : boxes) {
+            cb.setOnCheckedChangeListener(null);
+        }
+    }
+
     private OnCheckBoxClickListener onCheckBoxClickListener;
     private OnCheckBox2ClickListener onCheckBox2ClickListener;
     private OnCheckBox3ClickListener onCheckBox3ClickListener;
@@ -648,6 +654,7 @@ public class TestAdapter extends RecyclerView.Adapter {
             // bind, not the state restored from checkMap. The same instance is handed to every
             // callback from this row. TreeMap keeps its keys in A to F order.
             final TreeMap<String, Boolean> cMap = new TreeMap<>();
+            clearCheckedListeners(cViewHolder.cbA, cViewHolder.cbB, cViewHolder.cbC, cViewHolder.cbD, cViewHolder.cbE, cViewHolder.cbF);
             //A
             if (!TextUtils.isEmpty(evaluation.getA())) {
                 cViewHolder.llA.setVisibility(View.VISIBLE);
@@ -765,6 +772,7 @@ public class TestAdapter extends RecyclerView.Adapter {
             LogUtils.i("选项类型---无图片多选题(一行两条数据)");
             final TestDViewHolder dViewHolder = (TestDViewHolder) holder;
             final TreeMap<String, Boolean> dMap = new TreeMap<>();
+            clearCheckedListeners(dViewHolder.cbA, dViewHolder.cbB, dViewHolder.cbC, dViewHolder.cbD, dViewHolder.cbE, dViewHolder.cbF);
             dViewHolder.tvTest.setText(Html.fromHtml(evaluation.getName() + "<font color='#FF6100'>" + "(多选题)" + "</font>"));
             //A
             if (!TextUtils.isEmpty(evaluation.getA())) {
@@ -891,9 +899,10 @@ public class TestAdapter extends RecyclerView.Adapter {
             // String.split drops trailing empty pieces, so a '#' at the very end adds no piece.
             // MenuNum 0 hides the grid.
             int MenuNum = StringUtil.appearNumber(stem, "#");//图片的张数
-            // tvTest is written only in the branch below, when the stem yields a grid.
+            // With no '#', the whole stem is shown as the question text.
             if (MenuNum == 0) {
                 eViewHolder.nineImage.setVisibility(View.GONE);
+                eViewHolder.tvTest.setText(stem);
             } else {
                 eViewHolder.nineImage.setVisibility(View.VISIBLE);
                 String[] str = new String[MenuNum];
@@ -912,7 +921,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                 eViewHolder.tvTest.setText(content);
 
                 ArrayList<ImageInfo> imageInfo = new ArrayList<>();
-                LogUtils.i("12------" + imgData.get(0));
+                LogUtils.i("12------" + imgData);
                 for (String imgChildPath : imgData) {
                     ImageInfo mImageInfo = new ImageInfo();
                     // The big image URL is the image domain from AppPreferenceImplUtil followed
@@ -1268,11 +1277,13 @@ public class TestAdapter extends RecyclerView.Adapter {
             // A new map per bind, as in the multiple-choice layouts without images: only options
             // toggled since this bind, in A to F order.
             final TreeMap<String, Boolean> fMap = new TreeMap<>();
+            clearCheckedListeners(fViewHolder.cbA, fViewHolder.cbB, fViewHolder.cbC, fViewHolder.cbD, fViewHolder.cbE, fViewHolder.cbF);
             //题干显示
             String stem = evaluation.getName();
             int MenuNum = StringUtil.appearNumber(stem, "#");//图片的张数
             if (MenuNum == 0) {
                 fViewHolder.nineImage.setVisibility(View.GONE);
+                fViewHolder.tvTest.setText(Html.fromHtml(stem + "<font color='#FF6100'>" + "(多选题)" + "</font>"));
             } else {
                 fViewHolder.nineImage.setVisibility(View.VISIBLE);
                 String[] str = new String[MenuNum];
@@ -1328,7 +1339,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                     }
                     fViewHolder.tvA.setText(content);
                     ArrayList<ImageInfo> imageInfo = new ArrayList<>();
-                    LogUtils.i("12------2222--" + imgDataA.get(0));
+                    LogUtils.i("12------2222--" + imgDataA);
                     for (String imgChildPath : imgDataA) {
                         ImageInfo mImageInfo = new ImageInfo();
                         mImageInfo.setBigImageUrl(AppPreferenceImplUtil.getImagedomain() + imgChildPath);
