@@ -144,7 +144,6 @@ public class WithDrawAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            ToastView.getInstance().show("1111", context);
             if (onItemViewClickListener != null && v.getTag() != null) {
                 // The current layout position is passed rather than the tag, so the index follows
                 // the layout even if items moved after binding.
