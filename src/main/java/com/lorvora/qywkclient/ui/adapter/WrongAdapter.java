@@ -92,6 +92,12 @@ public class WrongAdapter extends RecyclerView.Adapter {
         return mData.size();
     }
 
+    private void uncheckAll(CheckBox... boxes) {
+        for (CheckBox box : boxes) {
+            box.setChecked(false);
+        }
+    }
+
     private OnEndClickListener onEndClickListener;
     /**
      * Optional listener. A null value makes footer clicks do nothing.
@@ -211,12 +217,13 @@ public class WrongAdapter extends RecyclerView.Adapter {
             } else if (holder instanceof TestAViewHolder) {//无图片单选题一行一题(有选项长度大于10)
                 EvaluationSystemWrongChooseQuestionsEntity test = mData.get(position);
                 TestAViewHolder holder1 = (TestAViewHolder) holder;
+                uncheckAll(holder1.cbA, holder1.cbB, holder1.cbC, holder1.cbD, holder1.cbE, holder1.cbF);
                 // The single-choice stem is plain text with a fixed layout-type suffix appended,
                 // not HTML.
                 holder1.tvTest.setText(test.getName()+"---无图片单选题(一行一条数据)");
                 // Each entry is compared as an exact uppercase letter A to F. Other values are
-                // ignored, and a repeated letter only sets the same box again. The loop only sets
-                // boxes to checked and never clears them.
+                // ignored, and a repeated letter only sets the same box again. All boxes are
+                // cleared first, and the loop then only sets boxes to checked.
                 for(int i=0;i<test.getUserWrongChoice().size();i++){
                     if ("A".equals(test.getUserWrongChoice().get(i))) {
                         holder1.cbA.setChecked(true);
@@ -277,6 +284,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                 holder1.tvCorrect.setText(Html.fromHtml("您的选择错误,正确答案为<font color='#FF6100'>"+answer+"</font>"));
             }else if(holder instanceof TestBViewHolder) { //无图片单选题一行两题(所有选项长度不大于10)
                 TestBViewHolder holder1 = (TestBViewHolder) holder;
+                uncheckAll(holder1.cbA, holder1.cbB, holder1.cbC, holder1.cbD, holder1.cbE, holder1.cbF);
                 EvaluationSystemWrongChooseQuestionsEntity test = mData.get(position);
                 holder1.tvTest.setText(test.getName()+"---无图片单选题(一行两条数据)");
                 for(int i=0;i<test.getUserWrongChoice().size();i++){
@@ -334,6 +342,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                 holder1.tvCorrect.setText(Html.fromHtml("您的选择错误,正确答案为<font color='#FF6100'>"+answer+"</font>"));
             }else if (holder instanceof TestCViewHolder) { //无图片多选题一行一题(有选项长度大于10)
                 TestCViewHolder holder1 = (TestCViewHolder) holder;
+                uncheckAll(holder1.cbA, holder1.cbB, holder1.cbC, holder1.cbD, holder1.cbE, holder1.cbF);
                 EvaluationSystemWrongChooseQuestionsEntity test = mData.get(position);
                 // Multiple-choice stems go through Html.fromHtml so the "(多选题)" marker can be
                 // colored. HTML in the question name is interpreted too.
@@ -393,6 +402,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                 holder1.tvCorrect.setText(Html.fromHtml("您的选择错误,正确答案为<font color='#FF6100'>"+answer+"</font>"));
             }else if (holder instanceof TestDViewHolder) { //无图片多选题一行两题(所有选项长度不大于10)
                 TestDViewHolder holder1 = (TestDViewHolder) holder;
+                uncheckAll(holder1.cbA, holder1.cbB, holder1.cbC, holder1.cbD, holder1.cbE, holder1.cbF);
                 EvaluationSystemWrongChooseQuestionsEntity test = mData.get(position);
                 // Same colored multiple-choice marker as in the one-per-row layout.
                 holder1.tvTest.setText(Html.fromHtml(test.getName()+"<font color='#FF6100'>(多选题)</font>"));
@@ -451,6 +461,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                 holder1.tvCorrect.setText(Html.fromHtml("您的选择错误,正确答案为<font color='#FF6100'>"+answer+"</font>"));
             }else if(holder instanceof TestEViewHolder) { //类型2题目(题干及ABCDEF 有图/无图)
                  TestEViewHolder holder1 = (TestEViewHolder) holder;
+                uncheckAll(holder1.cbA, holder1.cbB, holder1.cbC, holder1.cbD, holder1.cbE, holder1.cbF);
                 EvaluationSystemWrongChooseQuestionsEntity test = mData.get(position);
                 String title= test.getName();
                 // Stems and options in the image layouts use '#' as a piece terminator. A piece
@@ -459,6 +470,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                 int resultTitle= StringUtil.appearNumber(title,"#");
                 if(resultTitle==0) {
                     holder1.nineImage.setVisibility(View.GONE);
+                    holder1.tvTest.setText(title);
                 }else {
                     // The grid is shown whenever the stem has at least one '#', even if no piece
                     // contains '$'. In that case it gets an empty image list.
@@ -468,14 +480,14 @@ public class WrongAdapter extends RecyclerView.Adapter {
                     List<String>imgList = new ArrayList<>();
                     for (int i=0;i<resultTitle;i++){
                         // Each pass stores the same split result, so titleStr holds
-                        // title.split("#") afterwards. The array allocated just above is
-                        // discarded. String.split drops trailing empty pieces, so "a#b#" gives
-                        // ["a", "b"].
-                        titleStr=title.split("#");
+                        // title.split("#", -1) afterwards. The array allocated just above is
+                        // discarded. The limit -1 keeps trailing empty pieces, so "a#b#" gives
+                        // ["a", "b", ""].
+                        titleStr=title.split("#", -1);
                     }
                     // Only the first resultTitle pieces are read, one per '#'. Text after the last
                     // '#' is not shown. For example, "$p1.png#Which one?#" has two '#' and splits
-                    // to ["$p1.png", "Which one?"], giving image "p1.png" and text "Which one?".
+                    // to ["$p1.png", "Which one?", ""], giving image "p1.png" and text "Which one?".
                     for(int i=0;i<resultTitle;i++){
                         // Any '$' anywhere in a piece marks it as an image, not only a leading
                         // one.
@@ -489,8 +501,8 @@ public class WrongAdapter extends RecyclerView.Adapter {
                             title1=title1+titleStr[i];
                         }
                     }
-                    // The stem text is set only in this branch. When the stem has no '#', tvTest
-                    // keeps whatever it held before.
+                    // Here the stem text is the joined text pieces. When the stem has no '#', the
+                    // whole stem is set above instead.
                     holder1.tvTest.setText(title1);
                     ArrayList<ImageInfo> imageInfo = new ArrayList<ImageInfo>();
                     for (String image:imgList){
@@ -767,6 +779,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                 holder1.tvCorrect.setText(Html.fromHtml("您的选择错误,正确答案为<font color='#FF6100'>"+answer+"</font>"));
             }else { //多选题(题干及ABCDEF 有图/无图)
                 TestFViewHolder holder1 = (TestFViewHolder) holder;
+                uncheckAll(holder1.cbA, holder1.cbB, holder1.cbC, holder1.cbD, holder1.cbE, holder1.cbF);
                 EvaluationSystemWrongChooseQuestionsEntity test = mData.get(position);
                 String title= test.getName();
                 // The multiple-choice image stem uses the same '#' and '$' format as the type-2
@@ -774,13 +787,14 @@ public class WrongAdapter extends RecyclerView.Adapter {
                 int resultTitle= StringUtil.appearNumber(title,"#");
                 if(resultTitle==0) {
                     holder1.nineImage.setVisibility(View.GONE);
+                    holder1.tvTest.setText(Html.fromHtml(title+"<font color='#FF6100'>(多选题)</font>"));
                 }else {
                     holder1.nineImage.setVisibility(View.VISIBLE);
                     String[]titleStr=new String[resultTitle];
                     String title1="";
                     List<String>imgList = new ArrayList<>();
                     for (int i=0;i<resultTitle;i++){
-                        titleStr=title.split("#");
+                        titleStr=title.split("#", -1);
                     }
                     for(int i=0;i<resultTitle;i++){
                         if(titleStr[i].indexOf("$")!=-1){
@@ -790,8 +804,8 @@ public class WrongAdapter extends RecyclerView.Adapter {
                         }
                     }
                     // Only the text pieces of the stem are passed to Html.fromHtml, with the
-                    // colored multiple-choice marker appended. When the stem has no '#', tvTest is
-                    // not set here.
+                    // colored multiple-choice marker appended. When the stem has no '#', the whole
+                    // stem is set above instead.
                     holder1.tvTest.setText(Html.fromHtml(title1+"<font color='#FF6100'>(多选题)</font>"));
 
                     ArrayList<ImageInfo> imageInfo = new ArrayList<ImageInfo>();
