@@ -57,7 +57,7 @@ public class YYXYColumnAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root = layoutInflater.inflate(R.layout.item_column_list, null);
+        View root = layoutInflater.inflate(R.layout.item_column_list, parent, false);
         return new OneHolder(root);
     }
 
@@ -117,9 +117,10 @@ public class YYXYColumnAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // The tag is set only when a row is bound with data, so unbound rows report no clicks.
-            // The entity passed is the one at the current layout position.
-            if (onAllClickListener != null && v.getTag() != null) {
-                onAllClickListener.onAllClickListener(v, getLayoutPosition(), mData.get(getLayoutPosition()));
+            // The entity passed is the one at the current adapter position.
+            int position = getAdapterPosition();
+            if (onAllClickListener != null && v.getTag() != null && position != RecyclerView.NO_POSITION) {
+                onAllClickListener.onAllClickListener(v, position, mData.get(position));
             }
         }
     }
