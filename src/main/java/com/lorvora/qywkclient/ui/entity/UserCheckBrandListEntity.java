@@ -1,10 +1,12 @@
 package com.lorvora.qywkclient.ui.entity;
 
+import java.io.Serializable;
+
 /**
  * One brand application row. All fields are Strings and null until set, so ids, phone number and
  * apply time are parsed or checked by the caller.
  */
-public class UserCheckBrandListEntity {
+public class UserCheckBrandListEntity implements Serializable {
     /**
      * brandStatus is text; compare it as a string, not a number.
      */
