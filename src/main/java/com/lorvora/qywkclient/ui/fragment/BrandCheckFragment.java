@@ -108,7 +108,7 @@ public class BrandCheckFragment extends BaseFragment implements AdapterView
                 @Override
                 public void convert(CommonViewHolder helper, UserCheckBrandListEntity item) {
                     ImageView iv_img_info = (ImageView) helper.getView(R.id.iv_show_img);
-                    // Rows whose brand status is "4" are not filled in.
+                    // Rows whose brand status is "4" are left blank.
                     if (!"4".equals(item.getBrandStatus())) {
                         helper.setText(R.id.tv_show_brandName, item.getQywkBrandName());
                         helper.setText(R.id.tv_show_name, item.getUserName());
@@ -137,15 +137,27 @@ public class BrandCheckFragment extends BaseFragment implements AdapterView
                             helper.setText(R.id.tv_show_introducer, "");
                         }
 
-                        // Only statuses "0", "1" and "2" set a label on btn_show_check.
+                        // Statuses "0", "1" and "2" set a label on btn_show_check; any other
+                        // status clears it.
                         if ("0".equals(item.getBrandStatus())) {
                             helper.setText(R.id.btn_show_check, "正在审核中");
                         } else if ("1".equals(item.getBrandStatus())) {
                             helper.setText(R.id.btn_show_check, "审核通过");
                         } else if ("2".equals(item.getBrandStatus())) {
                             helper.setText(R.id.btn_show_check, "审核拒绝");
+                        } else {
+                            helper.setText(R.id.btn_show_check, "");
                         }
 
+                    } else {
+                        helper.setText(R.id.tv_show_brandName, "");
+                        helper.setText(R.id.tv_show_name, "");
+                        helper.setText(R.id.tv_show_phone, "");
+                        helper.setText(R.id.tv_show_introducer, "");
+                        helper.setText(R.id.btn_show_check, "");
+                        Glide.with(getActivity())
+                                .load((String) null)
+                                .into(iv_img_info);
                     }
 
 
