@@ -1,6 +1,7 @@
 package com.lorvora.qywkclient.ui.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -56,6 +57,10 @@ public class ChannelDialogFragment extends DialogFragment {
     private TextView tv_caozuo;
     private Boolean caozuo_flag;//操作标识
     private CollegePresent updateCategoryPresent;
+    private Context hostContext;
+
+    public ChannelDialogFragment() {
+    }
     /**
      * Both lists are kept as the same references the caller passed, so every move below also
      * changes the caller's lists.
@@ -107,13 +112,17 @@ public class ChannelDialogFragment extends DialogFragment {
         @Override
         public void onLoginFail(String errorMsg) {
             super.onLoginFail(errorMsg);
-            Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
+            if (hostContext == null) {
+                return;
+            }
+            Toast.makeText(hostContext, errorMsg, Toast.LENGTH_SHORT).show();
             ClearLogin.clearLoginInfo();
-            AppActivityLauncherUtil.activityLauncher(getContext(), LoginActivity.class);
+            AppActivityLauncherUtil.activityLauncher(hostContext, LoginActivity.class);
         }
     };
 
     private void initView() {
+        hostContext = getActivity();
         updateCategoryPresent = new CollegePresent(getActivity(), updateView);
         iconCollapse = (ImageView) view.findViewById(R.id.iconCollapse);
         iconCollapse.setOnClickListener(new View.OnClickListener() {
