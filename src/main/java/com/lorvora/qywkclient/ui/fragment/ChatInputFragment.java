@@ -20,16 +20,19 @@ import com.lorvora.qywkclient.ui.widget.chatinput.FuncShowListener;
  */
 public class ChatInputFragment extends BaseFragment implements FuncShowInterface {
     /**
-     * One shared instance is created when the class loads. getInstance always returns it.
+     * Panel and callback of the latest getInstance call. A fragment that the fragment manager
+     * re-creates with its screen is not built by getInstance, so it takes these in onCreateView.
+     * They are dropped when the fragment holding them is destroyed, so no finished screen is kept.
      */
-    private static ChatInputFragment func1Fragment = new ChatInputFragment();
+    private static ChatInput sChatInput;
+    private static PrepareFunc sPrepareFunc;
 
     /**
-     * Static, so the panel and callback from the most recent getInstance call apply to every
-     * click.
+     * Set by getInstance, so the panel and callback passed for this instance apply to its
+     * clicks.
      */
-    private static ChatInput mChatInput;
-    private static PrepareFunc mPrepareFunc;
+    private ChatInput mChatInput;
+    private PrepareFunc mPrepareFunc;
 
     private View view;
     private LinearLayout llPic;
@@ -40,6 +43,10 @@ public class ChatInputFragment extends BaseFragment implements FuncShowInterface
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
             Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_chat_input, container, false);
+        if (mPrepareFunc == null) {
+            mChatInput = sChatInput;
+            mPrepareFunc = sPrepareFunc;
+        }
         initViews();
         return view;
     }
@@ -53,9 +60,21 @@ public class ChatInputFragment extends BaseFragment implements FuncShowInterface
     public static ChatInputFragment getInstance(ChatInput chatInput, PrepareFunc prepareFunc) {
         // getInstance must run before either entry is clicked, otherwise mPrepareFunc is null when
         // a click arrives.
-        mChatInput = chatInput;
-        mPrepareFunc = prepareFunc;
-        return func1Fragment;
+        ChatInputFragment fragment = new ChatInputFragment();
+        fragment.mChatInput = sChatInput = chatInput;
+        fragment.mPrepareFunc = sPrepareFunc = prepareFunc;
+        return fragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sPrepareFunc == mPrepareFunc) {
+            sChatInput = null;
+            sPrepareFunc = null;
+        }
+        mChatInput = null;
+        mPrepareFunc = null;
     }
 
     private void initViews() {
