@@ -104,6 +104,9 @@ public class CollectDetailFragment extends BaseFragment {
      * icon and text.
      */
     private String scColor;//收藏变色
+    private MaterialListEntity collectMaterial;
+    private RecyclerView.OnScrollListener mScrollListener;
+    private boolean isInitPending;
 
     @Nullable
     @Override
@@ -115,17 +118,22 @@ public class CollectDetailFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (isInitPending) {
+            isInitPending = false;
+            initView();
+        }
     }
 
     /**
      * Runs every time the fragment becomes visible, so views are rebound, presenters and bitmaps
-     * rebuilt, and a fresh auto-refresh started on each showing. It needs onCreateView to have
-     * already set view.
+     * rebuilt, and a fresh auto-refresh started on each showing. If onCreateView has not set view
+     * yet, this waits for onActivityCreated.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
-        if (isVisibleToUser) {
+        isInitPending = isVisibleToUser && view == null;
+        if (isVisibleToUser && view != null) {
             initView();
         }
     }
@@ -217,6 +225,7 @@ public class CollectDetailFragment extends BaseFragment {
             @Override
             public void onCollectionClickListener(View view, int position, MaterialListEntity materialListEntity) {
                 if (!NoDoubleClickUtil.isDoubleClick()) {
+                    collectMaterial = materialListEntity;
                     iv_zhuanfa = (ImageView) view.findViewById(R.id.iv_zhuanfa);
                     tv_zhuanfa_value = (TextView) view.findViewById(R.id.tv_zhuanfa_value);
                     Map<String, String> mDataMap = new HashMap<>();
@@ -233,7 +242,7 @@ public class CollectDetailFragment extends BaseFragment {
                         mDataMap.put("collectStatus", "1");
                         scColor = "1";
                         // The entity is flipped before the server answers, so the next tap toggles
-                        // from the new state even if this request fails.
+                        // from the new state; a failed request restores it.
                         materialListEntity.setCollectId("1");
                     } else {
                         mDataMap.put("collectStatus", "0");
@@ -279,7 +288,8 @@ public class CollectDetailFragment extends BaseFragment {
                 sp_home_refresh.autoRefresh(true);
             }
         });
-        rv_list_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rv_list_content.removeOnScrollListener(mScrollListener);
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -302,7 +312,8 @@ public class CollectDetailFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
 
             }
-        });
+        };
+        rv_list_content.addOnScrollListener(mScrollListener);
     }
 
     /**
@@ -364,7 +375,8 @@ public class CollectDetailFragment extends BaseFragment {
             // from an earlier share do not linger.
             deleteAllFiles(new File(Environment.getExternalStorageDirectory() + File.separator + "Qywk/ShareHome/"));
             if (data == null) {
-                sp_home_refresh.setVisibility(View.GONE);
+                stopRefresh();
+                sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
             } else {
@@ -418,6 +430,7 @@ public class CollectDetailFragment extends BaseFragment {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            iv_dianzan.setImageBitmap(dianzan);
         }
 
         @Override
@@ -445,6 +458,7 @@ public class CollectDetailFragment extends BaseFragment {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            iv_dianzan.setImageBitmap(dianzan_o);
         }
 
         @Override
@@ -470,6 +484,7 @@ public class CollectDetailFragment extends BaseFragment {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            collectMaterial.setCollectId("0".equals(scColor) ? "1" : "0");
         }
 
         @Override
@@ -560,10 +575,13 @@ public class CollectDetailFragment extends BaseFragment {
                         FileName);
 
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                // PNG is lossless, so the quality argument of 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    // PNG is lossless, so the quality argument of 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
                 ArrayList<Uri> uriList = new ArrayList<>();
                 String path = Environment.getExternalStorageDirectory() + File.separator + "/Qywk/ShareHome/";
                 // One URI per picture index, from 0.png to n-1.png for a list of n pictures.
