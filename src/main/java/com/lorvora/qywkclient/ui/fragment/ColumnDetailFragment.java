@@ -32,8 +32,8 @@ public class ColumnDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_column_detail, container, false);
-        // initViews runs only when a description event arrives, so tvDetail stays empty until one
-        // is posted.
+        // initViews shows the last stored description; a later description event replaces it.
+        initViews();
         EventBus.getDefault().register(this);
         return view;
     }
