@@ -53,6 +53,7 @@ public class ColumnDirectoryFragment extends BaseFragment {
     private ColumnDetailsEntity mData;
     private boolean isLoad;
     private int totalCount;
+    private boolean isRequesting;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,10 +77,11 @@ public class ColumnDirectoryFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (mData != null && !ViewCompat.canScrollVertically(rv_list_content, 1)
-                        && mPageEntity.hasMore(totalCount)) {
+                        && mPageEntity.hasMore(totalCount) && !isRequesting) {
                     rv_list_content.setLoadMoreState(true);
                     mPageEntity.nextPage();
                     isLoad = true;
+                    isRequesting = true;
                     requestList();
                 }
             }
@@ -93,6 +95,7 @@ public class ColumnDirectoryFragment extends BaseFragment {
         mData = data;
         mPageEntity.resetNextPage();
         isLoad = false;
+        isRequesting = false;
         requestList();
     }
 
@@ -110,6 +113,13 @@ public class ColumnDirectoryFragment extends BaseFragment {
 
     GeneralView getCurriculumListView = new GeneralView() {
         @Override
+        public void onError(String errorMsg) {
+            super.onError(errorMsg);
+            isRequesting = false;
+            rv_list_content.setLoadMoreState(false);
+        }
+
+        @Override
         public void onLoginFail(String errorMsg) {
             super.onLoginFail(errorMsg);
             Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
@@ -120,6 +130,7 @@ public class ColumnDirectoryFragment extends BaseFragment {
         @Override
         public void onGetCurriculumListSuccess(CurriculumEntity data) {
             super.onGetCurriculumListSuccess(data);
+            isRequesting = false;
             if (isLoad) {
                 curriculumAdapter.addAll(data.getList());
                 rv_list_content.setLoadMoreState(false);
