@@ -194,11 +194,13 @@ public class ColumnListFragment extends BaseFragment {
     };
 
     /**
-     * Any post with this tag re-sends the request with the current page settings. The posted
+     * Any post with this tag requests the first page again and replaces the list. The posted
      * string is ignored.
      */
     @Subscriber(tag=LIVE_COLUMNLIST)
     public void onColumnlist(String list){
+        mPageEntity = new PageSizeEntity();
+        isLoad = false;
         initData();
     }
 
