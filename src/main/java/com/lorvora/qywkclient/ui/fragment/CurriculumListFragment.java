@@ -48,6 +48,7 @@ public class CurriculumListFragment extends BaseFragment {
     private CollegePresent getCurriculumListPresent;//获取课程列表
     private PageSizeEntity mPageEntity;//翻页
     private boolean isLoad = false;//是否加载状态
+    private boolean isRequesting = false;//是否有请求进行中
     private int totalCount;
 
     @Override
@@ -88,9 +89,9 @@ public class CurriculumListFragment extends BaseFragment {
                 if (!ViewCompat.canScrollVertically(rv_list_content, 1)) {
                     // totalCount is the countPage of the last successful response, and it stays 0
                     // until then.
-                    if(mPageEntity.hasMore(totalCount)){
+                    if(!isRequesting && mPageEntity.hasMore(totalCount)){
                         rv_list_content.setLoadMoreState(true);
-                        mPageEntity.nextPage();
+                        isRequesting = true;
                         // The next response will be appended to the list, not used to replace it.
                         isLoad = true;
                         requestList();
@@ -145,7 +146,7 @@ public class CurriculumListFragment extends BaseFragment {
         mDataMap.put("qywkColumnId","0");
         mDataMap.put("status","1");
         mDataMap.put("pageSize", "" + mPageEntity.getPageSize());
-        mDataMap.put("pageNum", "" + mPageEntity.getCurrPage());
+        mDataMap.put("pageNum", "" + (mPageEntity.getCurrPage() + 1));
         String requestText = JSON.toJSONString(mDataMap);
         getCurriculumListPresent.getCurriculumList(requestText);
     }
@@ -154,11 +155,14 @@ public class CurriculumListFragment extends BaseFragment {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            isRequesting = false;
+            rv_list_content.setLoadMoreState(false);
         }
 
         @Override
         public void onLoginFail(String errorMsg) {
             super.onLoginFail(errorMsg);
+            isRequesting = false;
             Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             //清除登录
             ClearLogin.clearLoginInfo();
@@ -168,10 +172,19 @@ public class CurriculumListFragment extends BaseFragment {
         @Override
         public void onGetCurriculumListSuccess(CurriculumEntity data) {
             super.onGetCurriculumListSuccess(data);
-            // An empty page shows the no-data view in place of the list, even after earlier pages.
+            isRequesting = false;
+            if (isLoad) {
+                mPageEntity.nextPage();
+            }
+            // An empty first page shows the no-data view in place of the list; an empty later page
+            // only clears the footer loading state.
             if(data.getList().size()==0){
-                rv_list_content.setVisibility(View.GONE);
-                ll_no_data.setVisibility(View.VISIBLE);
+                if (isLoad) {
+                    rv_list_content.setLoadMoreState(false);
+                } else {
+                    rv_list_content.setVisibility(View.GONE);
+                    ll_no_data.setVisibility(View.VISIBLE);
+                }
             }else {
                 rv_list_content.setVisibility(View.VISIBLE);
                 ll_no_data.setVisibility(View.GONE);
