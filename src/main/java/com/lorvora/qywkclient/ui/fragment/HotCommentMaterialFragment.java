@@ -132,6 +132,9 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
     private CommonAdapter<SecondCategoryEntity> secondAdapter;
     private MaterialPresent mFirstPresent;
     private MaterialPresent mSecondPresent;
+    private RecyclerView.OnScrollListener mLoadMoreListener;
+    private MaterialListEntity collectMaterial;
+    private String confirmedSecond = "";
 
 
     @Override
@@ -210,7 +213,10 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
             refreshData();
         }
         //add the function with rv scroll load more.
-        rv_list_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mLoadMoreListener != null) {
+            rv_list_content.removeOnScrollListener(mLoadMoreListener);
+        }
+        mLoadMoreListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -223,7 +229,12 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
                     // The field is cleared before the request, so the response handler appends the
                     // page instead of replacing the list.
                     isRefresh = false;
-                    requestMaterialList(isRefresh);
+                    if (cz) {
+                        second = confirmedSecond;
+                        request(isRefresh);
+                    } else {
+                        requestMaterialList(isRefresh);
+                    }
 
                 }
             }
@@ -232,7 +243,8 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
             }
-        });
+        };
+        rv_list_content.addOnScrollListener(mLoadMoreListener);
 
 
     }
@@ -341,6 +353,7 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
                     // restyles that row only.
                     iv_zhuanfa = (ImageView) view.findViewById(R.id.iv_zhuanfa);
                     tv_zhuanfa_value = (TextView) view.findViewById(R.id.tv_zhuanfa_value);
+                    collectMaterial = materialListEntity;
                     Map<String, String> mDataMap = new HashMap<>();
                     mDataMap.put("userId", AppPreferenceImplUtil.getUserId());
                     mDataMap.put("tokenId", AppPreferenceImplUtil.getTokenid());
@@ -463,6 +476,8 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
     private void requestMaterialList(boolean isRefresh) {
         if (isRefresh) {
             mPageEntity.resetNextPage();
+            // A refresh reloads the unfiltered list, so load-more stops following a confirmed filter.
+            cz = false;
         }
         if (AppUtil.isNetworkAvailableMsg(getActivity(), R.string.error_network_material)) {
             Map<String, String> mDataMap = new HashMap<>();
@@ -508,6 +523,8 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
             if (data == null) {
                 rv_list_content.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
+                stopRefresh();
+                rv_list_content.setLoadMoreState(false);
             } else {
                 rv_list_content.setVisibility(View.VISIBLE);
                 ll_no_data.setVisibility(View.GONE);
@@ -615,6 +632,9 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            if (collectMaterial != null) {
+                collectMaterial.setCollectId("0".equals(scColor) ? "1" : "0");
+            }
         }
 
 
@@ -874,7 +894,8 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
                 // page one; after a reset with no filter applied, no request is made. In both
                 // cases every first category is marked with isSelect 1.
                 if (cz) {
-                    requestMaterialList(true);
+                    isRefresh = true;
+                    requestMaterialList(isRefresh);
                     cz = false;
                 }
                 // isSelect 1 is the value given to every entry that is not the chosen one;
@@ -897,6 +918,7 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
 
                 // Confirm always starts from the first page and sets cz, so a later reset knows a
                 // filtered list is showing.
+                confirmedSecond = second;
                 isRe = true;
                 request(isRe);
                 cz = true;
