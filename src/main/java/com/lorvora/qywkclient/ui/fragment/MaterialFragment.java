@@ -116,6 +116,8 @@ public class MaterialFragment extends BaseFragment implements AdapterView.OnItem
     private String first = "";
     private boolean cz = false;
     private boolean isRe;
+    private boolean isLoadingMore;
+    private String filterSecond = "";
     private TextView tv_tag_second;
     private Bitmap dianzan;
     private ImageView iv_dianzan;
@@ -254,12 +256,18 @@ public class MaterialFragment extends BaseFragment implements AdapterView.OnItem
                 // Direction 1 means downward, so false means the list is at its bottom. The page
                 // number is advanced before the request so that it carries the next page.
                 // isRefresh false makes the response append instead of replace.
-                if (!ViewCompat.canScrollVertically(rv_list_content, 1)) {
+                if (!isLoadingMore && !ViewCompat.canScrollVertically(rv_list_content, 1)) {
                     if (mPageEntity.hasMore(totalCount)) {
                         rv_list_content.setLoadMoreState(true);
                         mPageEntity.nextPage();
                         isRefresh = false;
-                        requestMaterialList(isRefresh);
+                        isLoadingMore = true;
+                        if (cz) {
+                            second = filterSecond;
+                            request(isRefresh);
+                        } else {
+                            requestMaterialList(isRefresh);
+                        }
                     }
                 }
             }
@@ -599,6 +607,8 @@ public class MaterialFragment extends BaseFragment implements AdapterView.OnItem
         // scroll listener already advanced.
         if (isRefresh) {
             mPageEntity.resetNextPage();
+            // A refresh reloads the unfiltered list, so load-more stops following a confirmed filter.
+            cz = false;
         }
         if (AppUtil.isNetworkAvailableMsg(getActivity(), R.string.error_network_material)) {
             Map<String, String> mDataMap = new HashMap();
@@ -718,6 +728,7 @@ public class MaterialFragment extends BaseFragment implements AdapterView.OnItem
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            isLoadingMore = false;
             stopRefresh();
         }
 
@@ -725,10 +736,12 @@ public class MaterialFragment extends BaseFragment implements AdapterView.OnItem
         public void onMaterialSuccess(MaterialEntity data) {
 
             // A null page hides the list and shows the empty view. super is not called in that
-            // case and the refresh indicator is left running.
+            // case, and the refresh indicator is stopped.
+            isLoadingMore = false;
             if (null == data) {
                 rv_list_content.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
+                stopRefresh();
             } else {
                 rv_list_content.setVisibility(View.VISIBLE);
                 ll_no_data.setVisibility(View.GONE);
@@ -786,12 +799,14 @@ public class MaterialFragment extends BaseFragment implements AdapterView.OnItem
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            isLoadingMore = false;
         }
 
         @Override
         public void onMaterialSuccess(MaterialEntity data) {
 
             super.onMaterialSuccess(data);
+            isLoadingMore = false;
             // A null filtered result shows an empty list rather than the no-data view, with
             // totalCount forced to 1.
             if (null == data) {
@@ -986,7 +1001,8 @@ public class MaterialFragment extends BaseFragment implements AdapterView.OnItem
                 // unfiltered list from page one. Every first category is marked unselected either
                 // way.
                 if (cz) {
-                    requestMaterialList(true);
+                    isRefresh = true;
+                    requestMaterialList(isRefresh);
                     cz = false;
                 }
                 for (FirstCategoryEntity mFirstCategoryEntity : firstData) {
@@ -1001,6 +1017,7 @@ public class MaterialFragment extends BaseFragment implements AdapterView.OnItem
                 // request(true) starts the filtered list from page one. cz lets the reset button
                 // know that a filter is in effect.
                 isRe = true;
+                filterSecond = second;
                 request(isRe);
                 cz = true;
                 mMenuWindow.dissmiss();
