@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewCompat;
@@ -211,9 +212,13 @@ public class NewestMaterialFragment extends BaseFragment implements AdapterView.
         @Override
         public void onLoginFail(String errorMsg) {
             super.onLoginFail(errorMsg);
-            Looper.prepare();
-            Toast.makeText(Myapplication.getInstance().getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            final String msg = errorMsg;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(Myapplication.getInstance().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                }
+            });
             ClearLogin.clearLoginInfo();
             AppActivityLauncherUtil.activityLauncher(getActivity(), LoginActivity.class);
             ExitApplication.getInstance().exit();
@@ -225,13 +230,14 @@ public class NewestMaterialFragment extends BaseFragment implements AdapterView.
             stopRefresh();
         }
 
-        // A null entity only swaps in the empty view. A non-null one replaces the list when
-        // isRefresh is true and appends it otherwise.
+        // A null entity swaps in the empty view and stops the refresh. A non-null one replaces the
+        // list when isRefresh is true and appends it otherwise.
         @Override
         public void onMaterialSuccess(MaterialEntity data) {
             if (data == null) {
                 rv_list_content.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
+                stopRefresh();
             } else {
                 rv_list_content.setVisibility(View.VISIBLE);
                 ll_no_data.setVisibility(View.GONE);
@@ -244,7 +250,6 @@ public class NewestMaterialFragment extends BaseFragment implements AdapterView.
                 if (isRefresh) {
                     mHomeListAdapter.setData(data.getList());
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     mHomeListAdapter.addAll(data.getList());
                     // Clears the load-more footer that the scroll listener turned on before the
                     // next-page request.
@@ -285,7 +290,6 @@ public class NewestMaterialFragment extends BaseFragment implements AdapterView.
                 if (isRefresh) {
                     mHomeListAdapter.setData(data.getList());
                 } else if (!isRefresh) {
-                    mPageEntity.nextPage();
                     mHomeListAdapter.addAll(data.getList());
                     rv_list_content.setLoadMoreState(false);
                 }
@@ -314,8 +318,8 @@ public class NewestMaterialFragment extends BaseFragment implements AdapterView.
         @Override
         public void onFirstCategorySuccess(List<FirstCategoryEntity> data) {
             super.onFirstCategorySuccess(data);
-            // onRefresh, onItemClick and the popup reset button iterate firstData and notify
-            // firstAdapter, so they rely on this callback having run first.
+            // onItemClick and the popup reset button iterate firstData and notify firstAdapter, so
+            // they rely on this callback having run first. onRefresh skips them until then.
             firstData = data;
             final ColorStateList black = getResources().getColorStateList(R.color.black);
             final ColorStateList white = getResources().getColorStateList(R.color.white);
@@ -514,10 +518,13 @@ public class NewestMaterialFragment extends BaseFragment implements AdapterView.
                 // isRefresh takes the view's refreshing state, so a pull reloads from the first
                 // page and replaces the list. A pull also clears every category selection.
                 isRefresh = sp_home_refresh.isRefreshing();
-                for(FirstCategoryEntity entity : firstData){
-                    entity.setIsSelect(1);
+                cz = false;
+                if (firstData != null) {
+                    for(FirstCategoryEntity entity : firstData){
+                        entity.setIsSelect(1);
+                    }
+                    firstAdapter.notifyDataSetChanged();
                 }
-                firstAdapter.notifyDataSetChanged();
                 refreshData();
             }
         });
@@ -545,7 +552,12 @@ public class NewestMaterialFragment extends BaseFragment implements AdapterView.
                         mPageEntity.nextPage();
                         // Makes the success handler append the page instead of replacing the list.
                         isRefresh = false;
-                        requestMaterialList(isRefresh);
+                        // A confirmed category filter keeps paging through the filtered list.
+                        if (cz) {
+                            request(isRefresh);
+                        } else {
+                            requestMaterialList(isRefresh);
+                        }
                     }
                 }
             }
@@ -655,6 +667,7 @@ public class NewestMaterialFragment extends BaseFragment implements AdapterView.
     private void handleListView(View view, List<SecondCategoryEntity> data) {
         // Fills the popup's tag grid and wires its reset and confirm buttons.
         mData = data;
+        second = "";
         GridView gv_second = (GridView) view.findViewById(R.id.gv_second);
         secondAdapter = new CommonAdapter<SecondCategoryEntity>(getActivity(), data, R.layout.item_tag_second_list) {
             @Override
@@ -683,7 +696,7 @@ public class NewestMaterialFragment extends BaseFragment implements AdapterView.
         gv_second.setAdapter(secondAdapter);
         Button btnCZ = (Button) view.findViewById(R.id.btnCZ);
         Button btnQD = (Button) view.findViewById(R.id.btnQD);
-        // Reset reloads the unfiltered list only when a filter was applied since the last reset
+        // Reset reloads the unfiltered list only when a filter is still applied to the list
         // (cz). It then clears the category selection and closes the popup.
         btnCZ.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -708,6 +721,7 @@ public class NewestMaterialFragment extends BaseFragment implements AdapterView.
             @Override
             public void onClick(View v) {
                 isRe = true;
+                isRefresh = isRe;
                 request(isRe);
                 cz = true;
                 mMenuWindow.dissmiss();
@@ -791,8 +805,7 @@ public class NewestMaterialFragment extends BaseFragment implements AdapterView.
             String requestText = JSON.toJSONString(mDataMap);
             mCategoryPresent.materialListNew(requestText, isRefresh, true);
         }
-        // second is cleared after every request, so each confirm needs a fresh tag tap. first is
-        // kept until another category is tapped.
-        second = "";
+        // second is kept for load-more and cleared when the tag popup opens, so each confirm needs
+        // a fresh tag tap. first is kept until another category is tapped.
     }
 }
