@@ -263,6 +263,10 @@ public class LoginActivity extends BaseActivity implements
         @Override
         public void onLoginSuccess(ResponseLoginEntity data) {
             super.onLoginSuccess(data);
+            if (data == null || data.getUser() == null) {
+                showDialog("登录失败，请重试！");
+                return;
+            }
             initVip(data.getUser().getId(), data.getTokenId(), data.getUser().getQywkBrandId());
             sequence++;
             JPushInterface.setAlias(getApplicationContext(), sequence, data.getUser().getId());
