@@ -350,6 +350,7 @@ public class CollegePresent extends BasePresenter<GeneralView> {
         collegeService.getCurriculumList(transitionRequest(requestBody), new ResponseObserver<ResponseEntity<CurriculumEntity>>(context, CollegePresent.this) {
             @Override
             public void onError(ResponseEntity<CurriculumEntity> data) {
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override
@@ -426,6 +427,7 @@ public class CollegePresent extends BasePresenter<GeneralView> {
         collegeService.influenceList(transitionRequest(requestBody), new ResponseObserver<ResponseEntity<InfluenceEntity>>(context, CollegePresent.this) {
             @Override
             public void onError(ResponseEntity<InfluenceEntity> data) {
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override
@@ -527,6 +529,7 @@ public class CollegePresent extends BasePresenter<GeneralView> {
         collegeService.getCollectList(transitionRequest(requestBody), new ResponseObserver<ResponseEntity<GetCollectionEntity>>(context, CollegePresent.this) {
             @Override
             public void onError(ResponseEntity<GetCollectionEntity> data) {
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override

@@ -121,8 +121,7 @@ public class EvaluationPresent  extends BasePresenter<GeneralView> {
         evaluationImpl.showChoiceQuestion(transitionRequest(str), new ResponseObserver<ResponseEntity<EvaluationSystemTestEntity>>(context, this) {
             @Override
             public void onError(ResponseEntity<EvaluationSystemTestEntity> data) {
-
-
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override

@@ -35,14 +35,14 @@ public class MaterialPresent extends BasePresenter<MaterialView> {
 
     /**
      * Loads a material list and, on a refresh, caches the result under Cache_HomeList_Key.
-     * isLoading is passed to the model call after the observer. A reply where neither hasSuccess
-     * nor hasError holds reaches no view callback, and onError is left empty.
+     * isLoading is passed to the model call after the observer. An error reply or a failed request
+     * reaches the view's onError with the reply's message, or null.
      */
     public void materialList(String param, boolean isRefresh, boolean isLoading) {
         material.materialList(transitionRequest(param), new ResponseObserver<ResponseEntity<MaterialEntity>>(context, this) {
             @Override
             public void onError(ResponseEntity<MaterialEntity> data) {
-
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override
@@ -210,7 +210,7 @@ public class MaterialPresent extends BasePresenter<MaterialView> {
         material.collectList(transitionRequest(param), new ResponseObserver<ResponseEntity<MaterialEntity>>(context, this) {
             @Override
             public void onError(ResponseEntity<MaterialEntity> data) {
-
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override
@@ -237,7 +237,7 @@ public class MaterialPresent extends BasePresenter<MaterialView> {
         material.historyList(transitionRequest(param), new ResponseObserver<ResponseEntity<MaterialEntity>>(context, this) {
             @Override
             public void onError(ResponseEntity<MaterialEntity> data) {
-
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override
@@ -264,7 +264,7 @@ public class MaterialPresent extends BasePresenter<MaterialView> {
         material.addThumbup(transitionRequest(json), new ResponseObserver<ResponseEntity<addThumbupEntity>>(context, this) {
             @Override
             public void onError(ResponseEntity<addThumbupEntity> data) {
-
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override
@@ -291,7 +291,7 @@ public class MaterialPresent extends BasePresenter<MaterialView> {
         material.deleteThumbup(transitionRequest(param), new ResponseObserver<ResponseEntity<addThumbupEntity>>(context, this) {
             @Override
             public void onError(ResponseEntity<addThumbupEntity> data) {
-
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override
@@ -380,7 +380,7 @@ public class MaterialPresent extends BasePresenter<MaterialView> {
 
             @Override
             public void onError(ResponseEntity response) {
-
+                mvpView.onError(response == null ? null : response.getMessage());
             }
 
             @Override
