@@ -56,6 +56,7 @@ public class DoctorLongConncetService extends Service {
             @Override
             public void onFinish() {
                 NettyLog.e("onfinish执行了----------");
+                start();
             }
         };
         cdt.start();

@@ -41,7 +41,7 @@ public class LongConncetService extends Service {
 
     //长连接心跳计时器：掉线时重连并重新登录
     private void setLongConnect() {
-        // Integer.MAX_VALUE ms is about 24.8 days, so ticks continue until then. The interval is
+        // Integer.MAX_VALUE ms is about 24.8 days; onFinish then starts it again. The interval is
         // read once here, so later changes to Constant.isChat keep the old period.
         cdt = new CountDownTimer(Integer.MAX_VALUE, getTime()) {
             @Override
@@ -61,6 +61,7 @@ public class LongConncetService extends Service {
             @Override
             public void onFinish() {
                 NettyLog.e("onfinish执行了----------");
+                start();
             }
         };
         cdt.start();
