@@ -235,6 +235,7 @@ public class TenAdapter extends RecyclerView.Adapter {
         if (mData != null) {
             mData.clear();
         }
+        mTextStateList.clear();
     }
 
     public void setData(List<MaterialListEntity> mData, List<ShowPageListEntity> data) {
@@ -242,6 +243,7 @@ public class TenAdapter extends RecyclerView.Adapter {
         // notify.
         this.mData = mData;
         this.pagePicData = data;
+        mTextStateList.clear();
         notifyDataSetChanged();
     }
 
@@ -262,11 +264,12 @@ public class TenAdapter extends RecyclerView.Adapter {
         this.mData = mData;
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
+        mTextStateList = new SparseArray<>();
     }
 
     public TenAdapter(Context context) {
-        // The delegated constructor sets mData to null, and this one then replaces it. The expand
-        // state map is created only in this constructor.
+        // The delegated constructor sets mData to null, and this one then replaces it. Both
+        // constructors create the expand state map.
         this(null, context);
         this.mData = new ArrayList<>();
         this.pagePicData = new ArrayList<>();
