@@ -64,8 +64,7 @@ public class AttentionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the item root's layout_width/height from the XML are not applied.
-        View view = layoutInflater.inflate(R.layout.item_attention_list, null);
+        View view = layoutInflater.inflate(R.layout.item_attention_list, parent, false);
         AttentionHolder attentionHolder = new AttentionHolder(view);
         return attentionHolder;
     }

@@ -67,7 +67,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.item_collection_list, null);
+        View view = layoutInflater.inflate(R.layout.item_collection_list, parent, false);
         CollectionHolder collectionHolder = new CollectionHolder(view);
         return collectionHolder;
     }

@@ -143,13 +143,13 @@ public class HomeListAdapter extends RecyclerView.Adapter {
       RecyclerView.ViewHolder holder = null;
       View view;
       if (viewType == TYPE_IMG_ONE) {
-         view = layoutInflater.inflate(R.layout.item_home_list, null);
+         view = layoutInflater.inflate(R.layout.item_home_list, parent, false);
          holder = new HomeListViewHolder(view);
       } else if (viewType == TYPE_VIDEO_TWO) {
-         view = layoutInflater.inflate(R.layout.item_video_list, null);
+         view = layoutInflater.inflate(R.layout.item_video_list, parent, false);
          holder = new VideoListViewHolder(view);
       } else if (viewType == TYPE_LINK_THREE) {
-         view = layoutInflater.inflate(R.layout.item_link_list, null);
+         view = layoutInflater.inflate(R.layout.item_link_list, parent, false);
          holder = new LinkListViewHolder(view);
       }
       return holder;

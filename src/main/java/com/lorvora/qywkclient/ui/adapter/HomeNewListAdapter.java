@@ -226,16 +226,16 @@ public class HomeNewListAdapter extends RecyclerView.Adapter {
 		// The header holder is created only after setHeaderView has set a view. Its layout still
 		// comes from item_home_header, not from that view.
 		if (mHeaderView != null && viewType == TYPE_HEADER) {
-			view = layoutInflater.inflate(R.layout.item_home_header, null);
+			view = layoutInflater.inflate(R.layout.item_home_header, parent, false);
 			hodler = new HeaderViewHolder(view);
 		} else if (viewType == TYPE_IMG_ONE) {
-			view = layoutInflater.inflate(R.layout.item_home_list, null);
+			view = layoutInflater.inflate(R.layout.item_home_list, parent, false);
 			hodler = new HomeListViewHolder(view);
 		} else if (viewType == TYPE_VIDEO_TWO) {
-			view = layoutInflater.inflate(R.layout.item_video_list, null);
+			view = layoutInflater.inflate(R.layout.item_video_list, parent, false);
 			hodler = new VideoListViewHolder(view);
 		} else if (viewType == TYPE_LINK_THREE) {
-			view = layoutInflater.inflate(R.layout.item_link_list, null);
+			view = layoutInflater.inflate(R.layout.item_link_list, parent, false);
 			hodler = new LinkListViewHolder(view);
 		}
 		return hodler;
