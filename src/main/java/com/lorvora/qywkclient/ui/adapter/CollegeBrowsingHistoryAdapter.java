@@ -124,11 +124,12 @@ public class CollegeBrowsingHistoryAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
+            int position = getAdapterPosition();
             if (onAllClickListener != null) {
-                if (v.getTag() != null) {
+                if (v.getTag() != null && position != RecyclerView.NO_POSITION) {
                     // The position is read at tap time, not captured at bind, so the item passed
-                    // is whatever mData holds at that layout index now.
-                    onAllClickListener.onAllClickListener(v, getLayoutPosition(), mData.get(getLayoutPosition()));
+                    // is whatever mData holds at that adapter index now.
+                    onAllClickListener.onAllClickListener(v, position, mData.get(position));
                 }
             }
         }

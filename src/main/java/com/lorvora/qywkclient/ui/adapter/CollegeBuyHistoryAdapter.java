@@ -145,11 +145,12 @@ public class CollegeBuyHistoryAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
+            int position = getAdapterPosition();
             if (onAllClickListener != null) {
-                if (v.getTag() != null) {
+                if (v.getTag() != null && position != RecyclerView.NO_POSITION) {
                     // The position is taken at tap time. The listener gets the whole entity and
                     // must check getKind itself to tell a course from a column.
-                    onAllClickListener.onAllClickListener(v, getLayoutPosition(), mData.get(getLayoutPosition()));
+                    onAllClickListener.onAllClickListener(v, position, mData.get(position));
                 }
             }
         }

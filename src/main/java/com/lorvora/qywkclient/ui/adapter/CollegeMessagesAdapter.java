@@ -118,7 +118,7 @@ public class CollegeMessagesAdapter extends RecyclerView.Adapter {
                 oneHolder.tvKc.setText("课程名称:" + columnEntity.getCurriculumTitle());
                 oneHolder.tvSk.setText("上课时间:" + AppUtils.Millis2StringFull(Long.valueOf(Long.parseLong(columnEntity.getCurriculumStartTime()))));
                 // The click handlers only fire once this tag is set, that is, after the row has
-                // been bound. The position they report comes from getLayoutPosition, not from this
+                // been bound. The position they report comes from getAdapterPosition, not from this
                 // tag.
                 oneHolder.itemView.setTag(position);
 
@@ -184,9 +184,10 @@ public class CollegeMessagesAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (onAllClickListener != null && v.getTag() != null) {
+            int position = getAdapterPosition();
+            if (onAllClickListener != null && v.getTag() != null && position != RecyclerView.NO_POSITION) {
 
-                onAllClickListener.onAllClickListener(v, getLayoutPosition(),mData.get(getLayoutPosition()));
+                onAllClickListener.onAllClickListener(v, position,mData.get(position));
             }
         }
 
@@ -195,10 +196,11 @@ public class CollegeMessagesAdapter extends RecyclerView.Adapter {
             // Returning true consumes the long press, so no ordinary click follows. With no
             // listener it returns false, and the release still counts as a click.
             boolean flag = false;
+            int position = getAdapterPosition();
 
-            if (onAllLongClickListener != null && v.getTag() != null) {
+            if (onAllLongClickListener != null && v.getTag() != null && position != RecyclerView.NO_POSITION) {
 
-                onAllLongClickListener.onAllLongClickListener(v, getLayoutPosition(), mData.get(getLayoutPosition()));
+                onAllLongClickListener.onAllLongClickListener(v, position, mData.get(position));
                 flag = true;
             }
             return flag;
@@ -227,19 +229,21 @@ public class CollegeMessagesAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (onAllClickListener != null && v.getTag() != null) {
+            int position = getAdapterPosition();
+            if (onAllClickListener != null && v.getTag() != null && position != RecyclerView.NO_POSITION) {
 
-                onAllClickListener.onAllClickListener(v, getLayoutPosition(), mData.get(getLayoutPosition()));
+                onAllClickListener.onAllClickListener(v, position, mData.get(position));
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             boolean flag = false;
+            int position = getAdapterPosition();
 
-            if (onAllLongClickListener != null && v.getTag() != null) {
+            if (onAllLongClickListener != null && v.getTag() != null && position != RecyclerView.NO_POSITION) {
 
-                onAllLongClickListener.onAllLongClickListener(v, getLayoutPosition(), mData.get(getLayoutPosition()));
+                onAllLongClickListener.onAllLongClickListener(v, position, mData.get(position));
                 flag = true;
             }
             return flag;
@@ -269,19 +273,21 @@ public class CollegeMessagesAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (onAllClickListener != null && v.getTag() != null) {
+            int position = getAdapterPosition();
+            if (onAllClickListener != null && v.getTag() != null && position != RecyclerView.NO_POSITION) {
 
-                onAllClickListener.onAllClickListener(v, getLayoutPosition(), mData.get(getLayoutPosition()));
+                onAllClickListener.onAllClickListener(v, position, mData.get(position));
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             boolean flag = false;
+            int position = getAdapterPosition();
 
-            if (onAllLongClickListener != null && v.getTag() != null) {
+            if (onAllLongClickListener != null && v.getTag() != null && position != RecyclerView.NO_POSITION) {
 
-                onAllLongClickListener.onAllLongClickListener(v, getLayoutPosition(), mData.get(getLayoutPosition()));
+                onAllLongClickListener.onAllLongClickListener(v, position, mData.get(position));
                 flag = true;
             }
             return flag;

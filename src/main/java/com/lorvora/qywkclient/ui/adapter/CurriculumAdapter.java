@@ -138,11 +138,12 @@ public class CurriculumAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (onAllClickListener != null && v.getTag() != null) {
+            int position = getAdapterPosition();
+            if (onAllClickListener != null && v.getTag() != null && position != RecyclerView.NO_POSITION) {
 
-                // The position comes from the holder's current layout position, and the entity is
+                // The position comes from the holder's current adapter position, and the entity is
                 // read from mData at that index.
-                onAllClickListener.onAllClickListener(v, getLayoutPosition(), mData.get(getLayoutPosition()));
+                onAllClickListener.onAllClickListener(v, position, mData.get(position));
             }
         }
     }

@@ -144,10 +144,11 @@ public class WithDrawAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (onItemViewClickListener != null && v.getTag() != null) {
-                // The current layout position is passed rather than the tag, so the index follows
-                // the layout even if items moved after binding.
-                onItemViewClickListener.onItemViewClickListener(v, getLayoutPosition());
+            int position = getAdapterPosition();
+            if (onItemViewClickListener != null && v.getTag() != null && position != RecyclerView.NO_POSITION) {
+                // The current adapter position is passed rather than the tag, so the index follows
+                // the data even if items moved after binding.
+                onItemViewClickListener.onItemViewClickListener(v, position);
             }
         }
     }

@@ -117,9 +117,10 @@ public class YYXYCurriculumAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // The tag is set only when a row is bound with data, so unbound rows report no clicks.
-            // The entity passed is the one at the current layout position.
-            if (onAllClickListener != null && v.getTag() != null) {
-                onAllClickListener.onAllClickListener(v, getLayoutPosition(), mData.get(getLayoutPosition()));
+            // The entity passed is the one at the current adapter position.
+            int position = getAdapterPosition();
+            if (onAllClickListener != null && v.getTag() != null && position != RecyclerView.NO_POSITION) {
+                onAllClickListener.onAllClickListener(v, position, mData.get(position));
             }
         }
     }
