@@ -896,7 +896,8 @@ public class TestAdapter extends RecyclerView.Adapter {
             // containing '$' is an image path with its first character dropped; any other piece is
             // appended to the displayed text. Example with MenuNum 2: "Look#$p/1.png" splits into
             // "Look" and "$p/1.png", giving the text "Look" and the image path "p/1.png".
-            // String.split drops trailing empty pieces, so a '#' at the very end adds no piece.
+            // The limit -1 keeps trailing empty pieces, so a '#' at the very end adds an empty
+            // piece that is not read.
             // MenuNum 0 hides the grid.
             int MenuNum = StringUtil.appearNumber(stem, "#");//图片的张数
             // With no '#', the whole stem is shown as the question text.
@@ -909,7 +910,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                 String content = "";
                 List<String> imgData = new ArrayList<>();
                 for (int i = 0; i < MenuNum; i++) {
-                    str = stem.split("#");
+                    str = stem.split("#", -1);
                 }
                 for (int i = 0; i < MenuNum; i++) {
                     if ((str[i].indexOf("$")) != -1) {
@@ -955,7 +956,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                     String content = "";
                     List<String> imgDataA = new ArrayList<>();
                     for (int i = 0; i < MenuNumA; i++) {
-                        str = evaluation.getA().split("#");
+                        str = evaluation.getA().split("#", -1);
                     }
                     for (int i = 0; i < MenuNumA; i++) {
                         if ((str[i].indexOf("$")) != -1) {
@@ -1016,7 +1017,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                     String content = "";
                     List<String> imgDataB = new ArrayList<>();
                     for (int i = 0; i < MenuNumB; i++) {
-                        str = evaluation.getB().split("#");
+                        str = evaluation.getB().split("#", -1);
                     }
                     for (int i = 0; i < MenuNumB; i++) {
                         if ((str[i].indexOf("$")) != -1) {
@@ -1069,7 +1070,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                     String content = "";
                     List<String> imgDataC = new ArrayList<>();
                     for (int i = 0; i < MenuNumC; i++) {
-                        str = evaluation.getC().split("#");
+                        str = evaluation.getC().split("#", -1);
                     }
                     for (int i = 0; i < MenuNumC; i++) {
                         if ((str[i].indexOf("$")) != -1) {
@@ -1122,7 +1123,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                     String content = "";
                     List<String> imgDataD = new ArrayList<>();
                     for (int i = 0; i < MenuNumD; i++) {
-                        str = evaluation.getD().split("#");
+                        str = evaluation.getD().split("#", -1);
                     }
                     for (int i = 0; i < MenuNumD; i++) {
                         if ((str[i].indexOf("$")) != -1) {
@@ -1175,7 +1176,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                     String content = "";
                     List<String> imgDataE = new ArrayList<>();
                     for (int i = 0; i < MenuNumE; i++) {
-                        str = evaluation.getE().split("#");
+                        str = evaluation.getE().split("#", -1);
                     }
                     for (int i = 0; i < MenuNumE; i++) {
                         if ((str[i].indexOf("$")) != -1) {
@@ -1228,7 +1229,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                     String content = "";
                     List<String> imgDataF = new ArrayList<>();
                     for (int i = 0; i < MenuNumF; i++) {
-                        str = evaluation.getF().split("#");
+                        str = evaluation.getF().split("#", -1);
                     }
                     for (int i = 0; i < MenuNumF; i++) {
                         if ((str[i].indexOf("$")) != -1) {
@@ -1290,7 +1291,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                 String content = "";
                 List<String> imgData = new ArrayList<>();
                 for (int i = 0; i < MenuNum; i++) {
-                    str = stem.split("#");
+                    str = stem.split("#", -1);
                 }
                 for (int i = 0; i < MenuNum; i++) {
                     if ((str[i].indexOf("$")) != -1) {
@@ -1328,7 +1329,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                     String content = "";
                     List<String> imgDataA = new ArrayList<>();
                     for (int i = 0; i < MenuNumA; i++) {
-                        str = evaluation.getA().split("#");
+                        str = evaluation.getA().split("#", -1);
                     }
                     for (int i = 0; i < MenuNumA; i++) {
                         if ((str[i].indexOf("$")) != -1) {
@@ -1382,7 +1383,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                     String content = "";
                     List<String> imgDataB = new ArrayList<>();
                     for (int i = 0; i < MenuNumB; i++) {
-                        str = evaluation.getB().split("#");
+                        str = evaluation.getB().split("#", -1);
                     }
                     for (int i = 0; i < MenuNumB; i++) {
                         if ((str[i].indexOf("$")) != -1) {
@@ -1432,7 +1433,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                     String content = "";
                     List<String> imgDataC = new ArrayList<>();
                     for (int i = 0; i < MenuNumC; i++) {
-                        str = evaluation.getC().split("#");
+                        str = evaluation.getC().split("#", -1);
                     }
                     for (int i = 0; i < MenuNumC; i++) {
                         if ((str[i].indexOf("$")) != -1) {
@@ -1482,7 +1483,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                     String content = "";
                     List<String> imgDataD = new ArrayList<>();
                     for (int i = 0; i < MenuNumD; i++) {
-                        str = evaluation.getD().split("#");
+                        str = evaluation.getD().split("#", -1);
                     }
                     for (int i = 0; i < MenuNumD; i++) {
                         if ((str[i].indexOf("$")) != -1) {
@@ -1532,7 +1533,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                     String content = "";
                     List<String> imgDataE = new ArrayList<>();
                     for (int i = 0; i < MenuNumE; i++) {
-                        str = evaluation.getE().split("#");
+                        str = evaluation.getE().split("#", -1);
                     }
                     for (int i = 0; i < MenuNumE; i++) {
                         if ((str[i].indexOf("$")) != -1) {
@@ -1582,7 +1583,7 @@ public class TestAdapter extends RecyclerView.Adapter {
                     String content = "";
                     List<String> imgDataF = new ArrayList<>();
                     for (int i = 0; i < MenuNumF; i++) {
-                        str = evaluation.getF().split("#");
+                        str = evaluation.getF().split("#", -1);
                     }
                     for (int i = 0; i < MenuNumF; i++) {
                         if ((str[i].indexOf("$")) != -1) {

@@ -553,7 +553,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                         for (int i=0;i<resultA;i++){
                             // Same split as for the stem. titleStr ends up as the option split on
                             // '#'.
-                            titleStr=test.getA().split("#");
+                            titleStr=test.getA().split("#", -1);
                         }
                         // As with the stem, only one piece per '#' is read, so option text after
                         // the last '#' is not shown.
@@ -600,7 +600,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                         String title1="";
                         List<String>imgList = new ArrayList<>();
                         for (int i=0;i<resultB;i++){
-                            titleStr=test.getB().split("#");
+                            titleStr=test.getB().split("#", -1);
                         }
                         for(int i=0;i<resultB;i++){
                             if(titleStr[i].indexOf("$")!=-1){
@@ -637,7 +637,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                         String title1="";
                         List<String>imgList = new ArrayList<>();
                         for (int i=0;i<resultC;i++){
-                            titleStr=test.getC().split("#");
+                            titleStr=test.getC().split("#", -1);
                         }
                         for(int i=0;i<resultC;i++){
                             if(titleStr[i].indexOf("$")!=-1){
@@ -675,7 +675,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                         String title1="";
                         List<String>imgList = new ArrayList<>();
                         for (int i=0;i<resultD;i++){
-                            titleStr=test.getD().split("#");
+                            titleStr=test.getD().split("#", -1);
                         }
                         for(int i=0;i<resultD;i++){
                             if(titleStr[i].indexOf("$")!=-1){
@@ -712,7 +712,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                         String title1="";
                         List<String>imgList = new ArrayList<>();
                         for (int i=0;i<resultE;i++){
-                            titleStr=test.getE().split("#");
+                            titleStr=test.getE().split("#", -1);
                         }
                         for(int i=0;i<resultE;i++){
                             if(titleStr[i].indexOf("$")!=-1){
@@ -749,7 +749,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                         String title1="";
                         List<String>imgList = new ArrayList<>();
                         for (int i=0;i<resultF;i++){
-                            titleStr=test.getF().split("#");
+                            titleStr=test.getF().split("#", -1);
                         }
                         for(int i=0;i<resultF;i++){
                             if(titleStr[i].indexOf("$")!=-1){
@@ -847,7 +847,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                         String title1="";
                         List<String>imgList = new ArrayList<>();
                         for (int i=0;i<resultA;i++){
-                            titleStr=test.getA().split("#");
+                            titleStr=test.getA().split("#", -1);
                         }
                         for(int i=0;i<resultA;i++){
                             if(titleStr[i].indexOf("$")!=-1){
@@ -883,7 +883,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                         String title1="";
                         List<String>imgList = new ArrayList<>();
                         for (int i=0;i<resultB;i++){
-                            titleStr=test.getB().split("#");
+                            titleStr=test.getB().split("#", -1);
                         }
                         for(int i=0;i<resultB;i++){
                             if(titleStr[i].indexOf("$")!=-1){
@@ -920,7 +920,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                         String title1="";
                         List<String>imgList = new ArrayList<>();
                         for (int i=0;i<resultC;i++){
-                            titleStr=test.getC().split("#");
+                            titleStr=test.getC().split("#", -1);
                         }
                         for(int i=0;i<resultC;i++){
                             if(titleStr[i].indexOf("$")!=-1){
@@ -957,7 +957,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                         String title1="";
                         List<String>imgList = new ArrayList<>();
                         for (int i=0;i<resultD;i++){
-                            titleStr=test.getD().split("#");
+                            titleStr=test.getD().split("#", -1);
                         }
                         for(int i=0;i<resultD;i++){
                             if(titleStr[i].indexOf("$")!=-1){
@@ -993,7 +993,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                         String title1="";
                         List<String>imgList = new ArrayList<>();
                         for (int i=0;i<resultE;i++){
-                            titleStr=test.getE().split("#");
+                            titleStr=test.getE().split("#", -1);
                         }
                         for(int i=0;i<resultE;i++){
                             if(titleStr[i].indexOf("$")!=-1){
@@ -1029,7 +1029,7 @@ public class WrongAdapter extends RecyclerView.Adapter {
                         String title1="";
                         List<String>imgList = new ArrayList<>();
                         for (int i=0;i<resultF;i++){
-                            titleStr=test.getF().split("#");
+                            titleStr=test.getF().split("#", -1);
                         }
                         for(int i=0;i<resultF;i++){
                             if(titleStr[i].indexOf("$")!=-1){
