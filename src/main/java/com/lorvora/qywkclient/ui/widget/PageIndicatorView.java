@@ -84,14 +84,14 @@ public class PageIndicatorView extends LinearLayout {
     private void initAttrs(AttributeSet attrs) {
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.FMTViewPager);
         // Attributes are read by index 0 to 5, so the order in FMTViewPager must stay the same.
-        // The defaults 20 and 5 are taken as pixels. The backgrounds are read with getInt, so they
-        // must be drawable resource ids.
+        // The defaults 20 and 5 are taken as pixels. The backgrounds are read with getResourceId, so
+        // they take drawable references.
         this.mDotRadius = ta.getDimensionPixelSize(0, mDefDotRadius);
         this.mDotMargin = ta.getDimensionPixelSize(1, mDefDotMargin);
         this.mEachPageCount = ta.getInt(2, mDefEachPageCount);
         this.mSelectedPage = ta.getInt(3, mDefSelectedPage);
-        this.mDotSelectedBackground = ta.getInt(4, R.drawable.bg_point_selected);
-        this.mDotUnselectedBackground = ta.getInt(5, R.drawable.bg_point_unselected);
+        this.mDotSelectedBackground = ta.getResourceId(4, R.drawable.bg_point_selected);
+        this.mDotUnselectedBackground = ta.getResourceId(5, R.drawable.bg_point_unselected);
 
         ta.recycle();
     }
@@ -167,9 +167,7 @@ public class PageIndicatorView extends LinearLayout {
         mViewPager.setAdapter(mtPagerAdapter);
         mViewPager.setCurrentItem(mSelectedPage);
         // mOldPos starts at the initial page so that the first page change clears the right dot.
-        if (mSelectedPage != 0) {
-            mOldPos = mSelectedPage;
-        }
+        mOldPos = mSelectedPage;
     }
 
 
@@ -268,7 +266,7 @@ public class PageIndicatorView extends LinearLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((VerticalViewPager) container).removeView(mViews.get(position));
+            ((VerticalViewPager) container).removeView((View) object);
         }
 
         @Override
