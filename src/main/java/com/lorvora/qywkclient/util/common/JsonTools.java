@@ -3,8 +3,10 @@ package com.lorvora.qywkclient.util.common;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.TypeReference;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,8 +75,12 @@ public class JsonTools {
 		if (!TextUtils.isEmpty(json)) {
 			try {
 
-				list = JSON.parseObject(json, new TypeReference<List<Map<String, T>>>() {
-				});
+				JSONArray array = JSON.parseArray(json);
+				List<Map<String, T>> temp = new ArrayList<Map<String, T>>(array.size());
+				for (int i = 0; i < array.size(); i++) {
+					temp.add(getMap(array.getString(i), clazz));
+				}
+				list = temp;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
