@@ -120,7 +120,7 @@ public class CutPhotoActivity extends BaseActivity {
 
     /**
      * The local file is named by the current time in milliseconds, e.g. 1700000000000.png. An
-     * IOException is only printed, and no upload is sent.
+     * IOException is printed and shown to the user, and no upload is sent.
      */
     private void click() {
         try {
@@ -128,6 +128,7 @@ public class CutPhotoActivity extends BaseActivity {
             saveFile(bitmap, System.currentTimeMillis() + ".png");
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "保存图片失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -160,7 +160,7 @@ public class CutTeamPhotoActivity extends BaseActivity {
         BufferedOutputStream bos = new BufferedOutputStream(
                 new FileOutputStream(myCaptureFile));
         try {
-            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
             // Flushed and closed before the upload so the file is complete on disk.
             bos.flush();
         } finally {
