@@ -357,7 +357,7 @@ public class MaterialEditingCollectNowActivity extends BaseActivity implements V
                         // is pressed. Until then, saving is refused if the text still equals what
                         // the screen opened with.
                         if (!isReset) {
-                            if (!materialTextConstant.equals(materialText)) {
+                            if (!TextUtils.equals(materialTextConstant, materialText)) {
                             } else {
                                 Toast.makeText(MaterialEditingCollectNowActivity.this, "您未修改内容，不能保存", Toast.LENGTH_SHORT).show();
                                 return;

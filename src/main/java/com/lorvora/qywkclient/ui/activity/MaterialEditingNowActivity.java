@@ -358,7 +358,7 @@ public class MaterialEditingNowActivity extends BaseActivity implements View.OnC
 
                 // The unchanged-text check applies only while nothing has been reset or re-picked.
                 if (!isReset){
-                    if (materialTextConstant.equals(materialText)){
+                    if (TextUtils.equals(materialTextConstant, materialText)){
                         Toast.makeText(this, "您未修改内容，不能保存", Toast.LENGTH_SHORT).show();
                         return;
                     }
