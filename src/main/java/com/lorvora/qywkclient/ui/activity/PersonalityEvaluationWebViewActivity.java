@@ -137,4 +137,12 @@ public class PersonalityEvaluationWebViewActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }
