@@ -47,6 +47,7 @@ import org.simple.eventbus.EventBus;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class EditColumnPageActivity extends BaseActivity implements View.OnClick
 
     private List<LocalMedia> selectList = new ArrayList<>();
     private Bitmap imgMap;
+    private Subscription backgroundSubscription;
     private File imgFile;
     private MultipartBody.Builder imgBuilder;
     private static final MediaType MEDIA_OBJECT_STREAM = MediaType.parse("application/octet-stream");
@@ -137,6 +139,14 @@ public class EditColumnPageActivity extends BaseActivity implements View.OnClick
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (backgroundSubscription != null) {
+            backgroundSubscription.unsubscribe();
+        }
+    }
+
     private void initView() {
         uploadImgPresent = new MaterialPresent(this, uploadImgView);
         updatePresent = new CollegePresent(this, updateView);
@@ -151,7 +161,7 @@ public class EditColumnPageActivity extends BaseActivity implements View.OnClick
         if (columnData.getHeadImage() == null) {
             llBackground.setBackground(getResources().getDrawable(R.drawable.yyxy));
         } else {
-            Observable.create(new Observable.OnSubscribe<String>() {
+            backgroundSubscription = Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
                     try {
@@ -175,9 +185,10 @@ public class EditColumnPageActivity extends BaseActivity implements View.OnClick
                         public void onCompleted() {
                         }
 
-                        // A failed load is ignored and the current background stays as it is.
+                        // A failed load shows the bundled default background instead.
                         @Override
                         public void onError(Throwable e) {
+                            llBackground.setBackground(getResources().getDrawable(R.drawable.yyxy));
                         }
 
                         @Override

@@ -45,6 +45,7 @@ import okhttp3.RequestBody;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class EditCurriculumPageActivity extends BaseActivity implements View.OnC
     private List<LocalMedia> selectList = new ArrayList<>();
     private CurriculumInfoEntity curriculumInfo;
     private Bitmap imgMap;
+    private Subscription backgroundSubscription;
 
     private MultipartBody.Builder imgBuilder;
     private File imgFile;
@@ -77,6 +79,14 @@ public class EditCurriculumPageActivity extends BaseActivity implements View.OnC
         // initView reads it straight away.
         curriculumInfo = (CurriculumInfoEntity) getIntent().getSerializableExtra("curriculum");
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (backgroundSubscription != null) {
+            backgroundSubscription.unsubscribe();
+        }
     }
 
     private void initView() {
@@ -100,7 +110,7 @@ public class EditCurriculumPageActivity extends BaseActivity implements View.OnC
             // Glide's into(w, h).get() blocks until the image is loaded, so it runs on an io
             // thread. The bitmap is kept in imgMap, and onNext then switches to the main thread,
             // because only the main thread may set the view background.
-            Observable.create(new Observable.OnSubscribe<String>() {
+            backgroundSubscription = Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
                     try {

@@ -44,6 +44,7 @@ import okhttp3.RequestBody;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class LiveRoomBackgroundActivity extends BaseActivity implements View.OnC
     private MaterialPresent uploadImgPresent;
     private CollegePresent updateRoomPresent;
     private Bitmap imgMap;
+    private Subscription backgroundSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +67,14 @@ public class LiveRoomBackgroundActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_live_room_background);
         ExitApplication.getInstance().addActivity(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (backgroundSubscription != null) {
+            backgroundSubscription.unsubscribe();
+        }
     }
 
     private void initView() {
@@ -78,7 +88,7 @@ public class LiveRoomBackgroundActivity extends BaseActivity implements View.OnC
 
         RequestOptions options = new RequestOptions();
         options.centerCrop();
-        Observable
+        backgroundSubscription = Observable
                 .create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
@@ -103,6 +113,7 @@ public class LiveRoomBackgroundActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
+                        llbackground.setBackground(getResources().getDrawable(R.drawable.yyxy));
                     }
 
                     @Override
