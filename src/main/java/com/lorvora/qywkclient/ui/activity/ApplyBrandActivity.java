@@ -281,14 +281,13 @@ public class ApplyBrandActivity extends BaseActivity implements AdapterView.OnIt
             //百分比为计算要压缩的比率
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             //将图片数据封装成byte
-            baos.toByteArray();
+            byte[] bytes = baos.toByteArray();
             baos.close();
 
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
-            // uri comes from Uri.fromFile, so its string parses as a file URI. The file is sent as
-            // image/png.
-            RequestBody body = RequestBody.create(MediaType.parse("image/png"), new File(new URI(uri.toString())));
+            // The PNG re-encoding of the picked image is sent as image/png.
+            RequestBody body = RequestBody.create(MediaType.parse("image/png"), bytes);
             builder.addFormDataPart("userId", userId);
             //所处品牌userId
             builder.addFormDataPart("qywkUserId", userId);
@@ -305,9 +304,6 @@ public class ApplyBrandActivity extends BaseActivity implements AdapterView.OnIt
             RequestBody requestBody = builder.build();
             brandPresent.applyBrand(requestBody);
         } catch (IOException e) {
-            e.printStackTrace();
-            Toast.makeText(getApplicationContext(), "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
-        } catch (URISyntaxException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
         }

@@ -248,8 +248,8 @@ public class ApplyBrandSettingActivity extends BaseActivity implements AdapterVi
     }
 
     /**
-     * Sends the application as a multipart form. An IOException or URISyntaxException is only
-     * printed, and nothing is sent.
+     * Sends the application as a multipart form. An IOException is printed and shown to the user,
+     * and nothing is sent.
      */
     private void updateImg() {
         if (uri == null) {
@@ -262,12 +262,12 @@ public class ApplyBrandSettingActivity extends BaseActivity implements AdapterVi
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.toByteArray();
+            byte[] bytes = stream.toByteArray();
             stream.close();
             MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM);
-            // The file part is the file behind uri, converted through java.net.URI.
-            RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), new File(new URI(uri.toString())));
+            // The file part is the PNG re-encoding of the image behind uri.
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), bytes);
             builder.addFormDataPart("userId", userId)
                     .addFormDataPart("qywkUserId", userId)
                     .addFormDataPart("qywkBrandId", brandId)
@@ -279,8 +279,7 @@ public class ApplyBrandSettingActivity extends BaseActivity implements AdapterVi
             brandPresent.applyBrand(body);
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (URISyntaxException e) {
-            e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
         }
     }
 }

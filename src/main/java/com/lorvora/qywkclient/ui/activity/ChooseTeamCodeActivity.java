@@ -171,10 +171,11 @@ public class ChooseTeamCodeActivity extends BaseActivity implements AdapterView.
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            byte[] bytes = outStream.toByteArray();
             outStream.close();
             MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM);
-            RequestBody image = RequestBody.create(MediaType.parse("image/png"), new File(new URI(uri.toString())));
+            RequestBody image = RequestBody.create(MediaType.parse("image/png"), bytes);
             // The same userId is sent under both "userId" and "qywkUserId".
             builder.addFormDataPart("userId", userId)
                     .addFormDataPart("qywkUserId", userId)
@@ -186,9 +187,6 @@ public class ChooseTeamCodeActivity extends BaseActivity implements AdapterView.
             RequestBody requestBody = builder.build();
             brandPresent.signJoinTeam(requestBody);
         } catch (IOException e) {
-            e.printStackTrace();
-            Toast.makeText(getApplicationContext(), "图片读取失败", Toast.LENGTH_SHORT).show();
-        } catch (URISyntaxException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "图片读取失败", Toast.LENGTH_SHORT).show();
         }
