@@ -32,6 +32,7 @@ public class UpdateClanNameActivity extends BaseActivity implements View.OnClick
     private EditText ed_nick_name;
     private ImageView btnClrAcco;
     private TeamPresent updateNamePresent;
+    private String pendingTeamName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,9 +97,8 @@ public class UpdateClanNameActivity extends BaseActivity implements View.OnClick
      * empty-name check.
      */
     private void click() {
-        // The cached name is updated before the server replies. TeamUpdateInfoActivity overwrites
-        // it with the server's name on its next reload.
-        AppPreferenceImplUtil.setTeamName(ed_nick_name.getText().toString().trim());
+        // The cached name is updated only in onSuccess, after the server accepts it.
+        pendingTeamName = ed_nick_name.getText().toString().trim();
         Map<String, String> mDataMap = new HashMap<String, String>();
         mDataMap.put("userId", AppPreferenceImplUtil.getUserId());
         mDataMap.put("id", AppPreferenceImplUtil.getClanId());
@@ -134,6 +134,7 @@ public class UpdateClanNameActivity extends BaseActivity implements View.OnClick
         @Override
         public void onSuccess(ResponseEntity data) {
             super.onSuccess(data);
+            AppPreferenceImplUtil.setTeamName(pendingTeamName);
             ToastView.getInstance().show("修改成功", UpdateClanNameActivity.this);
             // The empty payload is ignored by the receiver; only the tag matters, and it makes
             // TeamUpdateInfoActivity refetch before this screen closes.

@@ -27,8 +27,8 @@ import java.util.Map;
 import org.simple.eventbus.EventBus;
 
 /**
- * Screen for renaming the current team; the new name is saved locally and sent to the server when
- * the title-bar save action is tapped.
+ * Screen for renaming the current team; the new name is sent to the server when the title-bar
+ * save action is tapped, and saved locally once the server accepts it.
  */
 public class UpdateTeamNameActivity extends BaseActivity implements View.OnClickListener {
 
@@ -36,6 +36,7 @@ public class UpdateTeamNameActivity extends BaseActivity implements View.OnClick
     private UITitleBar titleBar;
     private EditText ed_nick_name;
     private ImageView btnClrAcco;
+    private String pendingTeamName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,6 +126,7 @@ public class UpdateTeamNameActivity extends BaseActivity implements View.OnClick
         @Override
         public void onSuccess(ResponseEntity data) {
             super.onSuccess(data);
+            AppPreferenceImplUtil.setTeamName(pendingTeamName);
 
             ToastView.getInstance().show("修改成功", UpdateTeamNameActivity.this);
             // The payload is empty; only the "update_team" tag matters to subscribers.
@@ -135,9 +137,8 @@ public class UpdateTeamNameActivity extends BaseActivity implements View.OnClick
     };
 
     private void click() {
-        // The name is written to preferences before the request goes out, so the local copy
-        // already holds the new name even if the server call fails or the login has expired.
-        AppPreferenceImplUtil.setTeamName(ed_nick_name.getText().toString().trim());
+        // The name is written to preferences only in onSuccess, after the server accepts it.
+        pendingTeamName = ed_nick_name.getText().toString().trim();
 
 
 
