@@ -17,6 +17,7 @@ import com.example.socket.app.utils.Constant;
 import com.example.socket.app.utils.Message;
 import com.example.socket.app.utils.NettyLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -222,7 +223,17 @@ public class RecyclerViewChatActivity extends BaseActivity implements OnMsgRecei
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
-                final String url = new Gson().fromJson(response.body().string(), PhotoBean.class).getData();
+                PhotoBean bean = null;
+                try {
+                    bean = new Gson().fromJson(response.body().string(), PhotoBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (bean == null || bean.getData() == null) {
+                    onFailure(call, new IOException("bad reply"));
+                    return;
+                }
+                final String url = bean.getData();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
