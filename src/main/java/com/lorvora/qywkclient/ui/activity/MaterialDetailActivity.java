@@ -511,10 +511,13 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
             try {
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Qywk/Material", FileName);
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                // PNG is lossless, so the quality value 100 has no effect here.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    // PNG is lossless, so the quality value 100 has no effect here.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
                 // The media-scan broadcast adds the new file to the gallery.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
@@ -683,9 +686,12 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
             try {
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Qywk/Share", FileName);
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -1087,9 +1087,12 @@ public class HotCommentMaterialFragment extends BaseFragment implements AdapterV
             try {
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Qywk/ShareHome/", FileName);
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
                 ArrayList<Uri> uriList = new ArrayList<>();
 
                 String path = Environment.getExternalStorageDirectory() + File.separator + "/Qywk/ShareHome/";

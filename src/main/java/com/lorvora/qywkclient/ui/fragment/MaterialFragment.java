@@ -476,10 +476,13 @@ public class MaterialFragment extends BaseFragment implements AdapterView.OnItem
                 File file = new File(Environment.getExternalStorageDirectory().getPath()
                         + "/Qywk/ShareHome/", FileName);
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                // PNG is lossless, so Android ignores the quality value of 100 here.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    // PNG is lossless, so Android ignores the quality value of 100 here.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
 
                 // The URI list is rebuilt on every save. It has one entry per picture, named by
                 // index to match downloadPic, whether or not that file has been written yet.
