@@ -427,11 +427,13 @@ public class UpdateWatermarkActivity extends BaseActivity implements View.OnClic
                         bitmap = BitmapFactory.decodeFile(imgPath);
 
                         if (bitmap != null) {
+                            String prevSdImgPath = sdImgPath;
                             try {
                                 String name = System.currentTimeMillis() + ".png";
                                 saveFile(bitmap, name);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                sdImgPath = prevSdImgPath;
                             }
                             // Recycled once the file is written. The preview is loaded from the
                             // file, not from this bitmap.
@@ -449,15 +451,18 @@ public class UpdateWatermarkActivity extends BaseActivity implements View.OnClic
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
-        // Set before the write, so from here on click() uploads this file instead of the server
-        // URL.
+        // Set before the write, so click() uploads this file instead of the server URL. The
+        // caller restores the previous path if the write fails.
         sdImgPath = path + fileName;
         File myCaptureFile = new File(sdImgPath);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         // Re-encoded at quality 80 of 100, whatever the source format was.
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         // Shows the saved file, so the preview matches what will be uploaded.
         imgShow();
 
