@@ -325,6 +325,7 @@ public class CollegePresent extends BasePresenter<GeneralView> {
         collegeService.getColumnList(transitionRequest(requestBody), new ResponseObserver<ResponseEntity<GetColumnEntity>>(context, CollegePresent.this) {
             @Override
             public void onError(ResponseEntity<GetColumnEntity> data) {
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override
@@ -478,6 +479,7 @@ public class CollegePresent extends BasePresenter<GeneralView> {
         collegeService.getAttentionList(transitionRequest(requestBody), new ResponseObserver<ResponseEntity<GetAttentionEntity>>(context, CollegePresent.this) {
             @Override
             public void onError(ResponseEntity<GetAttentionEntity> data) {
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override
@@ -655,6 +657,7 @@ public class CollegePresent extends BasePresenter<GeneralView> {
         collegeService.getColumnListHomepage(transitionRequest(requestBody), new ResponseObserver<ResponseEntity<ColumnListHomepageEntity>>(context, CollegePresent.this) {
             @Override
             public void onError(ResponseEntity<ColumnListHomepageEntity> data) {
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override
@@ -680,6 +683,7 @@ public class CollegePresent extends BasePresenter<GeneralView> {
         collegeService.getCurriculumListHomepage(transitionRequest(requestBody), new ResponseObserver<ResponseEntity<CurriculumListHomepageEntity>>(context, CollegePresent.this) {
             @Override
             public void onError(ResponseEntity<CurriculumListHomepageEntity> data) {
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override
@@ -891,6 +895,7 @@ public class CollegePresent extends BasePresenter<GeneralView> {
         collegeService.getCollegeBuyHistory(transitionRequest(requestBody), new ResponseObserver<ResponseEntity<CollegeBuyHistoryEntity>>(context, CollegePresent.this) {
             @Override
             public void onError(ResponseEntity<CollegeBuyHistoryEntity> data) {
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override
@@ -916,6 +921,7 @@ public class CollegePresent extends BasePresenter<GeneralView> {
         collegeService.getCollegeBrowsingHistory(transitionRequest(requestBody), new ResponseObserver<ResponseEntity<CollegeBrowsingHistoryEntity>>(context, CollegePresent.this) {
             @Override
             public void onError(ResponseEntity<CollegeBrowsingHistoryEntity> data) {
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override

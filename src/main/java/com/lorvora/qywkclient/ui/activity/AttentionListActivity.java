@@ -128,7 +128,7 @@ public class AttentionListActivity extends BaseActivity {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
-
+            rv_list_content.loadMoreFinish(false, true);
         }
 
         // On login failure, shows the message, clears stored login data, then opens LoginActivity.

@@ -49,6 +49,7 @@ public class ColumnListFragment extends BaseFragment {
     private CollegePresent getColumnListPresent;//获取栏目列表
     private PageSizeEntity mPageEntity;//翻页
     private boolean isLoad = false;//是否加载状态
+    private boolean isRequesting = false;//是否有请求进行中
     private int totalCount;
 
     public static final String LIVE_COLUMNLIST="live_columnlist";
@@ -92,9 +93,10 @@ public class ColumnListFragment extends BaseFragment {
                 if (!ViewCompat.canScrollVertically(rv_list_content, 1)) {
                     // totalCount comes from countPage in the last successful response and stays 0
                     // until then.
-                    if(mPageEntity.hasMore(totalCount)){
+                    if(!isRequesting && mPageEntity.hasMore(totalCount)){
                         rv_list_content.setLoadMoreState(true);
                         mPageEntity.nextPage();
+                        isRequesting = true;
                         // This flag makes the next response append to the list instead of
                         // replacing it.
                         isLoad = true;
@@ -156,6 +158,8 @@ public class ColumnListFragment extends BaseFragment {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            isRequesting = false;
+            rv_list_content.setLoadMoreState(false);
         }
 
         @Override
@@ -170,9 +174,10 @@ public class ColumnListFragment extends BaseFragment {
         @Override
         public void onGetColumnListSuccess(GetColumnEntity data) {
             super.onGetColumnListSuccess(data);
-            // An empty page hides the list and shows the no-data view, even when earlier pages
-            // were showing. totalCount and isLoad stay unchanged.
-            if(data.getList().size()==0){
+            isRequesting = false;
+            // An empty first page hides the list and shows the no-data view; an empty later page
+            // is appended as usual.
+            if(!isLoad && data.getList().size()==0){
                 rv_list_content.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
             }else {

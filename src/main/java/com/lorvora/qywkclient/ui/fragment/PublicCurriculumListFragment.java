@@ -43,6 +43,7 @@ public class PublicCurriculumListFragment extends BaseFragment {
     private LoadMoreRecyclerView rv_list_content;
     private LinearLayout ll_no_data;
     private boolean isLoad = false;
+    private boolean isRequesting = false;
     private int totalCount;
     private PageSizeEntity mPageEntity;
     private CollegePresent getCurriculumListPresent;
@@ -105,7 +106,7 @@ public class PublicCurriculumListFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // 滑到底部时加载下一页
                 if (!ViewCompat.canScrollVertically(rv_list_content, 1)) {
-                    if (mPageEntity.hasMore(totalCount)) {
+                    if (!isRequesting && mPageEntity.hasMore(totalCount)) {
                         rv_list_content.setLoadMoreState(true);
                         // The page is advanced before requestList, so the request carries the new
                         // page number.
@@ -113,6 +114,7 @@ public class PublicCurriculumListFragment extends BaseFragment {
                         // From this point, successful results are appended instead of replacing
                         // the list.
                         isLoad = true;
+                        isRequesting = true;
                         requestList();
                     }
                 }
@@ -197,6 +199,8 @@ public class PublicCurriculumListFragment extends BaseFragment {
         @Override
         public void onError(String data) {
             super.onError(data);
+            isRequesting = false;
+            rv_list_content.setLoadMoreState(false);
         }
 
         @Override
@@ -212,9 +216,10 @@ public class PublicCurriculumListFragment extends BaseFragment {
         @Override
         public void onGetCurriculumListSuccess(CurriculumEntity data) {
             super.onGetCurriculumListSuccess(data);
-            // An empty list switches to the no-data view. totalCount and the adapter are left
-            // unchanged.
-            if (data.getList().size() == 0) {
+            isRequesting = false;
+            // An empty first page switches to the no-data view; an empty later page is appended
+            // as usual.
+            if (!isLoad && data.getList().size() == 0) {
                 rv_list_content.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
             } else {

@@ -56,6 +56,7 @@ public class YYColumnDirectoryFragment extends BaseFragment {
     private CurriculumAdapter curriculumAdapter;
     private ColumnDetailsEntity mData;
     private int totalCount;
+    private boolean isLoadingMore;
 
 
     @Override
@@ -109,7 +110,8 @@ public class YYColumnDirectoryFragment extends BaseFragment {
                 if (!ViewCompat.canScrollVertically(rv_list_content, 1)) {
                     // totalCount holds the countPage value from the last successful response. It
                     // stays 0 until one arrives.
-                    if (mPageEntity.hasMore(totalCount)) {
+                    if (!isLoadingMore && mPageEntity.hasMore(totalCount)) {
+                        isLoadingMore = true;
                         rv_list_content.setLoadMoreState(true);
                         mPageEntity.nextPage();
                         // false makes the success callback append the page instead of replacing
@@ -172,6 +174,8 @@ public class YYColumnDirectoryFragment extends BaseFragment {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            isLoadingMore = false;
+            rv_list_content.setLoadMoreState(false);
             stopRefresh();
         }
 
@@ -186,12 +190,14 @@ public class YYColumnDirectoryFragment extends BaseFragment {
         @Override
         public void onGetCurriculumListSuccess(CurriculumEntity data) {
             super.onGetCurriculumListSuccess(data);
-            // An empty page hides both the refresh view and the list and shows only ll_no_data.
-            // This also happens when a load-more page comes back empty.
-            if (data.getList().size() == 0) {
-                sp_home_refresh.setVisibility(View.GONE);
+            isLoadingMore = false;
+            // An empty page from a refresh hides the list and shows ll_no_data; an empty later
+            // page is appended as usual.
+            if (isRefresh && data.getList().size() == 0) {
+                sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
+                stopRefresh();
             } else {
                 sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.VISIBLE);

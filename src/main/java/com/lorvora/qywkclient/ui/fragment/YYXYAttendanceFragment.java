@@ -67,6 +67,8 @@ public class YYXYAttendanceFragment extends BaseFragment {
 	private int totalCount;
 	//用于分页
 	private PageSizeEntity mPageEntity;
+	//是否正在加载更多
+	private boolean isLoadingMore;
 
 	@Nullable
 	@Override
@@ -119,7 +121,8 @@ public class YYXYAttendanceFragment extends BaseFragment {
 				if (!ViewCompat.canScrollVertically(rv_list_content, 1)) {
 					//加载更多
 					//判断有足够多的数据去分页
-					if (mPageEntity.hasMore(totalCount)) {
+					if (!isLoadingMore && mPageEntity.hasMore(totalCount)) {
+						isLoadingMore = true;
 						//显示加载更多
 						rv_list_content.setLoadMoreState(true);
 						//请求下拉加载数据
@@ -229,6 +232,8 @@ public class YYXYAttendanceFragment extends BaseFragment {
 		@Override
 		public void onError(String errorMsg) {
 			super.onError(errorMsg);
+			isLoadingMore = false;
+			rv_list_content.setLoadMoreState(false);
 
 			//停止刷新
 			stopRefresh();
@@ -249,11 +254,14 @@ public class YYXYAttendanceFragment extends BaseFragment {
 		@Override
 		public void onCollegeBrowsingHistorySuccess(CollegeBrowsingHistoryEntity data) {
 			super.onCollegeBrowsingHistorySuccess(data);
-			// An empty page hides both the refresh view and the list and shows the empty layout.
-			if (data.getList().size() == 0) {
-				sp_home_refresh.setVisibility(View.GONE);
+			isLoadingMore = false;
+			// An empty page from a refresh hides the list and shows the empty layout; an empty
+			// later page is appended as usual.
+			if (isRefresh && data.getList().size() == 0) {
+				sp_home_refresh.setVisibility(View.VISIBLE);
 				rv_list_content.setVisibility(View.GONE);
 				ll_no_data.setVisibility(View.VISIBLE);
+				stopRefresh();
 			} else {
 				sp_home_refresh.setVisibility(View.VISIBLE);
 				rv_list_content.setVisibility(View.VISIBLE);

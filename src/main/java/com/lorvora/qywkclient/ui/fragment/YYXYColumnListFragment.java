@@ -44,6 +44,7 @@ public class YYXYColumnListFragment extends BaseFragment {
     private LoadMoreRecyclerView rv_list_content;
     private YYXYColumnAdapter columnAdapter;//专栏
     private boolean isRefresh = false;
+    private boolean isLoadingMore;
     private LinearLayout ll_no_data;
     private PageSizeEntity mPageEntity;
     private int totalCount;
@@ -113,9 +114,11 @@ public class YYXYColumnListFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // This fires only when the list cannot scroll further down and hasMore(totalCount)
-                // allows another page. isRefresh is cleared so the response is appended.
-                if (!ViewCompat.canScrollVertically(rv_list_content, 1) && mPageEntity.hasMore(totalCount)) {
+                // This fires only when the list cannot scroll further down, hasMore(totalCount)
+                // allows another page and no page is loading. isRefresh is cleared so the response
+                // is appended.
+                if (!ViewCompat.canScrollVertically(rv_list_content, 1) && mPageEntity.hasMore(totalCount) && !isLoadingMore) {
+                    isLoadingMore = true;
                     rv_list_content.setLoadMoreState(true);
                     mPageEntity.nextPage();
                     isRefresh = false;
@@ -192,6 +195,8 @@ public class YYXYColumnListFragment extends BaseFragment {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            isLoadingMore = false;
+            rv_list_content.setLoadMoreState(false);
             stopRefresh();
         }
 
@@ -206,12 +211,14 @@ public class YYXYColumnListFragment extends BaseFragment {
         @Override
         public void onColumnListHomepageSuccess(ColumnListHomepageEntity data) {
             super.onColumnListHomepageSuccess(data);
-            // An empty list hides both the refresh layout and the list, and shows ll_no_data
-            // instead.
-            if (data.getList().size() == 0) {
-                sp_home_refresh.setVisibility(View.GONE);
+            isLoadingMore = false;
+            // An empty list from a refresh hides the list and shows ll_no_data instead; an empty
+            // later page is appended as usual.
+            if (isRefresh && data.getList().size() == 0) {
+                sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
+                stopRefresh();
             } else {
                 sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.VISIBLE);

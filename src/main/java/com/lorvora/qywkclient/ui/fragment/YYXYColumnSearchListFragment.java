@@ -44,6 +44,7 @@ public class YYXYColumnSearchListFragment extends BaseFragment {
     private LoadMoreRecyclerView rv_list_content;
     private YYXYColumnAdapter columnAdapter;//专栏
     private boolean isRefresh = false;
+    private boolean isLoadingMore;
     private LinearLayout ll_no_data;
     private PageSizeEntity mPageEntity;
     private int totalCount;
@@ -113,9 +114,11 @@ public class YYXYColumnSearchListFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // This triggers only at the bottom of the list while hasMore(totalCount) is true.
-                // isRefresh is set to false so the result extends the current data.
-                if (!ViewCompat.canScrollVertically(rv_list_content, 1) && mPageEntity.hasMore(totalCount)) {
+                // This triggers only at the bottom of the list while hasMore(totalCount) is true
+                // and no page is loading. isRefresh is set to false so the result extends the
+                // current data.
+                if (!ViewCompat.canScrollVertically(rv_list_content, 1) && mPageEntity.hasMore(totalCount) && !isLoadingMore) {
+                    isLoadingMore = true;
                     rv_list_content.setLoadMoreState(true);
                     mPageEntity.nextPage();
                     isRefresh = false;
@@ -191,6 +194,8 @@ public class YYXYColumnSearchListFragment extends BaseFragment {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            isLoadingMore = false;
+            rv_list_content.setLoadMoreState(false);
             stopRefresh();
         }
 
@@ -205,12 +210,14 @@ public class YYXYColumnSearchListFragment extends BaseFragment {
         @Override
         public void onColumnListHomepageSuccess(ColumnListHomepageEntity data) {
             super.onColumnListHomepageSuccess(data);
-            // When no rows come back, the refresh layout and the list are hidden and ll_no_data is
-            // shown.
-            if (data.getList().size() == 0) {
-                sp_home_refresh.setVisibility(View.GONE);
+            isLoadingMore = false;
+            // When no rows come back from a refresh, the list is hidden and ll_no_data is shown;
+            // an empty later page is appended as usual.
+            if (isRefresh && data.getList().size() == 0) {
+                sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
+                stopRefresh();
             } else {
                 sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.VISIBLE);

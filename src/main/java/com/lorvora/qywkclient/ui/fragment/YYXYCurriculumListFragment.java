@@ -51,6 +51,7 @@ public class YYXYCurriculumListFragment extends BaseFragment {
     private YYXYCurriculumAdapter curriculumAdapter;
     private int totalCount;
     private boolean isRefresh;
+    private boolean isLoadingMore;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -131,7 +132,8 @@ public class YYXYCurriculumListFragment extends BaseFragment {
                 if (!ViewCompat.canScrollVertically(rv_list_content, 1)) {
                     // totalCount stays 0 until the first successful response sets it from
                     // countPage.
-                    if (mPageEntity.hasMore(totalCount)) {
+                    if (!isLoadingMore && mPageEntity.hasMore(totalCount)) {
+                        isLoadingMore = true;
                         rv_list_content.setLoadMoreState(true);
                         mPageEntity.nextPage();
                         // False makes the success handler append the page instead of replacing the
@@ -168,6 +170,8 @@ public class YYXYCurriculumListFragment extends BaseFragment {
         @Override
         public void onError(String msg) {
             super.onError(msg);
+            isLoadingMore = false;
+            rv_list_content.setLoadMoreState(false);
             stopRefresh();
         }
 
@@ -184,12 +188,14 @@ public class YYXYCurriculumListFragment extends BaseFragment {
         @Override
         public void onCurriculumListHomepageSuccess(CurriculumListHomepageEntity curriculumListHomepageEntity) {
             super.onCurriculumListHomepageSuccess(curriculumListHomepageEntity);
-            // An empty result on any page swaps the whole list area, refresh view included, for
-            // the no-data view.
-            if(curriculumListHomepageEntity.getList().size() == 0) {
-                sp_home_refresh.setVisibility(View.GONE);
+            isLoadingMore = false;
+            // An empty result from a refresh swaps the list for the no-data view; an empty later
+            // page is appended as usual.
+            if(isRefresh && curriculumListHomepageEntity.getList().size() == 0) {
+                sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
+                stopRefresh();
             } else {
                 sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.VISIBLE);

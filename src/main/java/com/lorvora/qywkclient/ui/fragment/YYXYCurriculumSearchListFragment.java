@@ -50,6 +50,7 @@ public class YYXYCurriculumSearchListFragment extends BaseFragment {
     private YYXYCurriculumAdapter curriculumAdapter;
     private int totalCount;
     private boolean isRefresh;
+    private boolean isLoadingMore;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -120,7 +121,8 @@ public class YYXYCurriculumSearchListFragment extends BaseFragment {
                 if (!ViewCompat.canScrollVertically(rv_list_content, 1)) {
                     // totalCount is 0 until a response arrives, so hasMore sees no pages before
                     // the first load.
-                    if (mPageEntity.hasMore(totalCount)) {
+                    if (!isLoadingMore && mPageEntity.hasMore(totalCount)) {
+                        isLoadingMore = true;
                         rv_list_content.setLoadMoreState(true);
                         mPageEntity.nextPage();
                         // Marks the request as a load-more so the result is appended.
@@ -156,6 +158,8 @@ public class YYXYCurriculumSearchListFragment extends BaseFragment {
         @Override
         public void onError(String msg) {
             super.onError(msg);
+            isLoadingMore = false;
+            rv_list_content.setLoadMoreState(false);
             stopRefresh();
         }
 
@@ -171,12 +175,14 @@ public class YYXYCurriculumSearchListFragment extends BaseFragment {
         @Override
         public void onCurriculumListHomepageSuccess(CurriculumListHomepageEntity curriculumListHomepageEntity) {
             super.onCurriculumListHomepageSuccess(curriculumListHomepageEntity);
-            // An empty result on any page hides the list and its refresh view and shows the
-            // no-data view.
-            if(curriculumListHomepageEntity.getList().size() == 0) {
-                sp_home_refresh.setVisibility(View.GONE);
+            isLoadingMore = false;
+            // An empty result from a refresh hides the list and shows the no-data view; an empty
+            // later page is appended as usual.
+            if(isRefresh && curriculumListHomepageEntity.getList().size() == 0) {
+                sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
+                stopRefresh();
             } else {
                 sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.VISIBLE);

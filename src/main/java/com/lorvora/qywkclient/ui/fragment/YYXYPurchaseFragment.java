@@ -61,6 +61,8 @@ public class YYXYPurchaseFragment extends BaseFragment {
      * page may be requested.
      */
     private int totalCount;
+    /** True while a load-more request is waiting for its response. */
+    private boolean isLoadingMore;
 
     @Nullable
     @Override
@@ -108,8 +110,9 @@ public class YYXYPurchaseFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // canScrollVertically(..., 1) is false once the list cannot scroll further down,
                 // meaning its end is in view.
-                if (!ViewCompat.canScrollVertically(rv_list_content, 1) && mPageEntity.hasMore(totalCount)) {
+                if (!ViewCompat.canScrollVertically(rv_list_content, 1) && mPageEntity.hasMore(totalCount) && !isLoadingMore) {
                     //加载更多
+                    isLoadingMore = true;
                     rv_list_content.setLoadMoreState(true);
                     mPageEntity.nextPage();
                     // Cleared so the response is appended to the list instead of replacing it.
@@ -131,8 +134,10 @@ public class YYXYPurchaseFragment extends BaseFragment {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
-            // Only the refresh indicator is stopped. The list contents and the page counter stay
-            // as they were.
+            // The refresh indicator and the load-more footer are stopped. The list contents and
+            // the page counter stay as they were.
+            isLoadingMore = false;
+            rv_list_content.setLoadMoreState(false);
             stopRefresh();
         }
 
@@ -147,12 +152,14 @@ public class YYXYPurchaseFragment extends BaseFragment {
         @Override
         public void onCollegeBuyHistorySuccess(CollegeBuyHistoryEntity data) {
             super.onCollegeBuyHistorySuccess(data);
-            // Any empty response, whatever page it answers, hides both the refresh view and the
-            // list and shows the no-data layout.
-            if (data.getList().size() == 0) {
-                sp_home_refresh.setVisibility(View.GONE);
+            isLoadingMore = false;
+            // An empty response to a refresh hides the list and shows the no-data layout; an
+            // empty later page is appended as usual.
+            if (isRefresh && data.getList().size() == 0) {
+                sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
+                stopRefresh();
             } else {
                 sp_home_refresh.setVisibility(View.VISIBLE);
                 rv_list_content.setVisibility(View.VISIBLE);
