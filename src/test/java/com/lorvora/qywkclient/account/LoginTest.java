@@ -2,6 +2,7 @@ package com.lorvora.qywkclient.account;
 
 import static com.dev.app.TestViews.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,19 @@ public class LoginTest extends AppTestBase {
         assertLands(open(toLogin), "1", ApplyBrandCheckActivity.class);
         assertLands(open(toLogin), "3", ChooseBrandActivity.class);
         assertEquals("申请失败，请重新选择品牌", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSuccessReplyWithoutItsWatermarkFailsTheLoginAndStoresNothing() {
+        grantPermissions();
+        backend.put("login/login", "{\"code\":\"000000\",\"message\":\"ok\",\"data\":{\"status\":\"2\",\"tokenId\":\"tk-9\","
+                + "\"user\":{\"id\":\"9\",\"name\":\"13900000000\"}}}");
+        LoginActivity login = open(new Intent());
+        type(login, "13900000000", "secret1");
+        waitFor("the failure dialog", () -> dialogShows("登录失败，请重试！"));
+        assertEquals("", AppPreferenceImplUtil.getUserId());
+        assertEquals("", AppPreferenceImplUtil.getTokenid());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     /** What LoginActivity asks for, granted, so that it stays on screen. */

@@ -2,6 +2,7 @@ package com.lorvora.qywkclient.college;
 
 import static com.dev.app.TestViews.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -209,6 +210,19 @@ public class CollegeLearnerTest extends AppTestBase {
         tapRow(root, "课程名称:第一课");
         CurriculumListHomepageListEntity course = curriculum(next(column, YYCurriculumDetailActivity.class));
         assertEquals("k3 c1", course.getId() + " " + course.getQywkColumnId());
+    }
+
+    @Test
+    public void buyAndFollowWaitForTheCourseDetails() {
+        putHome();
+        putCourse("2", 0, "{'isStart':0}");
+        backend.put("college/getCurriculum", "{\"code\":\"100001\",\"message\":\"稍后再试\",\"data\":null}");
+        Activity course = courseFromHome();
+        until("the refusal", () -> backend.last("college/getCurriculum") != null);
+        tap(course.findViewById(R.id.llBuy));
+        tap(course.findViewById(R.id.btnFoucs));
+        assertFalse(course.isFinishing());
+        assertNull(backend.last("college/collegeBuy"));
     }
 
     @Test

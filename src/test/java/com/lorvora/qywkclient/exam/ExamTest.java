@@ -194,6 +194,33 @@ public class ExamTest extends AppTestBase {
     }
 
     @Test
+    public void aMultipleChoiceChangedOnARevisitKeepsItsOtherTicks() {
+        signIn();
+        AppPreferenceImplUtil.setBatchId("B7");
+        ok("evaluation/showChoiceQuestion", "{\"countPage\":2,\"questionList\":["
+                + question("102", "1", 1, "哪些属于售后服务", "退换货", "保养", "维修") + "]}");
+        ok("evaluation/submitChoiceQuestions", "null");
+        Activity exam = Robolectric.buildActivity(EvaluationSystemQuestionActivity.class,
+                new Intent().putExtra("examNumber", TICKET)).setup().get();
+        RecyclerView list = exam.findViewById(R.id.rvTest);
+        waitFor("page 1", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        tap(list, 0, R.id.cbA);
+        tap(list, 0, R.id.cbC);
+        ok("evaluation/showChoiceQuestion", "{\"countPage\":2,\"questionList\":["
+                + question("104", "2", 1, "哪些是赠品", "袋子", "卡片") + "]}");
+        tap(list, 1, R.id.btnNext);
+        waitFor("page 2", () -> text(row(list, 1), "2/2") != null);
+        tap(list, 0, R.id.cbB);
+        tap(list, 1, R.id.btnPrevious);
+        tap(list, 0, R.id.cbC);
+        tap(list, 1, R.id.btnNext);
+        tap(list, 1, R.id.btnNext);
+        assertTrue(next(exam) instanceof EvaluationSystemShortAnswerActivity);
+        assertEquals(JSON.parseObject("{\"102\":\"A#\",\"104\":\"B#\"}"),
+                JSON.parseObject(backend.last("evaluation/submitChoiceQuestions").body).getJSONObject("map"));
+    }
+
+    @Test
     public void shortAnswersPageByPageThenSubmit() {
         signIn();
         AppPreferenceImplUtil.setBatchId("B7");

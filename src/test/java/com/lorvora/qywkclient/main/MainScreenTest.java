@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.lorvora.qywkclient.R;
@@ -24,7 +25,9 @@ import com.lorvora.qywkclient.ui.widget.TabWidget;
 import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +60,25 @@ public class MainScreenTest extends MainTestBase {
 
         MainActivity given = openMain(new Intent().putExtra("fragmentIndex", "4"));
         waitFor("the given tab", () -> shown(given) == ThreeFragment.class);
+    }
+
+    @Test
+    public void otherKeysKeepTheLoginAndAChosenTabOutlivesTheGivenOne() {
+        mainReplies();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("fragmentIndex", "4")).setup();
+        MainActivity main = controller.get();
+        waitFor("the given tab", () -> shown(main) == ThreeFragment.class);
+        for (int i = 0; i < 2; i++) {
+            main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        }
+        assertEquals("1", AppPreferenceImplUtil.getUserId());
+        assertFalse(main.isFinishing());
+
+        ((TabWidget) main.findViewById(R.id.tab_bottom)).getChildAt(1).performClick();
+        waitFor("the materials tab", () -> shown(main) == OneFragment.class);
+        controller.pause().resume();
+        assertEquals(OneFragment.class, shown(main));
     }
 
     @Test

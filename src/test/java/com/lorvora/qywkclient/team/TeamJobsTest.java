@@ -1,6 +1,7 @@
 package com.lorvora.qywkclient.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
 import com.google.zxing.BinaryBitmap;
@@ -198,6 +200,11 @@ public class TeamJobsTest extends TeamTestBase {
         assertEquals("2", body("team/dealTeam").getString("status"));
         assertEquals("a2", body("team/dealTeam").getString("id"));
         assertEquals("不认识", body("team/dealTeam").getString("refusReason"));
+
+        // a decided request cannot be refused again
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(list.getChildAt(0).findViewById(R.id.tv_team_eixt));
+        assertSame(shown, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

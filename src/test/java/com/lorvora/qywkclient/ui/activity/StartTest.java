@@ -64,6 +64,18 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void withTwoLeadPagesTheLastOneOffersTheEnterButton() {
+        putPages("{\"paramValue\":\"a.png\"},{\"paramValue\":\"b.png\"}");
+        Activity guide = launch();
+        ViewPager pager = loadedPager(guide);
+        View enter = guide.findViewById(R.id.btn_go_main);
+        pager.setCurrentItem(1, false);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        pager.setCurrentItem(0, false);
+        assertEquals(View.GONE, enter.getVisibility());
+    }
+
+    @Test
     public void launcherStaysOpenOnEmptyListErrorOrNoServer() throws Exception {
         putPages("");
         assertEquals(0, loadedPager(launch()).getAdapter().getCount());
