@@ -1,10 +1,7 @@
 package com.example.socket.app.doctor.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.example.socket.app.netty.SubReqClientHanler;
 
@@ -17,7 +14,6 @@ import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
 
 import java.net.InetSocketAddress;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -77,7 +73,7 @@ public class DoctorConnect {
                                 /**
                                  * android 4.0需要在主线程弹出toast
                                  */
-                                showToast("连接失败，请稍后再试。");
+                                ToastUtils.main_Toast(context, "连接失败，请稍后再试。");
                             } else {
                                 Log.e(TAG, "connection successful......医生......");
                             }
@@ -86,7 +82,7 @@ public class DoctorConnect {
                         Log.e(TAG, e.toString());
                         Log.e(TAG, "timed out  error...............");
                         loopGroup.shutdownGracefully();
-                        showToast("连接超时,请检查网络是否正确。");
+                        ToastUtils.main_Toast(context, "连接超时,请检查网络是否正确。");
                     }
                 }
             }
@@ -94,14 +90,6 @@ public class DoctorConnect {
         mEx.shutdown();
     }
 
-    private void showToast(final String text) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
 
     /**
      * 关闭掉连接

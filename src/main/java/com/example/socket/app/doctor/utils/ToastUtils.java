@@ -1,5 +1,7 @@
 package com.example.socket.app.doctor.utils;
 
+import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -21,6 +23,18 @@ public class ToastUtils {
         	 Toast.makeText(SysUtil.getApplication(), info, Toast.LENGTH_SHORT).show();
 
         }
+    }
+
+    /**
+     * 任意线程：把Toast交给主线程弹出，调用的线程不会被阻塞
+     */
+    public static void main_Toast(final Context context, final String info) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**

@@ -1,11 +1,9 @@
 package com.example.socket.app.workes.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-import android.widget.Toast;
 
+import com.example.socket.app.doctor.utils.ToastUtils;
 import com.example.socket.app.netty.SubReqClientHanler;
 
 import io.netty.bootstrap.Bootstrap;
@@ -73,12 +71,7 @@ public class WorksConnect {
 							if (channelFuture == null) {
 								Log.e("ContentValues", "connection error..............");
 								// The Toast is shown on the main thread.
-								new Handler(Looper.getMainLooper()).post(new Runnable() {
-									@Override
-									public void run() {
-										Toast.makeText(context,"连接失败，请稍后再试。", Toast.LENGTH_SHORT).show();
-									}
-								});
+								ToastUtils.main_Toast(context, "连接失败，请稍后再试。");
 							} else {
 								Log.e("ContentValues", "connection successful......法务......");
 							}
@@ -88,12 +81,7 @@ public class WorksConnect {
 						Log.e("ContentValues", e.toString());
 						Log.e("ContentValues", "timed out  error...............");
 						loopGroup.shutdownGracefully();
-						new Handler(Looper.getMainLooper()).post(new Runnable() {
-							@Override
-							public void run() {
-								Toast.makeText(context, "连接超时,请检查网络是否正确。", Toast.LENGTH_SHORT).show();
-							}
-						});
+						ToastUtils.main_Toast(context, "连接超时,请检查网络是否正确。");
 					}
 				}
 			}
