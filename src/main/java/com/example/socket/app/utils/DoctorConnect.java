@@ -1,11 +1,9 @@
 package com.example.socket.app.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-import android.widget.Toast;
 
+import com.example.socket.app.doctor.utils.ToastUtils;
 import com.example.socket.app.netty.SubReqClientHanler;
 
 import io.netty.bootstrap.Bootstrap;
@@ -17,7 +15,6 @@ import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
 
 import java.net.InetSocketAddress;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -67,7 +64,7 @@ public class DoctorConnect {
                             cf = b.connect().sync();
 							if(cf==null){
 								Log.e("ContentValues", "connection error..............");
-								showToast("连接失败，请稍后再试。");
+								ToastUtils.main_Toast(context, "连接失败，请稍后再试。");
 							}else{
 								Log.e("ContentValues", "connection successful......医生......");
 							}
@@ -77,7 +74,7 @@ public class DoctorConnect {
                         Log.e("ContentValues", e.toString());
                         Log.e("ContentValues", "timed out  error...............");
                         loopGroup.shutdownGracefully();
-                        showToast("连接超时,请检查网络是否正确。");
+                        ToastUtils.main_Toast(context, "连接超时,请检查网络是否正确。");
 
                     }
 
@@ -88,13 +85,6 @@ public class DoctorConnect {
 
 	}
 
-	private void showToast(final String msg) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-			}
-		});
-	}
 
 	public void closeService(){
 		//如果连接尚未初始化，则不执行任何操作。

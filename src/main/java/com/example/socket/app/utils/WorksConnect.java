@@ -1,11 +1,9 @@
 package com.example.socket.app.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-import android.widget.Toast;
 
+import com.example.socket.app.doctor.utils.ToastUtils;
 import com.example.socket.app.netty.SubReqClientHanler;
 
 import io.netty.bootstrap.Bootstrap;
@@ -61,7 +59,7 @@ public class WorksConnect {
 
                             if (channelFuture == null) {
                                 Log.e("ContentValues", "connection error..............");
-                                showToast("连接失败，请稍后再试。");
+                                ToastUtils.main_Toast(context, "连接失败，请稍后再试。");
                             } else {
                                 Log.e("ContentValues",
                                         "connection successful......"+"法务"+"......");
@@ -72,7 +70,7 @@ public class WorksConnect {
                         Log.e("ContentValues", e.toString());
                         Log.e("ContentValues", "timed out " + " error...............");
                         connectGroup.shutdownGracefully();
-                        showToast("连接超时,请检查网络是否正确。");
+                        ToastUtils.main_Toast(context, "连接超时,请检查网络是否正确。");
                     }
                 }
             }
@@ -80,14 +78,6 @@ public class WorksConnect {
         mEx.shutdown();
     }
 
-    private void showToast(final String msg) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
 
     public void closeService() {
 

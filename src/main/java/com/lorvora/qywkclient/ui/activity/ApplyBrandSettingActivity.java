@@ -35,8 +35,6 @@ import com.lorvora.qywkclient.util.ClearLogin;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 

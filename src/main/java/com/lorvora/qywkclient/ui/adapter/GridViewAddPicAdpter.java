@@ -14,7 +14,6 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.ui.entity.MaterialDetailEntity;
-import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
 
 /**
  * Same grid as GridViewAddImgesAdpter, but it is driven by the entity's local picture list, so

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
-import com.dev.app.dialog.ToastView;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.ui.entity.WithDrawListEntity;
 import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
