@@ -95,7 +95,7 @@ public class TeamCreateCheackFragment extends BaseFragment {
             createTeamApplyAdapter = new CommonAdapter<TeamApplyListEntity>(getActivity(), data.getList(), R.layout.item_team_create) {
                 @Override
                 public void convert(CommonViewHolder helper, TeamApplyListEntity item) {
-                    // Rows whose status is "4" get no text, image or button label set here.
+                    // Rows whose status is "4" have their text, image and button label cleared here.
                     if (!("4".equals(item.getStatus()))) {
                         helper.setText(R.id.tv_brand_name, item.getQywkBrandName());
                         helper.setText(R.id.tv_team_name, item.getName());
@@ -161,6 +161,14 @@ public class TeamCreateCheackFragment extends BaseFragment {
                         } else if ("2".equals(item.getStatus())) {
                             helper.setText(R.id.btn_show_check, "审核拒绝");
                         }
+                    } else {
+                        helper.setText(R.id.tv_brand_name, "");
+                        helper.setText(R.id.tv_team_name, "");
+                        helper.setText(R.id.tv_we_chat, "");
+                        helper.setText(R.id.tv_team_num, "");
+                        helper.setText(R.id.btn_show_check, "");
+                        Glide.with(getActivity()).clear((ImageView) helper.getView(R.id.iv_team_logo));
+                        ((ImageView) helper.getView(R.id.iv_team_logo)).setImageDrawable(null);
                     }
                 }
             };
