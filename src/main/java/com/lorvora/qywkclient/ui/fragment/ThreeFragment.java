@@ -48,6 +48,12 @@ public class ThreeFragment extends BaseFragment implements View.OnClickListener 
 
     private void showPage(int index) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (mYYOneFragment == null) {
+            mYYOneFragment = (YYOneFragment) getChildFragmentManager().findFragmentByTag("yy_one");
+        }
+        if (mYYThreeFragment == null) {
+            mYYThreeFragment = (YYThreeFragment) getChildFragmentManager().findFragmentByTag("yy_three");
+        }
         if (mYYOneFragment != null) {
             transaction.hide(mYYOneFragment);
         }
@@ -57,14 +63,14 @@ public class ThreeFragment extends BaseFragment implements View.OnClickListener 
         if (index == 0) {
             if (mYYOneFragment == null) {
                 mYYOneFragment = new YYOneFragment();
-                transaction.add(R.id.fl_three_content, mYYOneFragment);
+                transaction.add(R.id.fl_three_content, mYYOneFragment, "yy_one");
             } else {
                 transaction.show(mYYOneFragment);
             }
         } else {
             if (mYYThreeFragment == null) {
                 mYYThreeFragment = new YYThreeFragment();
-                transaction.add(R.id.fl_three_content, mYYThreeFragment);
+                transaction.add(R.id.fl_three_content, mYYThreeFragment, "yy_three");
             } else {
                 transaction.show(mYYThreeFragment);
             }
