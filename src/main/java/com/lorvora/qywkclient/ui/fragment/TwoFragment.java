@@ -301,7 +301,7 @@ public class TwoFragment extends BaseFragment {
 
         @Override
         public void onError(String exception) {
-
+            super.onError(exception);
         }
 
         @Override
