@@ -1,6 +1,7 @@
 package com.lorvora.qywkclient.ui.fragment;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
@@ -95,7 +96,7 @@ public class YYColumnDetailFragment extends BaseFragment {
             webview.setVisibility(View.GONE);
         } else {
             webview.setVisibility(View.VISIBLE);
-            webUrl = ConstantUrl.getUrl() + "html/xianshi.html?main=" + mData.getDescription();
+            webUrl = ConstantUrl.getUrl() + "html/xianshi.html?main=" + Uri.encode(mData.getDescription());
             LogUtils.i("webUrldfdf--" + webUrl);
             initWebView();
         }
@@ -240,7 +241,7 @@ public class YYColumnDetailFragment extends BaseFragment {
             super.onSuccess(data);
             btnFoucs.setText("已关注");
             isFoucs = "1";
-            // The refresh updates only the button text. isFoucs keeps the value just set here.
+            // The refresh updates the button text and isFoucs from the server state.
             initOneDetail();
         }
 
@@ -304,8 +305,10 @@ public class YYColumnDetailFragment extends BaseFragment {
             // The server sends isAttention as a number here, while mData carries it as a string.
             if (data.getIsAttention() == 0) {
                 btnFoucs.setText("关注");
+                isFoucs = "0";
             } else {
                 btnFoucs.setText("已关注");
+                isFoucs = "1";
             }
         }
     };
