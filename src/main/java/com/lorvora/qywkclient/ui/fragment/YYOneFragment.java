@@ -254,7 +254,7 @@ public class YYOneFragment extends BaseFragment {
                 fragments.add(YYXYFragment.newInstance(ids[i]));
             }
 
-            mVpContent.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+            mVpContent.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {
                     return fragments.get(position);
@@ -308,7 +308,9 @@ public class YYOneFragment extends BaseFragment {
         @Override
         public void onAllCategorySuccess(List<List<CollegeAllCategoryListEntity>> data) {
             super.onAllCategorySuccess(data);
-            LogUtils.i("dfdfdffd--" + data.get(0).get(0).getSecondName());
+            if (data.size() > 0 && data.get(0).size() > 0) {
+                LogUtils.i("dfdfdffd--" + data.get(0).get(0).getSecondName());
+            }
             // allList and notSelList are replaced, not cleared, so each holds one entry per item
             // across all groups of the response.
             allList = new ArrayList<>();
