@@ -91,11 +91,15 @@ public class YYXYAppreciationRankingFragment extends BaseFragment {
 		@Override
 		public void onLoginFail(String errorMsg) {
 			super.onLoginFail(errorMsg);
-			Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+			if (getActivity() != null) {
+				Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+			}
 			//清除缓存
 			ClearLogin.clearLoginInfo();
 			//跳转到登录页面
-			AppActivityLauncherUtil.activityLauncher(getActivity(), LoginActivity.class);
+			if (getActivity() != null) {
+				AppActivityLauncherUtil.activityLauncher(getActivity(), LoginActivity.class);
+			}
 		}
 
 		@Override
