@@ -175,10 +175,11 @@ public class ChatInput extends RelativeLayout implements TextWatcher,View.OnClic
                     onMsgClickListener.onMsgClickListener();
                 }
         } else if (id == R.id.id_add) {
+                boolean wasAdd = isAdd;
                 closeKeyBoardAndLoseFocus();
                     // isAdd carries the panel state between taps. The keyboard is closed first so
                     // it does not overlap the panel.
-                    if (!isAdd) {
+                    if (!wasAdd) {
                         isAdd= true;
                         mIdBottomFl.setVisibility(VISIBLE);
                         mIdLlButtomFunc.setVisibility(VISIBLE);
@@ -194,7 +195,8 @@ public class ChatInput extends RelativeLayout implements TextWatcher,View.OnClic
      * 关闭键盘和光标
      */
     public void closeKeyBoardAndLoseFocus() {
-        // This hides the bottom panel but leaves isAdd unchanged.
+        // This hides the bottom panel and resets isAdd.
+        isAdd = false;
         mIdInputContent.clearFocus();
         mIdBottomFl.setVisibility(GONE);
         // 关闭软键盘
