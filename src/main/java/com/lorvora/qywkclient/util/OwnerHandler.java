@@ -2,6 +2,7 @@ package com.lorvora.qywkclient.util;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.lorvora.qywkclient.ui.activity.base.BaseActivity;
 
@@ -24,8 +25,12 @@ public class OwnerHandler extends Handler {
 	public void handleMessage(Message msg) {
 		boolean rlt = false;
 		try {
-			rlt = ownerPage.get().doHandleMessage(msg);
+			BaseActivity page = ownerPage.get();
+			if (page != null) {
+				rlt = page.doHandleMessage(msg);
+			}
 		} catch (Exception e) {
+			Log.e("OwnerHandler", "handleMessage failed", e);
 		}
 		if (rlt) {
 			super.handleMessage(msg);
