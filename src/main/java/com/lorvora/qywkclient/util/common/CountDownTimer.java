@@ -46,7 +46,7 @@ public class CountDownTimer extends android.os.CountDownTimer{
 
     @Override
     public void onFinish() {
-       btn.setTextColor(normalColor);
+       if (normalColor != 0) btn.setTextColor(normalColor);
        btn.setText(endStrRid);
        btn.setClickable(true);
 
@@ -54,7 +54,7 @@ public class CountDownTimer extends android.os.CountDownTimer{
 
     @Override
     public void onTick(long millisUntilFinished) {
-        btn.setTextColor(timingColor);
+        if (timingColor != 0) btn.setTextColor(timingColor);
        btn.setClickable(false);
        btn.setText(millisUntilFinished / 1000 + "s后重发");
 
