@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
@@ -847,7 +848,7 @@ public class YYCurriculumDetailActivity extends BaseActivity {
                 webview.setVisibility(View.GONE);
             } else {
                 webview.setVisibility(View.VISIBLE);
-                webUrl = ConstantUrl.getUrl() + "html/xianshi.html?main=" + data.getCurriculum().getDescription();
+                webUrl = ConstantUrl.getUrl() + "html/xianshi.html?main=" + Uri.encode(data.getCurriculum().getDescription());
                 LogUtils.i("webUrldfdf--" + webUrl);
                 initWebView();
             }
