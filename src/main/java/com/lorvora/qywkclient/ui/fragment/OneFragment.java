@@ -109,7 +109,7 @@ public class OneFragment extends BaseFragment implements View.OnClickListener, M
         mFragments.add(mMaterialFragment);
         mFragments.add(new HotCommentMaterialFragment());
         mFragments.add(new CollectDetailFragment());
-        ParticularsItemAdapter mParticularsItemAdapter = new ParticularsItemAdapter(getFragmentManager(), titleArray, mFragments);
+        ParticularsItemAdapter mParticularsItemAdapter = new ParticularsItemAdapter(getChildFragmentManager(), titleArray, mFragments);
         vp_center_main.setAdapter(mParticularsItemAdapter);
         // A limit of 3 with three pages keeps every page attached, so switching tabs does not
         // rebuild them.
