@@ -97,15 +97,23 @@ public class MyCurriculumActivity extends BaseActivity {
             }
         });
 
-        YYXYPurchaseFragment fragment1 = new YYXYPurchaseFragment();
-        YYXYAttendanceFragment fragment2 = new YYXYAttendanceFragment();
+        // A restored screen finds its tabs by their index tags, and shows the first one again.
+        Fragment fragment1 = getSupportFragmentManager().findFragmentByTag("0");
+        Fragment fragment2 = getSupportFragmentManager().findFragmentByTag("1");
         // Array order defines the tab index: 0 is the purchase fragment and 1 is the attendance
         // fragment. The click handlers pass these same indexes.
-        mFragments = new Fragment[]{fragment1, fragment2};
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.content, fragment1)
-                .commit();
+        mFragments = new Fragment[]{fragment1 != null ? fragment1 : new YYXYPurchaseFragment(),
+                fragment2 != null ? fragment2 : new YYXYAttendanceFragment()};
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (fragment1 == null) {
+            ft.add(R.id.content, mFragments[0], "0");
+        } else {
+            ft.show(fragment1);
+        }
+        if (fragment2 != null) {
+            ft.hide(fragment2);
+        }
+        ft.commit();
 
         // 第一个选项卡默认选择
         setIndexSelected(0);
@@ -131,7 +139,7 @@ public class MyCurriculumActivity extends BaseActivity {
             // Each fragment is added only on its first selection and only shown after that. Hidden
             // fragments keep their state. Adding an already-added fragment again would make the
             // FragmentManager throw.
-            ft.add(R.id.content, mFragments[index]).show(mFragments[index]);
+            ft.add(R.id.content, mFragments[index], String.valueOf(index)).show(mFragments[index]);
         } else {
             ft.show(mFragments[index]);
         }
