@@ -201,6 +201,10 @@ public class PublicCurriculumListFragment extends BaseFragment {
             super.onError(data);
             isRequesting = false;
             rv_list_content.setLoadMoreState(false);
+            // A failed later page is asked for again on the next scroll.
+            if (isLoad) {
+                mPageEntity.setCurrPage(mPageEntity.getCurrPage() - 1);
+            }
         }
 
         @Override
