@@ -221,6 +221,9 @@ public class YYXYAttendanceFragment extends BaseFragment {
 			String requestText = JSON.toJSONString(mDataMap);
 			//发送网络请求
 			historyPresent.getCollegeBrowsingHistory(requestText);
+		} else {
+			// No request goes out, so the refresh or load-more ends as a failed one does.
+			historyView.onError(null);
 		}
 	}
 
@@ -234,6 +237,10 @@ public class YYXYAttendanceFragment extends BaseFragment {
 			super.onError(errorMsg);
 			isLoadingMore = false;
 			rv_list_content.setLoadMoreState(false);
+			// A failed later page is asked for again on the next scroll.
+			if (!isRefresh) {
+				mPageEntity.setCurrPage(mPageEntity.getCurrPage() - 1);
+			}
 
 			//停止刷新
 			stopRefresh();
