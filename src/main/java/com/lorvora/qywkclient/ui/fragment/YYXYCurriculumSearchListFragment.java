@@ -160,6 +160,10 @@ public class YYXYCurriculumSearchListFragment extends BaseFragment {
             super.onError(msg);
             isLoadingMore = false;
             rv_list_content.setLoadMoreState(false);
+            // A failed later page is asked for again on the next scroll.
+            if (!isRefresh) {
+                mPageEntity.setCurrPage(mPageEntity.getCurrPage() - 1);
+            }
             stopRefresh();
         }
 
@@ -227,8 +231,9 @@ public class YYXYCurriculumSearchListFragment extends BaseFragment {
             //刷新表示重新请求，页码重置
             mPageEntity.resetNextPage();
         }
-        // Returns without sending anything, so no callback is delivered for this attempt.
         if (!AppUtil.isNetworkAvailableMsg(getActivity(), R.string.error_network)) {
+            // No request goes out, so the refresh or load-more ends as a failed one does.
+            curriculumView.onError(null);
             return;
         }
         Map<String, String> mDataMap = new HashMap<>();
