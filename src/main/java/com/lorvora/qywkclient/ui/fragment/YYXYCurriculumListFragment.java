@@ -37,8 +37,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Course list for one channel. The view is inflated once, but the list is set up each time the
- * page becomes visible.
+ * Course list for one channel. The view is inflated once, and the list is set up the first time
+ * the page becomes visible.
  */
 public class YYXYCurriculumListFragment extends BaseFragment {
 
@@ -66,17 +66,20 @@ public class YYXYCurriculumListFragment extends BaseFragment {
         } else {
             view = inflater.inflate(R.layout.fragment_yyxycurriculum_list, container, false);
         }
+        if (getUserVisibleHint() && curriculumAdapter == null) {
+            initView();
+        }
         return view;
     }
 
     /**
-     * Loading starts here rather than in onCreateView. initView runs on every visible hint, so
-     * each time the page is shown it gets a new page state, a new adapter and a fresh
-     * auto-refresh.
+     * Loading starts the first time the page is visible and its view exists. initView runs once,
+     * giving the page its state, its adapter and an auto-refresh.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && view != null && curriculumAdapter == null) {
             initView();
         }
     }
@@ -172,6 +175,10 @@ public class YYXYCurriculumListFragment extends BaseFragment {
             super.onError(msg);
             isLoadingMore = false;
             rv_list_content.setLoadMoreState(false);
+            // A failed later page is asked for again on the next scroll.
+            if (!isRefresh) {
+                mPageEntity.setCurrPage(mPageEntity.getCurrPage() - 1);
+            }
             stopRefresh();
         }
 
@@ -244,9 +251,9 @@ public class YYXYCurriculumListFragment extends BaseFragment {
             //刷新表示重新请求，页码重置
             mPageEntity.resetNextPage();
         }
-        // With no network the method returns without a request, so no success or error callback
-        // follows.
         if (!AppUtil.isNetworkAvailableMsg(getActivity(), R.string.error_network)) {
+            // No request goes out, so the refresh or load-more ends as a failed one does.
+            curriculumView.onError(null);
             return;
         }
         Map<String, String> mDataMap = new HashMap<>();
