@@ -133,8 +133,7 @@ public class YYColumnDirectoryFragment extends BaseFragment {
     }
 
     /**
-     * A refresh moves paging back to the first page before the request is built. With no network,
-     * no request is sent and the refresh indicator is left as it is.
+     * A refresh moves paging back to the first page before the request is built.
      */
     private void requestList(boolean isRefresh) {
         if (isRefresh) {
@@ -153,6 +152,9 @@ public class YYColumnDirectoryFragment extends BaseFragment {
             // The whole map is sent as one JSON string.
             String requestText = JSON.toJSONString(mDataMap);
             getCurriculumListPresent.getCurriculumList(requestText);
+        } else {
+            // No request goes out, so the refresh or load-more ends as a failed one does.
+            getCurriculumListView.onError(null);
         }
     }
 
@@ -176,6 +178,10 @@ public class YYColumnDirectoryFragment extends BaseFragment {
             super.onError(errorMsg);
             isLoadingMore = false;
             rv_list_content.setLoadMoreState(false);
+            // A failed later page is asked for again on the next scroll.
+            if (!isRefresh) {
+                mPageEntity.setCurrPage(mPageEntity.getCurrPage() - 1);
+            }
             stopRefresh();
         }
 

@@ -166,8 +166,11 @@ public class YYXYColumnSearchListFragment extends BaseFragment {
             // still returns paging to the first page.
             mPageEntity.resetNextPage();
         }
-        if (!AppUtil.isNetworkAvailableMsg(getActivity(), R.string.error_network))
+        if (!AppUtil.isNetworkAvailableMsg(getActivity(), R.string.error_network)) {
+            // No request goes out, so the refresh or load-more ends as a failed one does.
+            columnView.onError(null);
             return;
+        }
 
         Map<String, String> mDataMap = new HashMap<>();
         mDataMap.put("userId", AppPreferenceImplUtil.getUserId());
@@ -196,6 +199,10 @@ public class YYXYColumnSearchListFragment extends BaseFragment {
             super.onError(errorMsg);
             isLoadingMore = false;
             rv_list_content.setLoadMoreState(false);
+            // A failed later page is asked for again on the next scroll.
+            if (!isRefresh) {
+                mPageEntity.setCurrPage(mPageEntity.getCurrPage() - 1);
+            }
             stopRefresh();
         }
 

@@ -134,10 +134,14 @@ public class YYXYPurchaseFragment extends BaseFragment {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
-            // The refresh indicator and the load-more footer are stopped. The list contents and
-            // the page counter stay as they were.
+            // The refresh indicator and the load-more footer are stopped. The list contents stay
+            // as they were.
             isLoadingMore = false;
             rv_list_content.setLoadMoreState(false);
+            // A failed later page is asked for again on the next scroll.
+            if (!isRefresh) {
+                mPageEntity.setCurrPage(mPageEntity.getCurrPage() - 1);
+            }
             stopRefresh();
         }
 
@@ -228,7 +232,6 @@ public class YYXYPurchaseFragment extends BaseFragment {
         if (isRefresh) {
             mPageEntity.resetNextPage();
         }
-        // With no network, no request is sent, so no presenter callback follows.
         if (AppUtil.isNetworkAvailableMsg(getActivity(), R.string.error_network)) {
 
             Map<String, String> mDataMap = new HashMap<>();
@@ -242,6 +245,9 @@ public class YYXYPurchaseFragment extends BaseFragment {
             String requestText = JSON.toJSONString(mDataMap);
             historyPresent.getCollegeBuyHistory(requestText);
 
+        } else {
+            // No request goes out, so the refresh or load-more ends as a failed one does.
+            historyView.onError(null);
         }
 
     }
