@@ -114,7 +114,7 @@ public class PageIndicatorView extends LinearLayout {
 
     //设置指定的页
     public PageIndicatorView setPage(int pos) {
-        if (mDotImageViews != null) {
+        if (mDotImageViews != null && !mDotImageViews.isEmpty()) {
             // A position past the last dot is clamped to the last one; negative values are not
             // checked.
             if (pos >= mDotImageViews.size()) {
@@ -214,6 +214,7 @@ public class PageIndicatorView extends LinearLayout {
             mDotImageViews.clear();
         }
         this.mDotLL.removeAllViews();//先清空
+        mOldPos = 0;
 
         // One dot per page. mSelectedPage is highlighted only if it is below mPageCount.
         for (int i = 0; i < mPageCount; i++) {
@@ -228,6 +229,7 @@ public class PageIndicatorView extends LinearLayout {
 
             if (i == mSelectedPage) {
                 imageView.setBackgroundResource(mDotSelectedBackground);
+                mOldPos = i;
             } else {
                 imageView.setBackgroundResource(mDotUnselectedBackground);
             }
