@@ -53,6 +53,11 @@ public class InfluenceRankingsActivity extends BaseActivity {
         public void onError(String errorMsg) {
             super.onError(errorMsg);
             isRequesting = false;
+            rv_list_content.setLoadMoreState(false);
+            // A failed later page is asked for again on the next scroll.
+            if (isLoad) {
+                mPageEntity.setCurrPage(mPageEntity.getCurrPage() - 1);
+            }
         }
 
         @Override

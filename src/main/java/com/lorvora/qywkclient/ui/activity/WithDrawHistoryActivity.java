@@ -146,6 +146,11 @@ public class WithDrawHistoryActivity extends BaseActivity {
         public void onError(String errorMsg) {
             super.onError(errorMsg);
             isLoadingMore = false;
+            rv_list_content.setLoadMoreState(false);
+            // A failed later page is asked for again on the next scroll.
+            if (!isRefresh) {
+                mPageEntity.setCurrPage(mPageEntity.getCurrPage() - 1);
+            }
         }
 
         @Override

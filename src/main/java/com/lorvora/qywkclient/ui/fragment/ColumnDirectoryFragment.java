@@ -117,6 +117,10 @@ public class ColumnDirectoryFragment extends BaseFragment {
             super.onError(errorMsg);
             isRequesting = false;
             rv_list_content.setLoadMoreState(false);
+            // A failed later page is asked for again on the next scroll.
+            if (isLoad) {
+                mPageEntity.setCurrPage(mPageEntity.getCurrPage() - 1);
+            }
         }
 
         @Override
