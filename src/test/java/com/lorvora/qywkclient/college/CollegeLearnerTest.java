@@ -49,6 +49,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -99,6 +100,37 @@ public class CollegeLearnerTest extends AppTestBase {
                 + "'pageNum':'1'}"), body("college/getCurriculumListHomepage"));
         tapRow(root, "开场白");
         assertEquals("k2", curriculum(next(host, YYCurriculumDetailActivity.class)).getId());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndTheCoursesLoadOnce() {
+        putHome();
+        String page = "{'countPage':'3','list':[" + String.join(",", Collections.nCopies(10, COLUMN)) + "]}";
+        put("college/getColumnListHomepage", page);
+        View root = college().getWindow().getDecorView();
+        until("the first columns", () -> text(root, "销售专栏") != null);
+        backend.put("college/getColumnListHomepage", "{\"code\":\"100001\",\"message\":\"系统繁忙\"}");
+        until("the second page's refusal", () -> {
+            scrollDown(root);
+            Dialog refusal = ShadowDialog.getLatestDialog();
+            return refusal != null && refusal.isShowing() && text(refusal.getWindow().getDecorView(), "系统繁忙") != null;
+        });
+        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        put("college/getColumnListHomepage", page);
+        until("one more page", () -> {
+            scrollBy(root, -100);
+            scrollDown(root);
+            return pages("college/getColumnListHomepage", null).size() >= 3;
+        });
+        assertEquals("[1, 2, 2]", pages("college/getColumnListHomepage", null).subList(0, 3).toString());
+
+        // the course list comes once, however often its tab is shown again
+        tap((View) text(root, "课程").getParent());
+        until("the courses", () -> text(root, "开场白") != null);
+        tap((View) text(root, "专栏").getParent());
+        tap((View) text(root, "课程").getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("[1]", pages("college/getCurriculumListHomepage", null).toString());
     }
 
     @Test
@@ -724,11 +756,15 @@ public class CollegeLearnerTest extends AppTestBase {
 
     /** Scrolls every shown list under root to its end, as a reader reaching the bottom does. */
     private static void scrollDown(View root) {
+        scrollBy(root, 100000);
+    }
+
+    private static void scrollBy(View root, int dy) {
         if (root instanceof RecyclerView && root.isShown()) {
-            root.scrollBy(0, 100000);
+            root.scrollBy(0, dy);
         } else if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                scrollDown(((ViewGroup) root).getChildAt(i));
+                scrollBy(((ViewGroup) root).getChildAt(i), dy);
             }
         }
     }
