@@ -28,6 +28,11 @@ public class PageSizeEntity {
         currPage++;
     }
 
+    /** Back one page, so that a page that failed to load is asked for again. */
+    public void previousPage() {
+        currPage--;
+    }
+
     /** Back to the first page. */
     public void resetNextPage() {
         currPage = 1;

@@ -162,7 +162,7 @@ public class ColumnListFragment extends BaseFragment {
             rv_list_content.setLoadMoreState(false);
             // A failed later page is asked for again on the next scroll.
             if (isLoad) {
-                mPageEntity.setCurrPage(mPageEntity.getCurrPage() - 1);
+                mPageEntity.previousPage();
             }
         }
 

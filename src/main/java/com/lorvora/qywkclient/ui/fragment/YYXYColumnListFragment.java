@@ -202,7 +202,7 @@ public class YYXYColumnListFragment extends BaseFragment {
             rv_list_content.setLoadMoreState(false);
             // A failed later page is asked for again on the next scroll.
             if (!isRefresh) {
-                mPageEntity.setCurrPage(mPageEntity.getCurrPage() - 1);
+                mPageEntity.previousPage();
             }
             stopRefresh();
         }
