@@ -108,7 +108,10 @@ public class CollegeLearnerTest extends AppTestBase {
         String page = "{'countPage':'3','list':[" + String.join(",", Collections.nCopies(10, COLUMN)) + "]}";
         put("college/getColumnListHomepage", page);
         View root = college().getWindow().getDecorView();
-        until("the first columns", () -> text(root, "销售专栏") != null);
+        // the next channel's first page is answered too, so the refusal below meets only 推荐's second page
+        until("the first columns", () -> text(root, "销售专栏") != null
+                && pages("college/getColumnListHomepage", "5").size() == 1);
+        settle();
         backend.put("college/getColumnListHomepage", "{\"code\":\"100001\",\"message\":\"系统繁忙\"}");
         until("the second page's refusal", () -> {
             scrollDown(root);
