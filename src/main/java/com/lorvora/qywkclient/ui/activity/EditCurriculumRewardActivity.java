@@ -389,7 +389,7 @@ public class EditCurriculumRewardActivity extends BaseActivity{
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							// Each list item is itself the value's string, such as "30". It is
 							// stored as-is and sent unchanged as rewardDivideInto.
-							divideInto = (String) marginAdapter.getItem(position);
+							divideInto = marginAdapter.getItem(position);
 							tvDivideInto.setText(divideInto);
 							divideIntoWindow.dissmiss();
 						}

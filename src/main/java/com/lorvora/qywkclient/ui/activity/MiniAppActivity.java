@@ -455,7 +455,7 @@ public class MiniAppActivity extends BaseActivity {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
-                            RoundedBitmapDrawableFactory.create(((ImageView) view).getContext().getResources(), resource);
+                            RoundedBitmapDrawableFactory.create(view.getContext().getResources(), resource);
                         circularBitmapDrawable.setCircular(true);
                         ivHead.setImageDrawable(circularBitmapDrawable);
                     }
@@ -578,7 +578,7 @@ public class MiniAppActivity extends BaseActivity {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
-                            RoundedBitmapDrawableFactory.create(((ImageView) view).getContext().getResources(), resource);
+                            RoundedBitmapDrawableFactory.create(view.getContext().getResources(), resource);
                         circularBitmapDrawable.setCircular(true);
                         ivHead.setImageDrawable(circularBitmapDrawable);
                     }

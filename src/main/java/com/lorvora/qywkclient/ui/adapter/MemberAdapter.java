@@ -197,7 +197,7 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(itemView);
             tv_member_name = (TextView) itemView.findViewById(R.id.tv_member_name);
             iv_member_img = (ImageView) itemView.findViewById(R.id.iv_member_img);
-            content = (View) itemView.findViewById(R.id.content);
+            content = itemView.findViewById(R.id.content);
 
         }
     }
@@ -212,7 +212,7 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             iv_wallet = (ImageView) itemView.findViewById(R.id.iv_wallet);
             tv_mywallet = (TextView) itemView.findViewById(R.id.tv_mywallet);
             tv_text_member = (TextView) itemView.findViewById(R.id.tv_text_member);
-            contents = (View) itemView.findViewById(R.id.contents);
+            contents = itemView.findViewById(R.id.contents);
         }
     }
     /**

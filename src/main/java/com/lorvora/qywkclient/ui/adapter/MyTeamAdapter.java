@@ -111,7 +111,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         });
             }
         } else if (holder instanceof TopViewHolder) {
-            final MemberSetEntity memberSetEntity = (MemberSetEntity) mDatas.get(position);
+            final MemberSetEntity memberSetEntity = mDatas.get(position);
             TopViewHolder topViewHolder = (TopViewHolder) holder;
             topViewHolder.tv_mywallet.setText(memberSetEntity.getMember());
             // For top rows memberImg holds a drawable resource id as decimal text, not an image

@@ -92,7 +92,7 @@ public class PublicColumnListFragment extends BaseFragment {
         mPageEntity = new PageSizeEntity();
         FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getActivity(), 1, FullyGridLayoutManager.VERTICAL, false);
         rv_list_content.setLayoutManager(layoutManager);
-        rv_list_content.addItemDecoration(new SpaceItemDecoration((int) 3));
+        rv_list_content.addItemDecoration(new SpaceItemDecoration(3));
         columnAdapter = new ColumnAdapter(getActivity());
         initAdapter();
         rv_list_content.setAdapter(columnAdapter);

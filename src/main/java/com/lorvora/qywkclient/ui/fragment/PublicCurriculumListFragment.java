@@ -95,7 +95,7 @@ public class PublicCurriculumListFragment extends BaseFragment {
         mPageEntity = new PageSizeEntity();
         FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getActivity(), 1, FullyGridLayoutManager.VERTICAL, false);
         rv_list_content.setLayoutManager(layoutManager);
-        rv_list_content.addItemDecoration(new SpaceItemDecoration((int) 3));
+        rv_list_content.addItemDecoration(new SpaceItemDecoration(3));
         curriculumAdapter = new CurriculumAdapter(getActivity());
         initAdapter();
         rv_list_content.setAdapter(curriculumAdapter);

@@ -120,13 +120,13 @@ public class YYXYLatestNewsFragment extends BaseFragment {
                             .into(new BitmapImageViewTarget(((ImageView) helper.getView(R.id
                                     .ivHeadMsg))) {
                                 // Inside this target, view is the target's own ImageView field,
-                                // not the fragment's root view, so the cast holds.
+                                // not the fragment's root view.
                                 @Override
                                 protected void setResource(Bitmap resource) {
                                     //通过RoundedBitmapDrawable将bitmap与控件融合
                                     RoundedBitmapDrawable circularBitmapDrawable =
                                             RoundedBitmapDrawableFactory
-                                                    .create(((ImageView) view).getContext()
+                                                    .create(view.getContext()
                                                             .getResources(), resource);
                                     // The bitmap is drawn as a circle. centerCrop above has
                                     // already cropped it to fill the view's bounds.
