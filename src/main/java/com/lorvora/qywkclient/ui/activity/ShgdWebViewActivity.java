@@ -16,8 +16,8 @@ import com.lorvora.qywkclient.application.ExitApplication;
 import com.lorvora.qywkclient.ui.activity.base.BaseActivity;
 
 /**
- * The home page's third top entry (llShgd): a web page shown like WbmWebViewActivity, titled by the page. The first commit
- * names no address for it, so it is the setting "qywk.shgd.url".
+ * The home page's third top entry (llShgd): a web page shown like WbmWebViewActivity, titled by the page. Its address
+ * is the setting "qywk.shgd.url".
  */
 public class ShgdWebViewActivity extends BaseActivity {
 

@@ -1,8 +1,8 @@
 package com.lorvora.qywkclient.ui.activity;
 
 /**
- * The home page's "直通明哥" entry: a web page shown like ShgdWebViewActivity. The first commit
- * names no address for it, so it is the setting "qywk.ztlx.url".
+ * The home page's "直通明哥" entry: a web page shown like ShgdWebViewActivity. Its address is
+ * the setting "qywk.ztlx.url".
  */
 public class ZtlxWebViewActivity extends ShgdWebViewActivity {
 
