@@ -54,11 +54,11 @@ public class BottomViewDialog extends BottomBaseDialog {
 		ll_container.setOrientation(LinearLayout.VERTICAL);
 		// The container is transparent so only the rounded title, content and cancel backgrounds
 		// show.
-		ll_container.setBackgroundColor(0);
+		ll_container.setBackgroundColor(Color.TRANSPARENT);
 		tv_title = new TextView(context);
 		tv_title.setGravity(Gravity.CENTER);
 		tv_title.setPadding(dp2px(10f),dp2px(5f),dp2px(10f),dp2px(5f));
-		LinearLayout.LayoutParams ll_params = new LinearLayout.LayoutParams(-1,-2); 
+		LinearLayout.LayoutParams ll_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT); 
 		ll_params.topMargin = dp2px(20f);
 		ll_container.addView(tv_title,ll_params);
 
@@ -101,7 +101,7 @@ public class BottomViewDialog extends BottomBaseDialog {
 		tv_title.setVisibility(isTitleShow?View.VISIBLE:View.GONE);
 		
 		// A 1dp divider in the title's colour, hidden together with the title.
-		v_line_title.setLayoutParams(new LinearLayout.LayoutParams(-1, dp2px(1f)));
+		v_line_title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px(1f)));
 		v_line_title.setBackgroundColor(titleBgColor);
 		v_line_title.setVisibility(isTitleShow?View.VISIBLE:View.GONE);
 		

@@ -52,7 +52,7 @@ public class MaterialProgressDialog extends BaseDialog {
 			this.contentView = createProgressView();
 
 		// Full width and wrapped height, replacing any params the content view already had.
-		contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		ll_container.addView(contentView);
 

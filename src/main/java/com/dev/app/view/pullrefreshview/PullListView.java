@@ -125,8 +125,7 @@ public class PullListView extends ListView implements
 
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headView
 					.getLayoutParams();
-			// -2 is LayoutParams.WRAP_CONTENT.
-			lp.height =-2;
+			lp.height =LinearLayout.LayoutParams.WRAP_CONTENT;
 			headView.setLayoutParams(lp);
 		}
 	}

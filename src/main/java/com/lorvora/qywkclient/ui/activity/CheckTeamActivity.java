@@ -6,6 +6,7 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -236,10 +237,10 @@ public class CheckTeamActivity extends BaseActivity {
                 mMenuWindow.dissmiss();
             }
         });
-        // -1 is MATCH_PARENT, so the popup covers the whole window.
+        // The popup covers the whole window.
         mMenuWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(pView)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setAnimationStyle(R.style.AnimBottom)
                 .setFocusable(true)
                 .setOutsideTouchable(true)

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -394,12 +395,12 @@ public class EditCurriculumRewardActivity extends BaseActivity{
 							divideIntoWindow.dissmiss();
 						}
 					});
-					// -1 in both dimensions is MATCH_PARENT, so the popup covers the full width
+					// The popup covers the full width
 					// and height below tv1. A new window is built on every tap and replaces the
 					// previous reference.
 					divideIntoWindow = new CustomPopWindow.PopupWindowBuilder(EditCurriculumRewardActivity.this)
 									.setView(dialog)
-									.size(-1,-1)
+									.size(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT)
 									.setAnimationStyle(R.style.AnimBottom)
 									.setFocusable(true)
 									.setOutsideTouchable(true)

@@ -338,9 +338,8 @@ public class MaterialEditingCollectNowActivity extends BaseActivity implements V
                 dialog.show();
                 // Clearing these flags lets the dialog's window take focus and the soft keyboard.
                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                // 16 | 2 is SOFT_INPUT_ADJUST_RESIZE with SOFT_INPUT_STATE_VISIBLE. The keyboard
-                // opens at once and the window resizes around it.
-                dialog.getWindow().setSoftInputMode(16 | 2);
+                // The keyboard opens at once and the window resizes around it.
+                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 break;
             case R.id.tvSave:
                 // Rapid repeat taps are ignored so that one save does not start two uploads.

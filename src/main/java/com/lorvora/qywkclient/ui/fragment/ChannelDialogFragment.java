@@ -73,8 +73,8 @@ public class ChannelDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is STYLE_NORMAL, combined with a full-screen theme that has no title bar.
-        setStyle(0, android.R.style.Theme_Black_NoTitleBar);
+        // The normal style, combined with a full-screen theme that has no title bar.
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
     }
 
     @Override

@@ -365,7 +365,7 @@ public class NewestMaterialFragment extends BaseFragment implements AdapterView.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_tag_second, null);
             handleListView(view, data);
             mMenuWindow = new CustomPopWindow.PopupWindowBuilder(getActivity()).setView(view)
-                    .size(-1, -1)//显示大小
+                    .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)//显示大小
                     .create()
                     .showAsDropDown(gv_first, 0, 20);
         }
