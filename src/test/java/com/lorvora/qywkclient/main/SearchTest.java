@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -18,6 +23,8 @@ import com.lorvora.qywkclient.ui.activity.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: searching materials from the home tab's search box. */
@@ -60,5 +67,42 @@ public class SearchTest extends MainTestBase {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(MaterialDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("900", detail.getStringExtra("MaterialId"));
+    }
+
+    @Test
+    public void aSearchThatFailsOrFindsNothingEndsItsSpinnerAndAFailedPageIsAskedForAgain() {
+        mainReplies();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ShadowToast.reset();
+        SwipeRefreshLayout offline = search().findViewById(R.id.swipeRefreshView);
+        waitFor("the offline search to end", () -> "网络不可用，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()) && !offline.isRefreshing());
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        ok("search/materialSearch", "null");
+        SearchActivity nothing = search();
+        waitFor("nothing found", () -> nothing.findViewById(R.id.ll_no_data).isShown()
+                && !((SwipeRefreshLayout) nothing.findViewById(R.id.swipeRefreshView)).isRefreshing());
+
+        ok("search/materialSearch", page(3, material(900, 1, "春装新款")));
+        SearchActivity search = search();
+        RecyclerView list = search.findViewById(R.id.rv_search_view);
+        waitFor("the results", () -> find(list, "春装新款") != null);
+        backend.put("search/materialSearch", "{\"code\":\"100001\",\"message\":\"系统繁忙\"}");
+        TestViews.drag(search.findViewById(R.id.swipeRefreshView), 100, 400, 100, 100);
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && TestViews.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "系统繁忙") != null);
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        TestViews.text(refusal.getWindow().getDecorView(), "确定").performClick();
+        ok("search/materialSearch", page(3, material(901, 1, "春装第二页")));
+        TestViews.drag(search.findViewById(R.id.swipeRefreshView), 100, 400, 100, 100);
+        waitFor("the second page", () -> find(list, "春装第二页") != null);
+        assertTrue(backend.last("search/materialSearch").body.contains("\"pageNum\":\"2\""));
+    }
+
+    private static SearchActivity search() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("searchKey", "春装");
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
     }
 }

@@ -56,7 +56,7 @@ public class SearchPresent extends BasePresenter<GeneralView> {
         searchServiceImpl.materialSearch(transitionRequest(param), new ResponseObserver<ResponseEntity<MaterialSearchEntity>>(context, this) {
             @Override
             public void onError(ResponseEntity<MaterialSearchEntity> data) {
-
+                mvpView.onError(data == null ? null : data.getMessage());
             }
 
             @Override

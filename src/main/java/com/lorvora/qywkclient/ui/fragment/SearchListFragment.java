@@ -272,10 +272,11 @@ public class SearchListFragment extends BaseFragment implements View.OnClickList
 
     public void loadMoreData(boolean refresh) {
         // Stored before any request so onMaterialSearchSuccess knows whether to replace or append.
-        // With no network this returns before the page index moves.
+        // With no network this stops the indicator and returns before the page index moves.
         this.refresh = refresh;
         if (!AppUtil.isNetworkAvailable(getActivity())) {
             ToastView.getInstance().show(getString(R.string.simple_network_error), getActivity());
+            stopRefresh();
             return;
         }
 
@@ -299,6 +300,11 @@ public class SearchListFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onError(String errorMsg) {
+            // A failed later page is asked for again on the next load-more.
+            if (!refresh) {
+                mPageIndex.previousPage();
+            }
+            stopRefresh();
         }
 
         @Override
@@ -318,6 +324,7 @@ public class SearchListFragment extends BaseFragment implements View.OnClickList
             if (data == null) {
                 ll_data.setVisibility(View.GONE);
                 ll_no_data.setVisibility(View.VISIBLE);
+                stopRefresh();
             }else {
                 ll_data.setVisibility(View.VISIBLE);
                 ll_no_data.setVisibility(View.GONE);
