@@ -15,6 +15,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dev.app.TestViews;
+import com.dev.app.api.util.OkHttpClientUtils;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.ui.activity.ApplyCheckBrandTeamActivity;
 import com.lorvora.qywkclient.ui.activity.BrowsingHistoryActivity;
@@ -54,8 +56,12 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs of the "我的" tab: the tab itself, buying VIP, recharging WeiBi, withdrawing commission and
@@ -67,7 +73,7 @@ public class MoneyJobsTest extends MoneyTestBase {
             + "\"createTime\":\"1735732800000\",\"state\":\"0\",\"qywkUserCommRecordIdList\":\"r1#r2\"}]}";
 
     @Test
-    public void meTabShowsTheAccountAndOpensEachRow() {
+    public void meTabShowsTheAccountAndOpensEachRow() throws Exception {
         MainActivity main = meTab("120");
         waitFor("the VIP line", () -> "续费会员".equals(label(main, R.id.tvIsVip)));
         assertEquals("小明", label(main, R.id.tv_user_name));
@@ -104,6 +110,31 @@ public class MoneyJobsTest extends MoneyTestBase {
             assertEquals(((Class<?>) rows[i + 1]).getName(), started.getComponent().getClassName());
         }
         assertEquals("1700000000000", started.getStringExtra("joinTime"));
+
+        // Shown again, the tab reloads the profile: the badge follows the count and goes at none.
+        for (String count : new String[]{"5", "0"}) {
+            backend.put("me/meInfo", ok("{\"brandname\":\"测试品牌\",\"systemSMS\":\"" + count + "\",\"user\":{\"nickname\":\"小明\"}}"));
+            tap(text(main.getWindow().getDecorView(), "首页"));
+            tap(text(main.getWindow().getDecorView(), "我的"));
+            waitFor("the count " + count, () -> "0".equals(count) ? !badge.isShown() : count.equals(badge.getText().toString()));
+        }
+
+        // Replies that come once the screen has gone fail nothing: ResponseObserver logs a failed reply,
+        // and only the home tab's unanswered requests (404) may fail here.
+        int asked = backend.requests().size();
+        text(main.getWindow().getDecorView(), "首页").performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 500 && backend.requests().size() < asked + 3; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        ((ActivityController<?>) ReflectionHelpers.getField(Shadow.extract(main), "controller")).pause().stop().destroy();
+        waitFor("the replies", () -> OkHttpClientUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowLog.LogItem failed : ShadowLog.getLogsForTag("netnetnet")) {
+            assertTrue(failed.msg, failed.msg.contains("HTTP 404"));
+        }
     }
 
     @Test

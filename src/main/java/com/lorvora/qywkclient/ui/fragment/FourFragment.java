@@ -399,8 +399,11 @@ public class FourFragment extends BaseFragment {
         @Override
         public void onIsVipSuccess(UserVipEntity data) {
             super.onIsVipSuccess(data);
-            // getResources and getActivity need the fragment to be attached. This callback reads
-            // them before checking the status.
+            // getResources and getActivity need the fragment to be attached, so a reply that
+            // comes after the fragment has left changes nothing.
+            if (!isAdded()) {
+                return;
+            }
             ColorStateList black = getResources().getColorStateList(R.color.textColor);
             ColorStateList qxorange = getResources().getColorStateList(R.color.qxorange);
             Bitmap vip = BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.ic_vip);
@@ -496,10 +499,17 @@ public class FourFragment extends BaseFragment {
             Constant.brandName=data.getBrandname();
             tv_brand_name.setText("当前入驻品牌: " + data.getBrandname());
             tv_commission_money.setText(data.getCommissionMoney());
-            // No badge is created or shown for "0". Any other value must parse as an int, or
-            // Integer.valueOf throws NumberFormatException.
+            // The badge and Glide need the fragment's activity, so they wait for an attached
+            // fragment.
+            if (!isAdded()) {
+                return;
+            }
+            // No badge is created or shown for "0", and a shown one is hidden. Any other value must
+            // parse as an int, or Integer.valueOf throws NumberFormatException.
             if (!"0".equals(data.getSystemSMS())) {
                 badge_xx = createCountNumView(badge_xx, ll_my_xx, Integer.valueOf(data.getSystemSMS()));
+            } else if (badge_xx != null) {
+                badge_xx.setVisibility(View.GONE);
             }
             // An empty head image path or the literal "abc" counts as no avatar, and the bundled
             // yybc_b image is loaded instead.
@@ -593,17 +603,16 @@ public class FourFragment extends BaseFragment {
     }
 
     /**
-     * Builds a badge only when badgeView is null. Otherwise the existing badge is shown with its
-     * first count, because setText runs only at creation. The caller must keep the returned view
-     * so the next call reuses it.
+     * Builds a badge only when badgeView is null. Otherwise the existing badge is shown with the
+     * new count. The caller must keep the returned view so the next call reuses it.
      */
     private UIBadgeView createCountNumView(UIBadgeView badgeView, View targetView, int countNum) {
         if (badgeView == null) {
             badgeView = new UIBadgeView(getActivity(), targetView);
-            badgeView.setText("" + countNum);
             badgeView.setTextSize(12);
             badgeView.setBadgePosition(2);
         }
+        badgeView.setText("" + countNum);
 
         badgeView.show();
 
