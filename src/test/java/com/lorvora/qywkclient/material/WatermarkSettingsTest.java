@@ -1,6 +1,7 @@
 package com.lorvora.qywkclient.material;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.ui.activity.ColorSelectActivity;
 import com.lorvora.qywkclient.ui.activity.SettingActivity;
+import com.lorvora.qywkclient.ui.activity.UpdateWatermarkActivity;
 import com.lorvora.qywkclient.ui.activity.UpdateWatermarkNewActivity;
 import com.lorvora.qywkclient.ui.activity.WatermarkInputContentActivity;
 import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
@@ -26,9 +28,10 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Watermark settings: the text mark chosen, saved, kept for downloads and shown again; the picture mark. */
+/** Watermark settings: the text mark chosen, saved, kept for downloads and shown again; the picture mark, on both screens. */
 public class WatermarkSettingsTest extends MaterialTestBase {
 
     @Test
@@ -110,6 +113,25 @@ public class WatermarkSettingsTest extends MaterialTestBase {
         assertEquals("0", part(sent, "markType"));
         assertTrue(sent.contains("name=\"img\"; filename=\"1"));
         assertEquals("1/new.png", AppPreferenceImplUtil.getWatermark());
+    }
+
+    @Test
+    public void theEarlierPictureScreenSavesTheLoadedCornerAndNothingBeforeItsLoad() {
+        signIn();
+        backend.put("setting/findWatermark", "{\"code\":\"100001\",\"message\":\"系统繁忙\"}");
+        UpdateWatermarkActivity unloaded = start(UpdateWatermarkActivity.class, null);
+        waitFor("the refused load", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        lastClickable(unloaded.findViewById(R.id.title_bar)).performClick();
+        assertEquals("您必须上传水印图片", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("setting/updateWatermark"));
+
+        backend.put("setting/findWatermark", ok("{\"watermark\":{\"id\":\"3\",\"status\":\"1\",\"watermark\":\"1/old.png\",\"location\":\"2\"}}"));
+        UpdateWatermarkActivity screen = start(UpdateWatermarkActivity.class, null);
+        waitFor("the corner shown", () -> "右上角".equals(text(screen, R.id.tv_position)));
+        backend.put("setting/updateWatermark", ok("null"));
+        lastClickable(screen.findViewById(R.id.title_bar)).performClick();
+        waitFor("saved", screen::isFinishing);
+        assertEquals("2", part(backend.last("setting/updateWatermark").body, "location"));
     }
 
     private static String mark(String location, String colour, String transparency, String word) {

@@ -33,6 +33,7 @@ import com.lorvora.qywkclient.api.view.GeneralView;
 import com.lorvora.qywkclient.application.ExitApplication;
 import com.lorvora.qywkclient.ui.activity.base.BaseActivity;
 import com.lorvora.qywkclient.ui.entity.ResponseEntity;
+import com.lorvora.qywkclient.ui.entity.WatermarkDataEntity;
 import com.lorvora.qywkclient.ui.entity.WatermarkEntity;
 import com.lorvora.qywkclient.ui.widget.CustomPopWindow;
 import com.lorvora.qywkclient.util.AppPreferenceImplUtil;
@@ -71,8 +72,8 @@ public class UpdateWatermarkActivity extends BaseActivity implements View.OnClic
     private SettingPresent settingInitPresent;
     private SettingPresent settingMarkPresent;
 
-    private String initImgUrl;
-    private String waterMarkId;
+    private String initImgUrl = "";
+    private String waterMarkId = "";
 
     private String location = "0"; // 0 左上角 1 左下角 2 右上角 3 右下角
     /**
@@ -174,7 +175,7 @@ public class UpdateWatermarkActivity extends BaseActivity implements View.OnClic
         public void onWatermarkSuccess(ResponseEntity<WatermarkEntity> data) {
             super.onSuccess(data);
 
-            // waterMarkId and initImgUrl are set only here. They stay null until this load
+            // waterMarkId and initImgUrl are set only here. They stay empty until this load
             // succeeds, and click() sends them as they are.
             waterMarkId = data.getData().getWatermark().getId();
             // The image domain and the relative path are joined for display and upload. The
@@ -199,19 +200,22 @@ public class UpdateWatermarkActivity extends BaseActivity implements View.OnClic
             });
 
 
-            // Only the label and the preference follow the server value. The location field sent
-            // on save keeps its default "0" until the user picks a corner. An unknown value leaves
-            // the label and the preference unchanged.
+            // The label, the preference and the location sent on save follow the server value.
+            // An unknown value leaves them unchanged.
             if ("0".equals(data.getData().getWatermark().getLocation())) {
+                location = "0";
                 AppPreferenceImplUtil.setWatermarkLocation("0");
                 tv_position.setText("左上角");
             } else if ("1".equals(data.getData().getWatermark().getLocation())) {
+                location = "1";
                 AppPreferenceImplUtil.setWatermarkLocation("1");
                 tv_position.setText("左下角");
             } else if ("2".equals(data.getData().getWatermark().getLocation())) {
+                location = "2";
                 AppPreferenceImplUtil.setWatermarkLocation("2");
                 tv_position.setText("右上角");
             } else if ("3".equals(data.getData().getWatermark().getLocation())) {
+                location = "3";
                 AppPreferenceImplUtil.setWatermarkLocation("3");
                 tv_position.setText("右下角");
             }
@@ -262,8 +266,8 @@ public class UpdateWatermarkActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void onSuccess(ResponseEntity data) {
-            super.onSuccess(data);
+        public void onWatermarkSuccess(WatermarkDataEntity data) {
+            super.onWatermarkSuccess(data);
             // Subscribers to the "update_setting" tag are notified before this screen closes.
             EventBus.getDefault().post("sucess", "update_setting");
             finish();
@@ -275,10 +279,15 @@ public class UpdateWatermarkActivity extends BaseActivity implements View.OnClic
 
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        // With no newly picked image, "img" is the existing full image URL sent as a text field.
+        // With no newly picked image, "img" is the existing full image URL sent as a text field,
+        // and with none loaded either, saving stops with a toast.
         // Otherwise it is a file part named userId + current millis + ".png". For example, userId
         // "42" at time 1234 gives "421234.png".
         if (TextUtils.isEmpty(sdImgPath)) {
+            if (TextUtils.isEmpty(initImgUrl)) {
+                Toast.makeText(getApplicationContext(), "您必须上传水印图片", Toast.LENGTH_SHORT).show();
+                return;
+            }
             builder.addFormDataPart("userId", AppPreferenceImplUtil.getUserId())
                     .addFormDataPart("tokenId", AppPreferenceImplUtil.getTokenid())
                     .addFormDataPart("id", waterMarkId)

@@ -143,7 +143,7 @@ public class UpdateWatermarkNewActivity extends BaseActivity implements View.OnC
     private SettingPresent settingInitPresent;
     private SettingPresent settingMarkPresent;
     private ResponseEntity<WatermarkEntity> mData;
-    private String waterMarkId;
+    private String waterMarkId = "";
     /**
      * Receives the response to initData's fetch and fills every field and the visible panel.
      */
