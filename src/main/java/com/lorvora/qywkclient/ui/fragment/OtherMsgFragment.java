@@ -41,13 +41,22 @@ public class OtherMsgFragment extends DialogFragment {
     private Bitmap zx, zx_o, jb, jb_o;
     private String qywkCurriculumId = "0";
 
+    /**
+     * For the system, which re-creates the dialog from its arguments after a restart.
+     */
+    public OtherMsgFragment() {
+    }
+
     public OtherMsgFragment(String qywkCurriculumId) {
-        this.qywkCurriculumId = qywkCurriculumId;
+        Bundle args = new Bundle();
+        args.putString("qywkCurriculumId", qywkCurriculumId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        qywkCurriculumId = getArguments().getString("qywkCurriculumId");
         // Translucent, title-less theme, so only the inflated layout is drawn over the screen
         // behind.
         setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar);
