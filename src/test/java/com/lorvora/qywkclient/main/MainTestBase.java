@@ -70,13 +70,16 @@ abstract class MainTestBase extends AppTestBase {
 
     /**
      * Scrolls list to its end twice as a user does, path answering pages 2 and 3 of three: each
-     * scroll asks for the next page, once, and its rows are added.
+     * scroll asks for the next page, once, however the list moves before it comes, and its rows are
+     * added.
      */
     static void scrollThroughPages(RecyclerView list, String path) {
         for (int p = 2; p <= 3; p++) {
             ok(path, page(3, rows(100 * p, "第" + p + "页", p == 2 ? 10 : 1)));
             int shown = list.getAdapter().getItemCount();
             long asked = backend.requests().stream().filter(r -> r.path.equals(path)).count();
+            list.scrollBy(0, 100000);
+            list.scrollBy(0, -100); // up a little and down again while the page is on its way
             list.scrollBy(0, 100000);
             waitFor("page " + p, () -> list.getAdapter().getItemCount() > shown);
             assertEquals(asked + 1, backend.requests().stream().filter(r -> r.path.equals(path)).count());

@@ -86,6 +86,10 @@ public class CollectDetailFragment extends BaseFragment {
      */
     private boolean isRefresh;
     /**
+     * Set while a load-more page is on its way, so the next scroll to the bottom waits for it.
+     */
+    private boolean isLoadingMore;
+    /**
      * Holds the server's countPage from the last successful list load and is passed to hasMore
      * when the list reaches the bottom.
      */
@@ -294,10 +298,11 @@ public class CollectDetailFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // canScrollVertically with direction 1 is false once the list cannot move further
-                // down, i.e. at the bottom. onScrolled fires repeatedly, so hasMore gates the
-                // extra requests.
-                if (!ViewCompat.canScrollVertically(rv_list_content, 1)) {
+                // down, i.e. at the bottom. onScrolled fires repeatedly, so isLoadingMore and
+                // hasMore gate the extra requests.
+                if (!isLoadingMore && !ViewCompat.canScrollVertically(rv_list_content, 1)) {
                     if (mPageEntity.hasMore(totalCount)) {
+                        isLoadingMore = true;
                         rv_list_content.setLoadMoreState(true);
                         mPageEntity.nextPage();
                         isRefresh = false;
@@ -349,6 +354,9 @@ public class CollectDetailFragment extends BaseFragment {
             mDataMap.put("pageNum", "" + mPageEntity.getCurrPage());
             String requestText = JSON.toJSONString(mDataMap);
             mMaterialPresent.collectList(requestText);
+        } else {
+            // No request goes out, so the refresh or load-more ends as a failed one does.
+            mMaterialView.onError(null);
         }
     }
 
@@ -365,12 +373,19 @@ public class CollectDetailFragment extends BaseFragment {
         @Override
         public void onError(String errorMsg) {
             super.onError(errorMsg);
+            isLoadingMore = false;
+            rv_list_content.setLoadMoreState(false);
+            // A failed later page is asked for again on the next scroll.
+            if (!isRefresh) {
+                mPageEntity.previousPage();
+            }
             stopRefresh();
         }
 
         @Override
         public void onMaterialSuccess(MaterialEntity data) {
             super.onMaterialSuccess(data);
+            isLoadingMore = false;
             // Every successful list load empties the folder savePic writes to, so numbered images
             // from an earlier share do not linger.
             deleteAllFiles(new File(Environment.getExternalStorageDirectory() + File.separator + "Qywk/ShareHome/"));
