@@ -1,6 +1,5 @@
 package com.example.socket.app.utils;
 
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -8,10 +7,7 @@ public class ToastUtils {
 
 	public static void thread_Toast(final String info) {
 		if (!TextUtils.isEmpty(info)) {
-			Looper.prepare();
-			Toast.makeText(SysUtil.getApplication(), info, Toast.LENGTH_SHORT)
-					.show();
-			Looper.loop();
+			com.example.socket.app.doctor.utils.ToastUtils.main_Toast(SysUtil.getApplication(), info);
 		}
 	}
 

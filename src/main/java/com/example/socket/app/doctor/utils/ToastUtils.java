@@ -18,8 +18,6 @@ public class ToastUtils {
 
         // 判断传递过来的数据是否是空的（null或者长度为0）
         if (!TextUtils.isEmpty(info)) {
-        	 // Toast.makeText needs a Looper on the calling thread. thread_Toast prepares one and
-        	 // then blocks in Looper.loop, so it doesn't return until that looper quits.
         	 Toast.makeText(SysUtil.getApplication(), info, Toast.LENGTH_SHORT).show();
 
         }
@@ -43,16 +41,8 @@ public class ToastUtils {
     public static void thread_Toast (String info) {
         // 判断传递过来的数据是否是空的（null或者长度为0）
         if (!TextUtils.isEmpty(info)) {
-            /*
-             * 子线程默认没有消息循环，无法弹出吐司，
-             * 需要先给当前线程添加消息循环
-             */
-            // 创建消息循环
-            Looper.prepare();
-            // 弹出吐司
-            Toast .makeText(SysUtil.getApplication(), info, 0).show();
-            // 开启消息循环
-            Looper.loop();
+            // 子线程没有消息循环：交给主线程弹出，调用的线程不会被阻塞
+            main_Toast(SysUtil.getApplication(), info);
         }
     }
 }

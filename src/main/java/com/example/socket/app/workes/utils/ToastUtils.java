@@ -1,6 +1,5 @@
 package com.example.socket.app.workes.utils;
 
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -11,11 +10,8 @@ public class ToastUtils {
     /** Toast Message */
     public static void thread_Toast(String info) {
         if (!TextUtils.isEmpty(info)) {
-            // Gives a worker thread a Looper so Toast can post. loop() then blocks this thread
-            // instead of returning.
-            Looper.prepare();
-            Toast.makeText(SysUtil.getApplication(), info, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // Shown by the main thread, so the calling worker thread is not blocked.
+            com.example.socket.app.doctor.utils.ToastUtils.main_Toast(SysUtil.getApplication(), info);
         }
     }
 
