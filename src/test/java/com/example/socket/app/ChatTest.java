@@ -146,8 +146,18 @@ public class ChatTest extends AppTestBase {
         waitFor("the lawyer's reply", () -> rows(lawyer).contains("律师回复"));
 
         Activity doctor = open(DoctorRecyclerViewChatActivity.class, tap(home(), "医生咨询"));
-        exchange(doctor, new Agent("12"), "头疼", "医生回复");
+        Agent doctorAgent = new Agent("12");
+        exchange(doctor, doctorAgent, "头疼", "医生回复");
         waitFor("the doctor's reply", () -> rows(doctor).contains("医生回复"));
+
+        // the doctor module's own entry logs in with the ids typed there, and its Message speaks for them
+        Activity entry = open(com.example.socket.app.doctor.ui.MainActivity.class,
+                new Intent(doctor, com.example.socket.app.doctor.ui.MainActivity.class));
+        ((EditText) entry.findViewById(R.id.et_userId)).setText("223");
+        entry.findViewById(R.id.recycler_btn).performClick();
+        com.example.socket.app.doctor.utils.Message.userSendMessage("复诊");
+        String frame = doctorAgent.await("复诊");
+        assertTrue(frame, frame.contains("\"userId\":\"223\""));
     }
 
     @Test

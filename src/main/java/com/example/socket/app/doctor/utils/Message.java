@@ -52,8 +52,8 @@ public class Message {
 			res.put("reconnection", mReconnection);
 			res.put("choose", "12");
 			res.put("type", "1");
-			res.put("brandId", "18");
-			res.put("userId", "195");
+			res.put("brandId", mBrandId);
+			res.put("userId", mUserId);
 		} catch (JSONException e) {
 
 			e.printStackTrace();
@@ -97,8 +97,8 @@ public class Message {
 			res.put("reconnection", mReconnection);
 			res.put("choose", mChoose);
 			res.put("type", "10");
-			res.put("brandId", "18");
-			res.put("userId", "195");
+			res.put("brandId", mBrandId);
+			res.put("userId", mUserId);
 		} catch (JSONException e) {
 		
 			e.printStackTrace();
@@ -134,8 +134,8 @@ public class Message {
 			res.put("reconnection", mReconnection);
 			res.put("choose", mChoose);
 			res.put("type", "11");
-			res.put("brandId", "18");
-			res.put("userId", "195");
+			res.put("brandId", mBrandId);
+			res.put("userId", mUserId);
 		} catch (JSONException e) {
 	
 			e.printStackTrace();
@@ -221,8 +221,8 @@ public class Message {
 			res.put("id", mAskId);
 			res.put("type", "4");
 			res.put("sendType", "1");
-			res.put("brandId", "18");
-			res.put("userId", "195");
+			res.put("brandId", mBrandId);
+			res.put("userId", mUserId);
 		} catch (JSONException e) {
 		
 			e.printStackTrace();
@@ -252,8 +252,8 @@ public class Message {
 			res.put("sendType", "1");
 			res.put("type", "5");
 			res.put("mesType", 1);
-			res.put("userId", "195");  //客户id
-			res.put("brandId", "18");
+			res.put("userId", mUserId);  //客户id
+			res.put("brandId", mBrandId);
 			res.put("message", " ");
 
 		} catch (JSONException e) {
@@ -290,8 +290,8 @@ public class Message {
 			res.put("sendType", "1");
 			res.put("type", "3");
 			res.put("mesType", 2);
-			res.put("userId", "195");
-			res.put("brandId", "18");
+			res.put("userId", mUserId);
+			res.put("brandId", mBrandId);
 			// 图片路径
 			res.put("message", photopath);
 
@@ -325,8 +325,8 @@ public class Message {
 			res.put("sendType", "1");
 			res.put("type", "3");
 			res.put("mesType", 3);
-			res.put("userId", "195");
-			res.put("brandId", "18");
+			res.put("userId", mUserId);
+			res.put("brandId", mBrandId);
 			// 语音时长
 			res.put("voiceLength", mVoiceLength);
 			// 语音路径
@@ -365,8 +365,8 @@ public class Message {
 			res.put("sendType", "1");
 			res.put("type", "5");
 			res.put("mesType", 1);
-			res.put("userId", "195");
-			res.put("brandId", "18");
+			res.put("userId", mUserId);
+			res.put("brandId", mBrandId);
 			res.put("message", " ");
 
 		} catch (JSONException e) {
@@ -403,8 +403,8 @@ public class Message {
 			res.put("sendType", "1");
 			res.put("type", "3");
 			res.put("mesType", 1);
-			res.put("userId", "195");
-			res.put("brandId", "18");
+			res.put("userId", mUserId);
+			res.put("brandId", mBrandId);
 			res.put("message", ms);
 	
 
