@@ -214,8 +214,9 @@ public class TenAdapter extends RecyclerView.Adapter {
 
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
-        // The header is assumed to sit at adapter position 0.
-        notifyItemInserted(0);
+        // The header is assumed to sit at adapter position 0. Its slot is always counted, so
+        // the slot changes rather than being inserted.
+        notifyItemChanged(0);
     }
 
     public View getFooterView() {
@@ -225,7 +226,7 @@ public class TenAdapter extends RecyclerView.Adapter {
     public void setFooterView(View footerView) {
         mFooterView = footerView;
         // getItemCount() already counts the footer slot, so the footer's index is the last one.
-        notifyItemInserted(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /**
