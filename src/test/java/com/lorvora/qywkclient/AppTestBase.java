@@ -136,7 +136,7 @@ public abstract class AppTestBase {
     public void noCrashes() {
         for (Activity a : new ArrayList<>(screens)) {
             try {
-                ((ActivityController<?>) ReflectionHelpers.getField(Shadow.extract(a), "controller")).close();
+                controllerOf(a).close();
             } catch (Throwable e) {
                 crashes.add(e);
             }
@@ -216,6 +216,16 @@ public abstract class AppTestBase {
     /** Serves the success reply around data at path. */
     protected static void ok(String path, String data) {
         backend.put(path, ok(data));
+    }
+
+    /** The controller that built activity, which Robolectric keeps on the activity's shadow. */
+    protected static ActivityController<?> controllerOf(Activity activity) {
+        return ReflectionHelpers.getField(Shadow.extract(activity), "controller");
+    }
+
+    /** How many requests path has had. */
+    protected static long requestsTo(String path) {
+        return backend.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
     /** The JSON body last sent to path. */

@@ -141,7 +141,7 @@ public class SettingsTest extends AppTestBase {
 
     /** How many profile updates were sent. */
     private static long updates() {
-        return backend.requests().stream().filter(r -> r.path.equals("setting/updateSetting")).count();
+        return requestsTo("setting/updateSetting");
     }
 
     /** What me/meInfo answers from now on. */

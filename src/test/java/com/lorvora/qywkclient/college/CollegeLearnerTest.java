@@ -55,13 +55,11 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.BackendServer;
 
@@ -351,9 +349,9 @@ public class CollegeLearnerTest extends AppTestBase {
         assertEquals(json("{'userId':'1','tokenId':'token-1','qywkCurriculumId':'k2'}"), body("college/rewardList"));
 
         // re-created (turned, say), the room shows the dialog again, for the same course
-        long asked = backend.requests().stream().filter(r -> r.path.equals("college/selectComment")).count();
-        ((ActivityController<?>) ReflectionHelpers.getField(Shadow.extract(room), "controller")).recreate();
-        until("the comments asked for again", () -> backend.requests().stream().filter(r -> r.path.equals("college/selectComment")).count() > asked);
+        long asked = requestsTo("college/selectComment");
+        controllerOf(room).recreate();
+        until("the comments asked for again", () -> requestsTo("college/selectComment") > asked);
         settle();
         assertEquals(json("{'userId':'1','tokenId':'token-1','qywkCurriculumId':'k2','id':'0'}"), body("college/selectComment"));
     }

@@ -77,12 +77,12 @@ abstract class MainTestBase extends AppTestBase {
         for (int p = 2; p <= 3; p++) {
             ok(path, page(3, rows(100 * p, "第" + p + "页", p == 2 ? 10 : 1)));
             int shown = list.getAdapter().getItemCount();
-            long asked = backend.requests().stream().filter(r -> r.path.equals(path)).count();
+            long asked = requestsTo(path);
             list.scrollBy(0, 100000);
             list.scrollBy(0, -100); // up a little and down again while the page is on its way
             list.scrollBy(0, 100000);
             waitFor("page " + p, () -> list.getAdapter().getItemCount() > shown);
-            assertEquals(asked + 1, backend.requests().stream().filter(r -> r.path.equals(path)).count());
+            assertEquals(asked + 1, requestsTo(path));
             assertTrue(backend.last(path).body.contains("\"pageNum\":\"" + p + "\""));
         }
     }

@@ -56,12 +56,9 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs of the "我的" tab: the tab itself, buying VIP, recharging WeiBi, withdrawing commission and
@@ -128,7 +125,7 @@ public class MoneyJobsTest extends MoneyTestBase {
             Thread.sleep(10);
         }
         Thread.sleep(300);
-        ((ActivityController<?>) ReflectionHelpers.getField(Shadow.extract(main), "controller")).pause().stop().destroy();
+        controllerOf(main).pause().stop().destroy();
         waitFor("the replies", () -> OkHttpClientUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -278,13 +275,13 @@ public class MoneyJobsTest extends MoneyTestBase {
         waitFor("two pages", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(JSON.parseObject("{\"userId\":\"1\",\"tokenId\":\"token-1\",\"qywkUserId\":\"1\",\"pageSize\":\"10\",\"pageNum\":\"2\"}"),
                 body("vip/withDrawList"));
-        assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("vip/withDrawList")).count());
+        assertEquals(2, requestsTo("vip/withDrawList"));
         waitFor("the rows", () -> list.getChildCount() == 2);
         // A pull up at the end adds nothing: the screen's own scroll listener loads more, and has no more.
         TestViews.drag(history.findViewById(R.id.sp_home_refresh), 100, 400, 100, 100);
         long end = System.currentTimeMillis() + 500;
         waitFor("a moment", () -> System.currentTimeMillis() > end);
-        assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("vip/withDrawList")).count());
+        assertEquals(2, requestsTo("vip/withDrawList"));
         assertEquals(2, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertEquals("订单号:T1", ((TextView) row.findViewById(R.id.tvOrderNo)).getText().toString());
