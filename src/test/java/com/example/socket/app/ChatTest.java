@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.netty.buffer.Unpooled;
 import io.netty.channel.Channel;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -104,6 +105,13 @@ public class ChatTest extends AppTestBase {
         Activity chat = open(RecyclerViewChatActivity.class, tap(home(), "客服系统"));
         exchange(chat, new Agent("0"), "你好，我要咨询", "您好，请讲");
         waitFor("the agent's reply", () -> rows(chat).contains("您好，请讲"));
+
+        // a brandImage frame carries the brand's picture only when its type is 5
+        Channel channel = Constant.chtx.channel();
+        channel.pipeline().fireChannelRead(Unpooled.copiedBuffer("{\"type\":5,\"brandImage\":\"b.png\"}", UTF_8));
+        channel.pipeline().fireChannelRead(Unpooled.copiedBuffer("{\"type\":\"3\",\"brandImage\":\"b5.png\"}", UTF_8));
+        channel.eventLoop().submit(() -> { }).get();
+        assertEquals("b.png", Constant.brandImg);
     }
 
     @Test

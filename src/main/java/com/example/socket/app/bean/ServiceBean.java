@@ -5,7 +5,12 @@ package com.example.socket.app.bean;
  */
 public class ServiceBean {
 
+    private String type;
     private String brandImage;
+
+    public String getType() {
+        return type;
+    }
 
     public String getBrandImage() {
         return brandImage;

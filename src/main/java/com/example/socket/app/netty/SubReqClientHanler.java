@@ -219,11 +219,10 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
 
             Constant.ifreceive=true;
 
-            // Frames are classified by substring, not by parsing. contains("5") matches a 5
-            // anywhere in the frame, including inside the image name.
+            // A brandImage frame of type 5 carries the brand's picture; any other asks for the service.
             if (json.contains("brandImage") ) { //获取品牌头像
 
-                if(json.contains("type")&&json.contains("5")){
+                if("5".equals(new Gson().fromJson(json, ServiceBean.class).getType())){
 
                     NettyLog.e("Constant.entrance==1--------收到消息了----------"+json);
                     ServiceBean userBean;
@@ -362,7 +361,7 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
 
                 WorkesChatRecyclerAdapter.setBrandPtotoPath (Constant.brandImghead + brandImage);//客服
 
-                if(json.contains("type")&&json.contains("5")){
+                if("5".equals(userBean.getType())){
 
                     NettyLog.e("Constant.entrance==2--------收到消息了----------"+json);
                     //品牌头像路径
@@ -486,7 +485,7 @@ public class SubReqClientHanler extends SimpleChannelInboundHandler<ByteBuf> {
 
                 DoctorChatRecyclerAdapter.setBrandPtotoPath (Constant.brandImghead + brandImage);//坐诊
 
-                if(json.contains("type")&&json.contains("5")){
+                if("5".equals(userBean.getType())){
 
                     NettyLog.e("Constant.entrance==2--------收到消息了----------"+json);
                     //品牌头像路径
