@@ -10,28 +10,32 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.dev.app.TestViews;
+import com.dev.app.api.util.OkHttpClientUtils;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.ui.activity.MainActivity;
 import com.lorvora.qywkclient.ui.activity.MaterialDetailActivity;
 import com.lorvora.qywkclient.ui.activity.SeachBeforeActivity;
 import com.lorvora.qywkclient.ui.activity.SearchActivity;
+import com.lorvora.qywkclient.util.NoDoubleClickUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: searching materials from the home tab's search box. */
 public class SearchTest extends MainTestBase {
 
     @Test
-    public void searchWordListsMaterialsAndOpensOne() {
+    public void searchWordListsMaterialsAndOpensOne() throws Exception {
         mainReplies();
         MainActivity main = openMain(new Intent());
         main.findViewById(R.id.ll_search).performClick();
@@ -67,6 +71,20 @@ public class SearchTest extends MainTestBase {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(MaterialDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("900", detail.getStringExtra("MaterialId"));
+
+        // A like answered once the screen has gone fails nothing.
+        ok("material/addThumbup", "{\"totalThumbupTimes\":\"4\"}");
+        int failed = ShadowLog.getLogsForTag("netnetnet").size();
+        NoDoubleClickUtil.initLastClickTime();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_dianzan).performClick();
+        for (int i = 0; i < 500 && requestsTo("material/addThumbup") == 0; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        controllerOf(search).pause().stop().destroy();
+        waitFor("the reply", () -> OkHttpClientUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(failed, ShadowLog.getLogsForTag("netnetnet").size());
     }
 
     @Test

@@ -237,6 +237,18 @@ public class SearchListFragment extends BaseFragment implements View.OnClickList
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Replies that come after this are dropped: the rows they would update are gone.
+        if (searchPresenter != null) {
+            searchPresenter.detachView();
+        }
+        mMaterialDZPresent.detachView();
+        mMaterialQDZPresent.detachView();
+        mCollectPresent.detachView();
+    }
+
     private void initEvent() {
         swipeRefreshView.setOnRefreshListener(new com.dev.app.ptr.PullToRefreshView.OnRefreshListener() {
             @Override
