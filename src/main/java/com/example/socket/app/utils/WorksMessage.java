@@ -23,8 +23,8 @@ public class WorksMessage {
      */
     private static Context context =null;
     /**
-     * These stay empty strings until their setters run, and breakCoonnect and getRefresh send
-     * whatever value is here.
+     * These stay empty strings until their setters run, and every message sends whatever value is
+     * here.
      */
     private static String mUserId="";
     private static String mBrandId="";
@@ -54,11 +54,8 @@ public class WorksMessage {
             res.put("reconnection", mReconnection);
             res.put("choose", 11);
             res.put("type", "1");
-            // The brand and user ids are fixed literals, so setBrandId and setUserId have no
-            // effect on the login, connect or content messages. Only breakCoonnect and getRefresh
-            // read those fields.
-            res.put("brandId", 18);
-            res.put("userId", 195);
+            res.put("brandId", mBrandId);
+            res.put("userId", mUserId);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -93,8 +90,8 @@ public class WorksMessage {
     public static void longCoonnect(){
         res = new JSONObject();
         try {
-            res.put("brandId", 18);
-            res.put("userId", 195);
+            res.put("brandId", mBrandId);
+            res.put("userId", mUserId);
             res.put("choose", 11);
             res.put("reconnection", mReconnection);
             res.put("type", "10");
@@ -243,8 +240,8 @@ public class WorksMessage {
         userBean = new UserBean();
         try {
 
-            res.put("brandId", 18);
-            res.put("userId", 195);
+            res.put("brandId", mBrandId);
+            res.put("userId", mUserId);
             res.put("choose", 11);
             res.put("sendType", "1");
             res.put("type", "5");
@@ -281,8 +278,8 @@ public class WorksMessage {
         res = new JSONObject();
         userBean = new UserBean();
         try {
-            res.put("brandId", 18);
-            res.put("userId", 195);
+            res.put("brandId", mBrandId);
+            res.put("userId", mUserId);
             res.put("choose", 11);
             res.put("sendType", "1");
             res.put("type", "3");
@@ -312,8 +309,8 @@ public class WorksMessage {
         res = new JSONObject();
         userBean = new UserBean();
         try {
-            res.put("brandId", 18);
-            res.put("userId", 195);
+            res.put("brandId", mBrandId);
+            res.put("userId", mUserId);
             res.put("choose", 11);
             res.put("sendType", "1");
             res.put("type", "3");
@@ -347,8 +344,8 @@ public class WorksMessage {
         userBean = new UserBean();
         try {
 
-            res.put("brandId", 18);
-            res.put("userId", 195);
+            res.put("brandId", mBrandId);
+            res.put("userId", mUserId);
             res.put("choose",11);
             res.put("sendType", "1");
             res.put("type","3");
