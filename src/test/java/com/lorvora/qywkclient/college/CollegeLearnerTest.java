@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -42,6 +43,7 @@ import com.lorvora.qywkclient.ui.activity.YuYueClassHomeRoomActivity;
 import com.lorvora.qywkclient.ui.activity.YuYueClassRoomActivity;
 import com.lorvora.qywkclient.ui.entity.CurriculumListEntity;
 import com.lorvora.qywkclient.ui.entity.CurriculumListHomepageListEntity;
+import com.lorvora.qywkclient.ui.widget.chatinput.FuncShowListener;
 import com.lorvora.qywkclient.util.NoDoubleClickUtil;
 
 import java.io.File;
@@ -60,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.BackendServer;
 
@@ -435,6 +438,13 @@ public class CollegeLearnerTest extends AppTestBase {
         until("the sent picture", () -> backend.last("college/insertMessage").body.contains("chat/p1.png"));
         assertTrue(backend.last("material/uploadImg").body.contains("name=\"chatImg0\""));
         assertEquals("2", JSON.parseObject(backend.last("college/insertMessage").body).getString("messageType"));
+
+        // Closed, the room's input panel is let go.
+        List<?> panels = ReflectionHelpers.getStaticField(FuncShowListener.class, "funcShowInterfaces");
+        Fragment panel = ((FragmentActivity) room).getSupportFragmentManager().findFragmentById(R.id.id_vp_func);
+        assertTrue(panels.contains(panel));
+        controllerOf(room).pause().stop().destroy();
+        assertFalse(panels.contains(panel));
     }
 
     @Test

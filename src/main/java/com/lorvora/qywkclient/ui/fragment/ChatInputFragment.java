@@ -75,6 +75,7 @@ public class ChatInputFragment extends BaseFragment implements FuncShowInterface
         }
         mChatInput = null;
         mPrepareFunc = null;
+        FuncShowListener.removeFuncShowInterface(this);
     }
 
     private void initViews() {

@@ -11,4 +11,8 @@ public class FuncShowListener {
     public static void addFuncShowInterface(FuncShowInterface funcShowInterface) {
         funcShowInterfaces.add(funcShowInterface);
     }
+
+    public static void removeFuncShowInterface(FuncShowInterface funcShowInterface) {
+        funcShowInterfaces.remove(funcShowInterface);
+    }
 }
