@@ -223,6 +223,21 @@ public abstract class AppTestBase {
         return ReflectionHelpers.getField(Shadow.extract(activity), "controller");
     }
 
+    /**
+     * Closes activity once {@code sent} holds (the backend has its requests), before their replies
+     * reach the main thread; then lets the replies come in.
+     */
+    protected static void closeBeforeTheReplies(Activity activity, BooleanSupplier sent) throws InterruptedException {
+        for (int i = 0; i < 500 && !sent.getAsBoolean(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        controllerOf(activity).pause().stop().destroy();
+        waitFor("the replies", () -> OkHttpClientUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** How many requests path has had. */
     protected static long requestsTo(String path) {
         return backend.requests().stream().filter(r -> r.path.equals(path)).count();

@@ -10,13 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.dev.app.TestViews;
-import com.dev.app.api.util.OkHttpClientUtils;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.ui.activity.MainActivity;
 import com.lorvora.qywkclient.ui.activity.MaterialDetailActivity;
@@ -77,13 +75,7 @@ public class SearchTest extends MainTestBase {
         int failed = ShadowLog.getLogsForTag("netnetnet").size();
         NoDoubleClickUtil.initLastClickTime();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_dianzan).performClick();
-        for (int i = 0; i < 500 && requestsTo("material/addThumbup") == 0; i++) {
-            Thread.sleep(10);
-        }
-        Thread.sleep(300);
-        controllerOf(search).pause().stop().destroy();
-        waitFor("the reply", () -> OkHttpClientUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        closeBeforeTheReplies(search, () -> requestsTo("material/addThumbup") > 0);
         assertEquals(failed, ShadowLog.getLogsForTag("netnetnet").size());
     }
 

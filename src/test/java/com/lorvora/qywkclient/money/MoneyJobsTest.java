@@ -15,7 +15,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dev.app.TestViews;
-import com.dev.app.api.util.OkHttpClientUtils;
 import com.lorvora.qywkclient.R;
 import com.lorvora.qywkclient.ui.activity.ApplyCheckBrandTeamActivity;
 import com.lorvora.qywkclient.ui.activity.BrowsingHistoryActivity;
@@ -121,14 +119,7 @@ public class MoneyJobsTest extends MoneyTestBase {
         int asked = backend.requests().size();
         text(main.getWindow().getDecorView(), "首页").performClick();
         main.getSupportFragmentManager().executePendingTransactions();
-        for (int i = 0; i < 500 && backend.requests().size() < asked + 3; i++) {
-            Thread.sleep(10);
-        }
-        Thread.sleep(300);
-        controllerOf(main).pause().stop().destroy();
-        waitFor("the replies", () -> OkHttpClientUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        closeBeforeTheReplies(main, () -> backend.requests().size() >= asked + 3);
         for (ShadowLog.LogItem failed : ShadowLog.getLogsForTag("netnetnet")) {
             assertTrue(failed.msg, failed.msg.contains("HTTP 404"));
         }
